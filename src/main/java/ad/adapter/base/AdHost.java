@@ -1,0 +1,9 @@
+package ad.adapter.base;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface AdHost {
+    Activity getActivity();
+    void addADView(View view, String packageName);
+}

@@ -1,0 +1,18 @@
+package ad.listener;
+
+import ad.adapter.base.AdParam;
+
+public abstract class AdFullListener
+        extends AdEvent
+{
+
+    public abstract void onAdReady(AdParam p);
+
+    public abstract void onAdLoaded(AdParam p);
+
+    public abstract void onAdShown(AdParam p);
+
+    public abstract void onAdClosed(AdParam p);
+
+    public abstract void onAdClicked(AdParam p);
+}

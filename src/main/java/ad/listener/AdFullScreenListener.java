@@ -1,0 +1,15 @@
+package ad.listener;
+
+import ad.adapter.base.AdParam;
+
+public abstract class AdFullScreenListener
+        extends AdEvent
+{
+
+    public abstract void onScreenReady(AdParam p);
+    public abstract void onScreenOpen(AdParam p);
+    public abstract void onScreenShown(AdParam p);
+    public abstract void onScreenClosed(AdParam p);
+    public abstract void onScreenReward(AdParam p);
+    public abstract void onScreenClicked(AdParam p);
+}

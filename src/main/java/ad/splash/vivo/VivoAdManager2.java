@@ -1,0 +1,438 @@
+package ad.splash.vivo;
+
+import ad.adapter.base.AdController;
+import ad.adapter.base.AdHost;
+import ad.adapter.base.AdParam;
+import ad.adapter.base.SettingsStore;
+import app.report2.SdkManager;
+import app.util.Logger;
+import app.ads.tasks.AdSdkInitializer;
+import app.util.crypto.EncodedStringDecoder;
+import app.util.text.crypto.strings.StringDecoder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VivoAdManager2 {
+    private static VivoAdManager2 mInstance;
+    public static String TAG = StringDecoder.decode(new byte[]{}, 22);
+    private final int RESUME = 1;
+    private AdParam splashParam;
+    private BannerAdController mVivoAgent;
+    private FloatIconAdController mVivoIconAgent;
+    private VivoNativeAdHelper mVivoNativeAgent;
+    private VivoAdViewController mVivoNativeMAgent;
+    private InterstitialAdController mVivoPlaqueAgent;
+    private VivoSplashAdLoader mVivoSplashAgent;
+    private AdViewHost mVivoVideoAgent;
+    private Map<String, AdParam> adParamMap = new HashMap<>();
+    private boolean isFirstSplash = true;
+
+    public VivoAdManager2() {
+    }
+
+    public static VivoAdManager2 getInstance() {
+        if (mInstance == null) {
+            mInstance = new VivoAdManager2();
+        }
+        return mInstance;
+    }
+
+    public boolean init() {
+        this.mVivoAgent = new BannerAdController();
+        this.mVivoNativeAgent = new VivoNativeAdHelper();
+        this.mVivoNativeMAgent = new VivoAdViewController();
+        this.mVivoIconAgent = new FloatIconAdController();
+        this.mVivoSplashAgent = new VivoSplashAdLoader();
+        this.mVivoPlaqueAgent = new InterstitialAdController();
+        this.mVivoVideoAgent = new AdViewHost();
+        SdkManager.sharedInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+            }
+
+            public void onActivityStarted(@NonNull Activity activity) {
+            }
+
+            public void onActivityResumed(@NonNull Activity activity) {
+                if (SdkManager.sharedInstance().getForegroundActivity() == activity) {
+                    VivoAdManager2.this.onResume();
+                }
+            }
+
+            public void onActivityPaused(@NonNull Activity activity) {
+                if (SdkManager.sharedInstance().getForegroundActivity() == activity) {
+                    VivoAdManager2.this.onPause();
+                }
+            }
+
+            public void onActivityStopped(@NonNull Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+            }
+
+            public void onActivityDestroyed(@NonNull Activity activity) {
+                if (SdkManager.sharedInstance().getForegroundActivity() == activity) {
+                    VivoAdManager2.this.onDestroy();
+                }
+            }
+        });
+        // Once the SDK is ready, replay the pending splash and every ad queued before init.
+        AdSdkInitializer.getInstance().setInitCallback(new AdSdkInitializer.InitCallback2() {
+            @Override
+            public void onInit() {
+                if (VivoAdManager2.this.splashParam != null) {
+                    if (TextUtils.equals(VivoAdManager2.this.splashParam.getPlatform(), StringDecoder.decode(new byte[]{}, 159))) {
+                        VivoAdManager2.this.mVivoSplashAgent.loadSplash(VivoAdManager2.this.splashParam.getSlotId(), VivoAdManager2.this.splashParam, null);
+                    } else {
+                        VivoAdManager2.this.mVivoNativeMAgent.loadMsg(VivoAdManager2.this.splashParam);
+                    }
+                    VivoAdManager2.this.splashParam = null;
+                }
+                for (Map.Entry<String, AdParam> entry : VivoAdManager2.this.adParamMap.entrySet()) {
+                    AdParam adParam = entry.getValue();
+                    if (adParam != null) {
+                        VivoAdManager2.this.loadAD(adParam);
+                    }
+                }
+                VivoAdManager2.this.adParamMap.clear();
+            }
+        });
+        return true;
+    }
+
+    public void initSDK(SettingsStore store) {
+        if (!AdSdkInitializer.getInstance().isInitSuccess()) {
+            AdSdkInitializer.getInstance().init(AdController.getInstance().getApplication(), store.getAlternateValue());
+        }
+    }
+
+    public void openSplash(String slotId, String appId, String platform, String adType) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 197), slotId);
+        params.put(StringDecoder.decode(new byte[]{}, 15), appId);
+        params.put(StringDecoder.decode(new byte[]{}, 62), platform);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 86), adType);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 106));
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 98));
+        AdParam param = new AdParam(params);
+        if (!AdSdkInitializer.getInstance().isInitSuccess()) {
+            this.splashParam = param;
+            AdSdkInitializer.getInstance().init(AdController.getInstance().getApplication(), appId);
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 135))) {
+            this.mVivoSplashAgent.loadSplash(slotId, param, null);
+        } else {
+            if (this.mVivoNativeMAgent == null) {
+                this.mVivoNativeMAgent = new VivoAdViewController();
+            }
+            this.mVivoNativeMAgent.loadMsg(param);
+        }
+    }
+
+    public void openSplash(AdParam param, String adType) {
+        if (!AdSdkInitializer.getInstance().isInitSuccess()) {
+            this.splashParam = param;
+            param.putExtra(EncodedStringDecoder.decodeString(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 137));
+            AdSdkInitializer.getInstance().init(AdController.getInstance().getApplication(), param.getAppId());
+        }
+    }
+
+    public void loadAD(AdParam adParam) {
+        if (adParam != null) {
+            boolean isInit = AdSdkInitializer.getInstance().isInitSuccess();
+            if (!isInit) {
+                Log.i(EncodedStringDecoder.decodeString(new byte[]{}, 92), TAG + EncodedStringDecoder.decodeString(new byte[]{}, 185) + adParam.getPlatform());
+                this.adParamMap.put(adParam.getSlotId(), adParam);
+                return;
+            }
+            String adType = adParam.getPlatform();
+            Log.i(EncodedStringDecoder.decodeString(new byte[]{}, 154), TAG + EncodedStringDecoder.decodeString(new byte[]{}, 79) + adType);
+            char c = 65535;
+            switch (adType.hashCode()) {
+                case -2143881299:
+                    if (adType.equals(StringDecoder.decode(new byte[]{}, 27))) {
+                        c = 4;
+                        break;
+                    }
+                    break;
+                case -1733298371:
+                    if (adType.equals(StringDecoder.decode(new byte[]{}, 215))) {
+                        c = 3;
+                        break;
+                    }
+                    break;
+                case -1643404568:
+                    if (adType.equals(StringDecoder.decode(new byte[]{}, 123))) {
+                        c = 6;
+                        break;
+                    }
+                    break;
+                case -1396342996:
+                    if (adType.equals(StringDecoder.decode(new byte[]{}, 157))) {
+                        c = 1;
+                        break;
+                    }
+                    break;
+                case -985760068:
+                    if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 98))) {
+                        c = 7;
+                        break;
+                    }
+                    break;
+                case -895866265:
+                    if (adType.equals(StringDecoder.decode(new byte[]{}, 162))) {
+                        c = 0;
+                        break;
+                    }
+                    break;
+                case 108417:
+                    if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 103))) {
+                        c = 2;
+                        break;
+                    }
+                    break;
+                case 3226745:
+                    if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 255))) {
+                        c = 11;
+                        break;
+                    }
+                    break;
+                case 112202875:
+                    if (adType.equals(StringDecoder.decode(new byte[]{}, 205))) {
+                        c = 9;
+                        break;
+                    }
+                    break;
+                case 115328330:
+                    if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 203))) {
+                        c = 5;
+                        break;
+                    }
+                    break;
+                case 433879839:
+                    if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 114))) {
+                        c = 8;
+                        break;
+                    }
+                    break;
+                case 2027751386:
+                    if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 145))) {
+                        c = 10;
+                        break;
+                    }
+                    break;
+            }
+            switch (c) {
+                case 0:
+                    adParam.prepare();
+                    adParam.start();
+                    return;
+                case 1:
+                    this.mVivoAgent.loadBanner(adParam);
+                    return;
+                case 2:
+                case 3:
+                case 4:
+                    this.mVivoNativeAgent.loadAD(adParam);
+                    return;
+                case 5:
+                case 6:
+                    this.mVivoNativeMAgent.loadMsg(adParam);
+                    return;
+                case 7:
+                case 8:
+                    this.mVivoPlaqueAgent.loadAd(adParam);
+                    return;
+                case 9:
+                    this.mVivoVideoAgent.loadAd(adParam);
+                    return;
+                case 10:
+                    return;
+                case 11:
+                    this.mVivoIconAgent.loadIconAD(adParam);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public void clearTimeOutAd(AdParam adParam) {
+        this.mVivoAgent.clearTimeOutAd(adParam);
+        this.mVivoSplashAgent.clearTimeOutAd(adParam);
+        this.mVivoNativeAgent.clearTimeOutAd(adParam);
+        this.mVivoNativeMAgent.clearTimeOutAd(adParam);
+        this.mVivoIconAgent.clearTimeOutAd(adParam);
+        this.mVivoPlaqueAgent.removeAd(adParam);
+        this.mVivoVideoAgent.removeCachedAd(adParam);
+    }
+
+    public void openAD(AdParam adParam, AdHost adHost) {
+        String type = adParam.getPlatform();
+        Log.i(StringDecoder.decode(new byte[]{}, 94), TAG + StringDecoder.decode(new byte[]{}, 195) + type + EncodedStringDecoder.decodeString(new byte[]{}, 242) + adParam.getId());
+        char c = 65535;
+        switch (type.hashCode()) {
+            case -1643404568:
+                if (type.equals(EncodedStringDecoder.decodeString(new byte[]{}, 75))) {
+                    c = 1;
+                    break;
+                }
+                break;
+            case -1396342996:
+                if (type.equals(EncodedStringDecoder.decodeString(new byte[]{}, 52))) {
+                    c = 2;
+                    break;
+                }
+                break;
+            case -985760068:
+                if (type.equals(EncodedStringDecoder.decodeString(new byte[]{}, 65))) {
+                    c = 3;
+                    break;
+                }
+                break;
+            case -895866265:
+                if (type.equals(StringDecoder.decode(new byte[]{}, 7))) {
+                    c = 0;
+                    break;
+                }
+                break;
+            case 3226745:
+                if (type.equals(EncodedStringDecoder.decodeString(new byte[]{}, 64))) {
+                    c = 6;
+                    break;
+                }
+                break;
+            case 112202875:
+                if (type.equals(StringDecoder.decode(new byte[]{}, 34))) {
+                    c = 5;
+                    break;
+                }
+                break;
+            case 433879839:
+                if (type.equals(EncodedStringDecoder.decodeString(new byte[]{}, 142))) {
+                    c = 4;
+                    break;
+                }
+                break;
+        }
+        switch (c) {
+            case 0:
+                this.mVivoSplashAgent.loadSplash(adParam.getSlotId(), adParam, adHost);
+                return;
+            case 1:
+                this.mVivoNativeMAgent.openSplash(adParam, adHost);
+                return;
+            case 2:
+                this.mVivoAgent.openBanner(adParam, adHost);
+                return;
+            case 3:
+            case 4:
+                this.mVivoPlaqueAgent.showAd(adParam, adHost);
+                return;
+            case 5:
+                this.mVivoVideoAgent.showAd(adParam, adHost);
+                return;
+            case 6:
+                this.mVivoIconAgent.openIconAd(adParam, adHost);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void closeAD(AdParam adParam) {
+        String adType = adParam.getPlatform();
+        Log.i(EncodedStringDecoder.decodeString(new byte[]{}, 52), TAG + EncodedStringDecoder.decodeString(new byte[]{}, 211) + adType + EncodedStringDecoder.decodeString(new byte[]{}, 151) + adParam.getId());
+        char c = 65535;
+        switch (adType.hashCode()) {
+            case -1396342996:
+                if (adType.equals(StringDecoder.decode(new byte[]{}, 90))) {
+                    c = 0;
+                    break;
+                }
+                break;
+            case -985760068:
+                if (adType.equals(StringDecoder.decode(new byte[]{}, 28))) {
+                    c = 1;
+                    break;
+                }
+                break;
+            case 112202875:
+                if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 51))) {
+                    c = 3;
+                    break;
+                }
+                break;
+            case 433879839:
+                if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{}, 166))) {
+                    c = 2;
+                    break;
+                }
+                break;
+            case 3226745:
+                if (adType.equals(StringDecoder.decode(new byte[]{}, 184))) {
+                    c = 4;
+                    break;
+                }
+                break;
+        }
+        if (c == 0) {
+            this.mVivoAgent.closeBanner(adParam);
+        } else if (c != 1) {
+            if (c != 2) {
+                if (c != 3) {
+                    if (c == 4) {
+                        this.mVivoIconAgent.closeIconAd(adParam);
+                    }
+                } else {
+                    this.mVivoVideoAgent.finishAd(adParam);
+                }
+            } else {
+                this.mVivoPlaqueAgent.releaseAd(adParam);
+            }
+        } else {
+            this.mVivoPlaqueAgent.releaseAd(adParam);
+        }
+    }
+
+    public void dispatchTouchEvent(MotionEvent ev) {
+        if (!this.mVivoNativeMAgent.dispatchTouchEvent(ev)) {
+            this.mVivoAgent.dispatchTouchEvent(ev);
+        }
+    }
+
+    public boolean onBackPressed() {
+        return this.mVivoVideoAgent.isAdPlayable();
+    }
+
+    public void onResume() {
+        Logger.logInfo(StringDecoder.decode(new byte[]{}, 119), TAG + EncodedStringDecoder.decodeString(new byte[]{}, 72));
+        this.mVivoVideoAgent.onResume();
+        this.mVivoSplashAgent.onResume();
+        this.mVivoNativeAgent.onResume();
+        this.mVivoNativeMAgent.onResume();
+    }
+
+    public void onPause() {
+        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 180), TAG + StringDecoder.decode(new byte[]{}, 189));
+        this.mVivoVideoAgent.onPause();
+        this.mVivoSplashAgent.onPause();
+        this.mVivoNativeAgent.onPause();
+        this.mVivoNativeMAgent.onPause();
+    }
+
+    public void onDestroy() {
+        this.mVivoNativeAgent.onDestroy();
+        this.mVivoIconAgent.onDestroy();
+    }
+}

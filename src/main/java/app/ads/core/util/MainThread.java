@@ -1,0 +1,47 @@
+package app.ads.core.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThread {
+    public static Handler handler;
+    public static final Looper mainLooper = Looper.getMainLooper();
+
+    public static final boolean postOnMainDelayed(Runnable runnable, long j) {
+        return getHandler().postDelayed(runnable, j);
+    }
+
+    public static Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(mainLooper);
+        }
+        return handler;
+    }
+
+    public static final boolean postOnMain(Runnable runnable) {
+        return getHandler().post(runnable);
+    }
+
+    public static boolean runOnMain(Runnable runnable) {
+        boolean postOnMain = false;
+        if (runnable == null) {
+            return false;
+        }
+        if (Thread.currentThread() == mainLooper.getThread()) {
+            postOnMain = true;
+        }
+        if (postOnMain) {
+            runnable.run();
+            return true;
+        }
+        return postOnMain(runnable);
+    }
+
+    public static final boolean postAtFrontOfMain(Runnable runnable) {
+        if (Thread.currentThread() == mainLooper.getThread()) {
+            runnable.run();
+            return true;
+        }
+        return getHandler().postAtFrontOfQueue(runnable);
+    }
+}

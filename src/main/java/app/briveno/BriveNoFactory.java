@@ -1,0 +1,28 @@
+package app.briveno;
+
+import app.report2.SdkManager;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class BriveNoFactory {
+
+    public static BriveNoBuilder create(Context currentContext) {
+        Activity activity;
+        if (currentContext instanceof Activity) {
+            activity = (Activity) currentContext;
+        } else {
+            activity = SdkManager.sharedInstance().getCurrentActivity();
+        }
+        return new BriveNoBuilder(activity);
+    }
+
+
+    public static void logDebug(String s) {
+        TipManager.instance.hide(s);
+    }
+
+    public static void logError(String s) {
+        TipManager.instance.show(s);
+    }
+}

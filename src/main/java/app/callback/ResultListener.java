@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ResultListener {
+    void onResult(String result);
+}

@@ -1,0 +1,26 @@
+package app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.annotation.Nullable;
+
+import app.util.crypto.EncodedStringDecoder;
+
+public class EventDbHelper extends SQLiteOpenHelper {
+
+    public EventDbHelper(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(context, name, cursorFactory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database) {
+        database.execSQL(EncodedStringDecoder.decodeString(new byte[]{}, 195));
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        // No-op
+    }
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+public class ShellException extends Exception {
+    public ShellException(String message) {
+        super(message);
+    }
+}

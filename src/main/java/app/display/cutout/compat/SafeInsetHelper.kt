@@ -1,0 +1,44 @@
+package app.display.cutout.compat
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Rect
+import android.view.Surface
+import android.view.WindowManager
+import app.util.crypto.EncodedStringDecoder
+import app.util.crypto.StringDecoder
+import java.lang.reflect.InvocationTargetException
+
+open class SafeInsetHelper
+{
+    @Throws(IllegalAccessException::class, InvocationTargetException::class)
+    open fun isCutoutSupported(context: Context): Boolean
+    {
+        return false
+    }
+
+    @SuppressLint("DiscouragedApi", "InternalInsetResource")
+    open fun getSafeInsets(context: Context): Rect
+    {
+        val currentApi = StringDecoder.decodeString(byteArrayOf(), 173)
+        val resourceName = StringDecoder.decodeString(byteArrayOf(), 251)
+        val resourcePackage = EncodedStringDecoder.decodeString(byteArrayOf(), 160)
+        val height = context.resources.getIdentifier(currentApi, resourceName, resourcePackage)
+        return createRotationInsets(context, if (height > 0) context.resources.getDimensionPixelOffset(height) else 0)
+    }
+
+    // Puts the inset on the edge matching the current display rotation; other rotations get none
+    fun createRotationInsets(context: Context, insets: Int): Rect
+    {
+        @Suppress("DEPRECATION")
+        val rotation = (context.getSystemService(StringDecoder.decodeString(byteArrayOf(), 230)) as WindowManager).defaultDisplay.rotation
+        val rect = Rect(0, 0, 0, 0)
+        return when (rotation)
+        {
+            Surface.ROTATION_0   -> rect.apply { top = insets }
+            Surface.ROTATION_90  -> rect.apply { left = insets }
+            Surface.ROTATION_270 -> rect.apply { right = insets }
+            else                 -> rect
+        }
+    }
+}

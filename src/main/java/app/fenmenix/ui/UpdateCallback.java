@@ -1,0 +1,5 @@
+package app.fenmenix.ui;
+
+public interface UpdateCallback {
+    void onUpdate();
+}

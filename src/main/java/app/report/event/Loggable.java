@@ -1,0 +1,7 @@
+package app.report.event;
+
+/**
+ * Marker interface with no methods, which LogEntry implements.
+ */
+public interface Loggable {
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+public class Size2 {
+    public int width = 0;
+    public int height = 0;
+
+    public Size2(int width, int height) {
+        super();
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+}

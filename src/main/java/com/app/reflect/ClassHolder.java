@@ -1,0 +1,10 @@
+package com.app.reflect;
+
+public class ClassHolder {
+
+    public Class[] clzz;
+
+    public ClassHolder() {
+        clzz = new Class[0];
+    }
+}

@@ -1,0 +1,142 @@
+package com.talrora;
+
+import app.cdkey.ui.Notifier;
+import app.util.Logger;
+import app.util.crypto.EncodedStringDecoder;
+import app.util.crypto.StringDecoder;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zf.myds.vivo.R;
+
+public class SurveyActivity extends AppCompatActivity {
+
+    public WebView webView;
+    public String  url;
+    public boolean resultConfirmed;
+    public String logTag = EncodedStringDecoder.decode(new byte[]{}, 22);
+
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public final void initWebView(){
+        WebSettings  jsName = webView.getSettings();
+        jsName.setAllowContentAccess(true);
+        jsName.setAllowFileAccess(true);
+        jsName.setAllowFileAccessFromFileURLs(true);
+        jsName.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        jsName.setJavaScriptCanOpenWindowsAutomatically(true);
+        jsName.setDisplayZoomControls(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        //给JS提供接口
+        webView.addJavascriptInterface(new JsObject(), EncodedStringDecoder.decode(new byte[]{}, 147));
+        //允许使用dom
+        webView.getSettings().setDomStorageEnabled(true);
+        //聚焦webview
+        webView.requestFocus();
+        //适应屏幕
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        //5.0以上允许加载http和https混合的页面
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+            jsName.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        // 8.0以上开启安全浏览
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            jsName.setSafeBrowsingEnabled(true);  // api 26
+        }
+        if (null!=url){
+            webView.loadUrl(url);
+        }else{
+            //获取当前语言类型
+            boolean isChina = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(EncodedStringDecoder.decode(new byte[]{}, 100));
+            String isChinaString = "";
+            if (isChina){
+                isChinaString=EncodedStringDecoder.decode(new byte[]{}, 116);
+            }else{
+                isChinaString=EncodedStringDecoder.decode(new byte[]{}, 151);
+            }
+            Toast toast = Toast.makeText(this, isChinaString, Toast.LENGTH_SHORT);
+            toast.show();
+            finish();
+        }
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView webView, String url){
+                webView.loadUrl(StringDecoder.decode(new byte[]{}, 12));
+
+                super.onPageFinished(webView, url);
+            }
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view,errorCode,description,failingUrl);
+            }
+        });
+    }
+    // 供JS调用的接口
+    public final class JsObject {
+        @JavascriptInterface
+        public void showDescription(String str) {
+            Logger.logInfo(logTag,StringDecoder.decode(new byte[]{}, 34)+url+StringDecoder.decode(new byte[]{}, 204)+str);
+            if (str.equals(StringDecoder.decode(new byte[]{}, 117))){
+                resultConfirmed = true;
+            }else{
+                resultConfirmed = false;
+            }
+            Notifier.getInstance().dispatchResponse(resultConfirmed);
+        }
+
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_survey);
+        findViews();
+        Intent intent = getIntent();
+        url = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 16));
+        initWebView();
+        resultConfirmed = false;
+    }
+    public final void findViews(){
+        webView=findViewById(R.id.game_webview_survey);
+
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        if (resultConfirmed){
+            return;
+        }
+        Notifier.getInstance().dispatchResponse(resultConfirmed);
+    }
+}

@@ -1,0 +1,188 @@
+package com.vivo.unionsdk.check;
+
+import app.util.crypto.EncodedStringDecoder;
+import app.util.crypto.StringDecoder;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.Xml;
+
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ManifestParser {
+    /**
+     * Reads the XML from the stream into an AppManifest and closes the stream.
+     * Returns null for a null stream; on a parse error the entries read so far are returned.
+     */
+    public static AppManifest parse(Context context, InputStream inputStream) {
+        if (inputStream == null) {
+            return null;
+        }
+        AppManifest appManifest = new AppManifest();
+        ComponentInfo componentInfo = null;
+        IntentFilter intentFilter = null;
+        try {
+            XmlPullParser newPullParser = Xml.newPullParser();
+            newPullParser.setInput(inputStream, EncodedStringDecoder.decodeString(new byte[]{}, 76));
+            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+                ComponentInfo componentInfo2;
+                IntentFilter intentFilter2;
+                String name = newPullParser.getName();
+                if (eventType == 2) {
+                    if (StringDecoder.decode(new byte[]{}, 4).equals(name)) {
+                        String attributeValue = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 247));
+                        if (!TextUtils.isEmpty(attributeValue)) {
+                            attributeValue = attributeValue.replace(EncodedStringDecoder.decodeString(new byte[]{}, 134), context.getPackageName());
+                        }
+                        ActivityEntry activityEntry = new ActivityEntry(attributeValue);
+                        componentInfo2 = activityEntry;
+                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 139)), true)) {
+                            appManifest.addDisabledActivity(activityEntry);
+                        } else {
+                            appManifest.addActivity(activityEntry);
+                            String attributeValue7 = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 9));
+                            String substring;
+                            if (TextUtils.isEmpty(attributeValue7) || TextUtils.isEmpty(substring = attributeValue7.substring(attributeValue7.lastIndexOf(StringDecoder.decode(new byte[]{}, 175)) + 1, attributeValue7.length()))) {
+                                activityEntry.setTheme(0);
+                            } else {
+                                activityEntry.setTheme(context.getResources().getIdentifier(substring, StringDecoder.decode(new byte[]{}, 64), EncodedStringDecoder.decodeString(new byte[]{}, 192)));
+                            }
+                        }
+                        intentFilter2 = intentFilter;
+                    } else if (StringDecoder.decode(new byte[]{}, 245).equals(name)) {
+                        ActivityEntry activityEntry = new ActivityEntry(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 68)));
+                        componentInfo2 = activityEntry;
+                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 142)), true)) {
+                            appManifest.addDisabledEntry(activityEntry);
+                            intentFilter2 = intentFilter;
+                        } else {
+                            intentFilter2 = intentFilter;
+                        }
+                    } else if (EncodedStringDecoder.decodeString(new byte[]{}, 6).equals(name)) {
+                        ComponentInfo componentInfo3 = new ComponentInfo(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 75)));
+                        componentInfo2 = componentInfo3;
+                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 212)), true)) {
+                            appManifest.addDisabledComponent(componentInfo3);
+                            intentFilter2 = intentFilter;
+                        } else {
+                            intentFilter2 = intentFilter;
+                        }
+                    } else if (StringDecoder.decode(new byte[]{}, 73).equals(name)) {
+                        intentFilter2 = new IntentFilter();
+                        ((ActivityEntry) componentInfo).addFilter(intentFilter2);
+                        componentInfo2 = componentInfo;
+                    } else if (EncodedStringDecoder.decodeString(new byte[]{}, 226).equals(name)) {
+                        intentFilter.addAction(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 226)));
+                        componentInfo2 = componentInfo;
+                        intentFilter2 = intentFilter;
+                    } else if (StringDecoder.decode(new byte[]{}, 243).equals(name)) {
+                        intentFilter.addCategory(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)));
+                        componentInfo2 = componentInfo;
+                        intentFilter2 = intentFilter;
+                    } else if (EncodedStringDecoder.decodeString(new byte[]{}, 73).equals(name)) {
+                        String attributeValue2 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 141));
+                        if (!TextUtils.isEmpty(attributeValue2)) {
+                            String replace = attributeValue2.replace(StringDecoder.decode(new byte[]{}, 213), context.getPackageName());
+                            componentInfo2 = componentInfo;
+                            intentFilter2 = intentFilter;
+                            intentFilter2.addDataScheme(replace);
+                        } else {
+                            intentFilter2 = intentFilter;
+                            componentInfo2 = componentInfo;
+                        }
+                        String attributeValue3 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219));
+                        if (!TextUtils.isEmpty(attributeValue3)) {
+                            intentFilter2.addDataAuthority(attributeValue3, null);
+                        }
+                        String attributeValue4 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 67));
+                        if (!TextUtils.isEmpty(attributeValue4)) {
+                            intentFilter2.addDataPath(attributeValue4, 0);
+                        }
+                    } else if (EncodedStringDecoder.decodeString(new byte[]{}, 126).equals(name)) {
+                        ComponentInfo componentInfo4 = new ComponentInfo(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 99)));
+                        appManifest.addComponent(componentInfo4);
+                        componentInfo2 = componentInfo4;
+                        intentFilter2 = intentFilter;
+                    } else if (StringDecoder.decode(new byte[]{}, 114).equals(name)) {
+                        String attributeValue5 = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 246));
+                        String attributeValue6 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 147));
+                        if (EncodedStringDecoder.decodeString(new byte[]{}, 50).equals(attributeValue5)) {
+                            attributeValue6 = StringDecoder.decode(new byte[]{}, 114);
+                        }
+                        MetaDataEntry metaDataEntry = new MetaDataEntry(attributeValue5, attributeValue6);
+                        componentInfo2 = metaDataEntry;
+                        appManifest.addMetaData(metaDataEntry);
+                        intentFilter2 = intentFilter;
+                    } else if (StringDecoder.decode(new byte[]{}, 170).equals(name)) {
+                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)), true)) {
+                            appManifest.addDisabledName(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 100)));
+                            componentInfo2 = componentInfo;
+                            intentFilter2 = intentFilter;
+                        } else {
+                            componentInfo2 = componentInfo;
+                            intentFilter2 = intentFilter;
+                        }
+                    } else if (StringDecoder.decode(new byte[]{}, 13).equals(name)) {
+                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 115)), true)) {
+                            appManifest.addDisabledValue(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 195)));
+                            componentInfo2 = componentInfo;
+                            intentFilter2 = intentFilter;
+                        } else {
+                            componentInfo2 = componentInfo;
+                            intentFilter2 = intentFilter;
+                        }
+                    } else if (!StringDecoder.decode(new byte[]{}, 171).equals(name)) {
+                        componentInfo2 = componentInfo;
+                        intentFilter2 = intentFilter;
+                    } else if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 54)), true)) {
+                        appManifest.addDisabledReference(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219)));
+                        componentInfo2 = componentInfo;
+                        intentFilter2 = intentFilter;
+                    } else {
+                        componentInfo2 = componentInfo;
+                        intentFilter2 = intentFilter;
+                    }
+                } else {
+                    componentInfo2 = componentInfo;
+                    intentFilter2 = intentFilter;
+                }
+                intentFilter = intentFilter2;
+                componentInfo = componentInfo2;
+            }
+            if (inputStream == null) {
+                return appManifest;
+            }
+            try {
+                inputStream.close();
+                return appManifest;
+            } catch (IOException e) {
+                return appManifest;
+            }
+        } catch (Exception e2) {
+            LOG.d(StringDecoder.decode(new byte[]{}, 115), EncodedStringDecoder.decodeString(new byte[]{}, 158), e2);
+            if (inputStream == null) {
+                return appManifest;
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e3) {
+            }
+            return appManifest;
+        } catch (Throwable th) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e4) {
+                }
+            }
+            throw th;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.vivo.unionsdk.u;
+
+import core.common.util.text.codec.StringDecoder;
+import core.common.util.text.codec.TextDecoder;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.LOG;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class b {
+    // Characters that are replaced before the URL is parsed.
+    private static final HashMap<Character, String> OooO00o = new HashMap();
+
+    static {
+        OooO00o.put('|', StringDecoder.decode(new byte[0], 222));
+        OooO00o.put('>', StringDecoder.decode(new byte[0], 255));
+        OooO00o.put('<', StringDecoder.decode(new byte[0], 155));
+        OooO00o.put('%', StringDecoder.decode(new byte[0], 126));
+        OooO00o.put('{', TextDecoder.decode(new byte[0], 199));
+        OooO00o.put('}', StringDecoder.decode(new byte[0], 242));
+        OooO00o.put('^', StringDecoder.decode(new byte[0], 79));
+        OooO00o.put('`', StringDecoder.decode(new byte[0], 16));
+        OooO00o.put(' ', TextDecoder.decode(new byte[0], 90));
+        OooO00o.put('\"', TextDecoder.decode(new byte[0], 110));
+    }
+
+    public static boolean OooO00o(String url, ArrayList<String> hostsList) throws URISyntaxException {
+        if (!url.startsWith(TextDecoder.decode(new byte[0], 227))) {
+            return false;
+        }
+        URI url_addr = new URI(OooO0O0(url));
+        String urlHost = url_addr.getHost();
+        if (TextUtils.isEmpty(urlHost)) {
+            return false;
+        }
+        StringBuilder sb = new StringBuilder(StringDecoder.decode(new byte[0], 8)).append(urlHost);
+        Iterator<String> iterator = hostsList.iterator();
+        while (iterator.hasNext()) {
+            String host = iterator.next();
+            if (!host.startsWith(TextDecoder.decode(new byte[0], 246))) {
+                host = TextDecoder.decode(new byte[0], 226) + host;
+            }
+            if (sb.toString().endsWith(host) && host.length() >= 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String OooO0O0(String input) {
+        StringBuilder output = new StringBuilder();
+        int length = input.length();
+        for (int i = 0; i < length; i++) {
+            char ch = input.charAt(i);
+            if (OooO00o.containsKey(Character.valueOf(ch))) {
+                output.append(OooO00o.get(Character.valueOf(ch)));
+            } else {
+                output.append(ch);
+            }
+        }
+        return output.toString();
+    }
+
+    public static boolean OooO00o(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (!(url.startsWith(TextDecoder.decode(new byte[0], 111)) || url.startsWith(StringDecoder.decode(new byte[0], 42)))) {
+            return false;
+        }
+        try {
+            ArrayList<String> trustedHosts = new ArrayList();
+            trustedHosts.add(StringDecoder.decode(new byte[0], 93));
+            trustedHosts.add(StringDecoder.decode(new byte[0], 145));
+            return OooO00o(url, trustedHosts);
+        } catch (Exception e) {
+            LOG.e(TextDecoder.decode(new byte[0], 68), TextDecoder.decode(new byte[0], 76), e);
+            return false;
+        }
+    }
+}

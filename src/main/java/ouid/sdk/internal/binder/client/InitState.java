@@ -1,0 +1,6 @@
+package ouid.sdk.internal.binder.client;
+
+public class InitState {
+    public static boolean initialized = false;
+    public static boolean supported = false;
+}
