@@ -4,7 +4,7 @@ import app.report2.SdkManager;
 import app.splash.RemoteConfig;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.strings.crypto.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 

@@ -2,7 +2,7 @@ package ad.config;
 
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.strings.crypto.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.util.Pair;
 

@@ -6,7 +6,7 @@ import app.report2.ActivityEvent;
 import app.report2.SdkManager;
 import app.report2.UpdateInfo;
 import app.util.crypto.EncodedStringDecoder;
-import app.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 import app.util.Logger;
 
 import com.settings.ConfigProvider;

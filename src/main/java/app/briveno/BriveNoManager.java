@@ -10,7 +10,7 @@ import app.util.Logger;
 import app.util.ProcessUtils;
 import app.splash.SplashConfig;
 import app.util.crypto.EncodedStringDecoder;
-import platform.strings.encoded.codec.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.text.TextUtils;

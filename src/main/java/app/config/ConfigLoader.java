@@ -9,8 +9,8 @@ import app.core.base.common.thread.TaskExecutor;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.report2.SdkManager;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.TextDecoder;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
 
 import android.text.TextUtils;
 

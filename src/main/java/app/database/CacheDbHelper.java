@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.Nullable;
 
-import app.lib.strings.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class CacheDbHelper extends SQLiteOpenHelper {
 

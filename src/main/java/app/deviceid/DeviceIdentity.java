@@ -5,7 +5,7 @@ import app.util.Base64Codec;
 import app.util.Logger;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
-import app.common.base.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.os.Build;
 import android.text.TextUtils;

@@ -7,7 +7,7 @@ import app.util.Logger;
 import app.util.MainThread;
 import app.util.Md5Utils;
 import app.util.crypto.EncodedStringDecoder;
-import app.support.text.crypto.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -4,7 +4,7 @@ import app.sdk.core.lib.task.BackgroundTask;
 import app.util.Logger;
 import app.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
-import app.support.text.crypto.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

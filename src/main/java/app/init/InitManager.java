@@ -4,8 +4,8 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.O0OOOOO0.Logger;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.O0OOOOO0.MainThread;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.oO0OO0.BaseSingleton;
 import OOoOOO0.Oo0ooo.o0O0o0oo.o0O0o0oo.OOoOOoo.SdkManager;
-import OOoOOO0.o0O0o0oo.o0O0o0oo.OOoOOoo.OOoOOoo.EncodedStringDecoder;
-import OOoOOO0.o0O0o0oo.o0O0o0oo.OOoOOoo.OOoOOoo.StringDecoder;
+import app.util.crypto.EncodedStringDecoder;
+import app.util.crypto.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.util.MainThread;
 import app.util.ReportSender;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
-import platform.strings.encoded.codec.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 

@@ -4,7 +4,7 @@ import app.util.Logger;
 import app.util.MainThread;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.text.codec.string.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.text.TextPaint;

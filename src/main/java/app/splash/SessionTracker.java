@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.util.crypto.EncodedStringDecoder;
-import sdk.text.codec.string.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class SessionTracker {
     public final ArrayList<String> items = new ArrayList<>();

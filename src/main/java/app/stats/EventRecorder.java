@@ -3,7 +3,7 @@ package app.stats;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 

@@ -8,7 +8,7 @@ import app.analytics.report.ReportManager;
 import app.callback.ResultCallback;
 import app.callback.TextCallback;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.text.TextUtils;

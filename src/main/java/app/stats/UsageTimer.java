@@ -2,7 +2,7 @@ package app.stats;
 
 import app.util.MmkvStorage;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.shell.runtime.core.time.util.Utils;
 

@@ -8,7 +8,7 @@ import app.util.ByteStringUtil;
 import app.util.ConfigManager;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.text.codec.strings.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;

@@ -6,7 +6,7 @@ import app.util.ByteStringUtil;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.text.codec.string.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 

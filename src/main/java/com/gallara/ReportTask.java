@@ -4,7 +4,7 @@ import app.net.HttpClientManager;
 import app.util.ByteStringUtil;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.text.codec.string.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.sztz.app.lib.common.util.Utils;
 

@@ -13,7 +13,7 @@ import app.notify.registry.ServiceLocator;
 import app.callbacks.CompleteListener;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.text.codec.string.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.splash.SplashConfig;
 import app.util.Logger;
 import app.util.PrefsStore;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.util.text.codec.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 import sdk.core.common.base.display.DensityUtil2;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package com.sytalix;
 
 import app.util.crypto.EncodedStringDecoder;
-import sdk.util.text.codec.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.util.Log;
 

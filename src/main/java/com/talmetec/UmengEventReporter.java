@@ -4,7 +4,7 @@ import app.util.Logger;
 import stats.event.EventStats;
 import app.stats.AnalyticsAdapter;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

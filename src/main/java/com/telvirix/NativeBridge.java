@@ -1,7 +1,7 @@
 package com.telvirix;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.text.codec.support.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.util.Log;
 

@@ -5,7 +5,7 @@ import app.callbacks.ActionListener;
 import analytics.session.EventReporter;
 import sdk.core.analytics.AnalyticsBase;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.util.text.codec.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

@@ -2,7 +2,7 @@ package com.welvatia;
 
 import app.core.common.base.util.DisplayUtil;
 import app.util.crypto.EncodedStringDecoder;
-import app.text.codec.support.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

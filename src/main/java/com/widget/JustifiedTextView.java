@@ -2,7 +2,7 @@ package com.widget;
 
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.text.codec.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Canvas;

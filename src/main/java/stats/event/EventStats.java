@@ -6,8 +6,8 @@ import app.notify.registry.ServiceLocator;
 import app.report2.SdkManager;
 import app.report2.StatsReporter;
 import app.crash.callback.CrashClientImpl;
-import app.lib.text.codec.decode.StringDecoder;
-import app.lib.text.codec.decode.TextDecoder;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package ad.adapter.base;
 
-import app.util.crypto.SecondaryStringDecoder;
+import app.util.crypto.StringDecoder.SecondaryStringDecoder;
 import app.util.crypto.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;

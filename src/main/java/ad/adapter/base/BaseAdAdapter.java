@@ -11,7 +11,7 @@ import ad.nativead.NativeAd;
 import app.util.Logger;
 import app.util.MainThread;
 import app.protect.strings.codec.impl.StringCipher;
-import app.protect.strings.codec.impl.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

@@ -12,8 +12,8 @@ import ad.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewBuilder;
 import ad.view.overlay.BaseAdView;
 import ad.config.AdConfigParser;
-import sdk.text.strings.codec.decoder.StringDecoder;
-import sdk.text.strings.codec.decoder.TextDecoder;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

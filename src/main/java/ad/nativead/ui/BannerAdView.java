@@ -15,7 +15,7 @@ import ad.nativead.NativeAd;
 import ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.lib.util.text.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Configuration;

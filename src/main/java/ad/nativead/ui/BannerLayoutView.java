@@ -1,7 +1,7 @@
 package ad.nativead.ui;
 
 import app.util.crypto.EncodedStringDecoder;
-import ad.crypto.strings.codec.impl.StringDecoder;
+import app.util.crypto.StringDecoder;
 import ad.nativead.NativeAd;
 import ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;

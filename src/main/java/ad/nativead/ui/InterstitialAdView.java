@@ -8,7 +8,7 @@ import ad.view.overlay.BaseAdView;
 import app.imageloader.ImageLoader;
 import app.messaging.AdLogger;
 import app.util.crypto.EncodedStringDecoder;
-import ad.util.crypto.codec.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

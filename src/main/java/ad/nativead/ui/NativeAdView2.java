@@ -9,7 +9,7 @@ import app.sdk.core.util.display.DensityUtil2;
 import app.imageloader.ImageLoader;
 import app.messaging.AdLogger;
 import app.util.crypto.EncodedStringDecoder;
-import app.text.codec.strings.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

@@ -9,7 +9,7 @@ import app.util.Logger;
 import app.util.Size2;
 import sdk.core.app.util.density.DensityUtil2;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.lib.util.crypto.text.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -9,7 +9,7 @@ import app.messaging.AdLogger;
 import app.imageloader.ImageLoader;
 import app.splash.SplashConfig;
 import app.util.crypto.EncodedStringDecoder;
-import sdk.support.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

@@ -7,7 +7,7 @@ import app.imageloader.ImageLoader;
 import app.report2.SdkManager;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import ad.toolbox.text.crypto.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;

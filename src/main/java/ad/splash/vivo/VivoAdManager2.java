@@ -8,7 +8,7 @@ import app.report2.SdkManager;
 import app.util.Logger;
 import app.ads.tasks.AdSdkInitializer;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.text.crypto.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

@@ -9,7 +9,7 @@ import app.report2.SdkManager;
 import app.util.Logger;
 import app.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
-import ad.toolbox.text.crypto.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

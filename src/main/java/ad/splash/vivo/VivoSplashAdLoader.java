@@ -9,8 +9,8 @@ import app.splash.SplashConfig;
 import app.util.Logger;
 import app.util.MainThread;
 import app.ads.common.util.screen.AdViewRemover;
-import app.core.support.util.text.StringDecoder;
-import app.core.support.util.text.TextDecoder;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
 
 import android.app.Activity;
 import android.util.SparseArray;

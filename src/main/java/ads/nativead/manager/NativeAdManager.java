@@ -23,7 +23,7 @@ import app.report2.SdkManager;
 import app.util.Logger;
 import app.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
-import app.support.common.text.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Application;
 import android.content.Context;

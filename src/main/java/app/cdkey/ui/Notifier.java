@@ -1,6 +1,6 @@
 package app.cdkey.ui;
 
-import app.util.common.crypto.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class Notifier {
 

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import ad.adapter.base.AdParam;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.common.crypto.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 import org.json.JSONObject;
 
 public class Payload {

@@ -3,7 +3,7 @@ package app.crash.callback;
 import app.util.Logger;
 import stats.event.EventStats;
 import app.util.crypto.EncodedStringDecoder;
-import app.base.common.text.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.util.Log;

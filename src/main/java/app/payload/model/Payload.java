@@ -2,7 +2,7 @@ package app.payload.model;
 
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.text.codec.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.ui.helper;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.base.util.text.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

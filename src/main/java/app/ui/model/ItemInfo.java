@@ -1,7 +1,7 @@
 package app.ui.model;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.base.util.text.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 

@@ -8,4 +8,7 @@ object EncodedStringDecoder {
     fun decodeString(src: ByteArray, multiplier: Int): String {
         return StringDecoder.decrypt(Base64Decoder.decode(src, 0), multiplier)
     }
+
+    @JvmStatic
+    fun decode(src: ByteArray, multiplier: Int): String = decodeString(src, multiplier)
 }

@@ -3,7 +3,7 @@ package com.app.nativebridge;
 import app.report2.SdkManager;
 import app.config2.ReportUploader;
 import app.util.crypto.EncodedStringDecoder;
-import app.util.text.codec.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class NativeReporter {
     public static void reportIfAllowed(int id, String data) {

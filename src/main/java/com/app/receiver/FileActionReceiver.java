@@ -1,7 +1,7 @@
 package com.app.receiver;
 
-import core.common.util.text.codec.StringDecoder;
-import core.common.util.text.codec.TextDecoder;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
 import core.platform.base.support.download.DownloadTracker;
 import core.platform.base.support.records.DownloadRecords;
 import core.platform.base.support.tools.FileOpener;

@@ -1,7 +1,7 @@
 package com.ixletro.view;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.crypto.text.codec.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 import app.util.Logger;
 
 import android.content.Context;

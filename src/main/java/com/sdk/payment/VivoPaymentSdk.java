@@ -1,7 +1,7 @@
 package com.sdk.payment;
 
 import static app.util.crypto.EncodedStringDecoder.decodeString;
-import static app.support.text.codec.string.StringDecoder.decode;
+import static app.util.crypto.StringDecoder.decode;
 
 import app.messaging.MessageDispatcher;
 import app.core.base.common.account.login.callback.AccountResultCallback;

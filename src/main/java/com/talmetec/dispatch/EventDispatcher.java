@@ -10,7 +10,7 @@ import app.callbacks.ActionListener;
 import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;
 import app.util.crypto.EncodedStringDecoder;
-import app.common.security.crypto.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 import app.sdk.plugin.EventPlugin;
 
 import android.app.Activity;

@@ -10,7 +10,7 @@ import app.util.MainThread;
 import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;
 import app.util.crypto.EncodedStringDecoder;
-import app.text.crypto.codec.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.plugin.social.base.SocialAgent;
 

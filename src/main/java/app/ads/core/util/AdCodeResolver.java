@@ -3,7 +3,7 @@ package app.ads.core.util;
 import app.ads.core.sdk.base.model.AdSlotType;
 import app.ads.core.sdk.base.runtime.AdsCoreContext;
 import app.util.crypto.EncodedStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class AdCodeResolver {
 

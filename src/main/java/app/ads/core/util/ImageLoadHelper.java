@@ -2,7 +2,7 @@ package app.ads.core.util;
 
 import android.widget.ImageView;
 
-import app.util.crypto.strings.decoder.ByteStringDecoderAlt;
+import app.util.crypto.StringDecoder.ByteStringDecoderAlt;
 import app.ads.core.sdk.base.image.RequestManager;
 import app.ads.core.sdk.base.context.AppContextHolder;
 

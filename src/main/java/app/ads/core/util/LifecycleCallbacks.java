@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public ForegroundTracker owner;

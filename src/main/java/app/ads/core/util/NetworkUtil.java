@@ -15,7 +15,7 @@ import app.ads.core.sdk.base.runtime.AdsCoreContext;
 import app.ads.core.sdk.base.runtime.net.NetworkDetector;
 import app.ads.core.sdk.base.runtime.net.NetworkType;
 import app.util.crypto.EncodedStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class NetworkUtil {
 

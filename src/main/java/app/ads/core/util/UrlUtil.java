@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Collection;
 
-import app.common.text.codec.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class UrlUtil {
 

@@ -2,7 +2,7 @@ package app.fenmenix.ui.adapter;
 
 import app.ui.model.ItemInfo;
 import app.util.crypto.EncodedStringDecoder;
-import app.strings.StringDecoder;
+import app.util.crypto.StringDecoder;
 import app.ui.helper.CommonUtils;
 
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.vivo.ad.endcard;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

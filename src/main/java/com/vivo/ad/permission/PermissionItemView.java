@@ -1,7 +1,7 @@
 package com.vivo.ad.permission;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.crypto.text.codec.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.cache2;
 
-import stringcodec.runtime.text.decode.tables.TextDecoder;
-import stringcodec.runtime.text.decode.tables.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.os.Build;

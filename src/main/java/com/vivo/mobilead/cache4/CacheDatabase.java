@@ -1,7 +1,7 @@
 package com.vivo.mobilead.cache4;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.string.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.identifier;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import adsdk.logging.LogUtil;
 

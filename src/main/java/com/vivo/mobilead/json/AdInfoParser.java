@@ -1,7 +1,7 @@
 package com.vivo.mobilead.json;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdManager;

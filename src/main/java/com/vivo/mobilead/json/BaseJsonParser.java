@@ -1,6 +1,6 @@
 package com.vivo.mobilead.json;
 
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.vivo.mobilead.network.RequestException;
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.network;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.strings.crypto.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.net.Uri;
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.network;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 import android.util.Base64;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.provider;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.ContentValues;
 import android.content.Context;

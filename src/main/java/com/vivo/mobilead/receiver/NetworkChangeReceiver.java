@@ -1,7 +1,7 @@
 package com.vivo.mobilead.receiver;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

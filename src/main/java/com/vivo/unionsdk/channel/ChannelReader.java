@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.channel;
 
-import stringcipher.runtime.core.codec.text.AlternateStringDecoder;
+import app.util.crypto.StringDecoder.AlternateStringDecoder;
 import app.util.crypto.EncodedStringDecoder;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.client2;
 
-import app.util.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.client2;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.config;
 
-import stringcipher.runtime.core.codec.text.AlternateStringDecoder;
+import app.util.crypto.StringDecoder.AlternateStringDecoder;
 
 import android.content.Context;
 

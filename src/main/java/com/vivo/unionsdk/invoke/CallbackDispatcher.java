@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.invoke;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.invoke;
 
-import app.util.crypto.strings.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.vivo.unionsdk.client2.SdkManager;
 import com.vivo.unionsdk.utils.LOG;

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.pay;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.request;
 
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 public class LoadError {
 

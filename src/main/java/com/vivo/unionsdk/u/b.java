@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.u;
 
-import core.common.util.text.codec.StringDecoder;
-import core.common.util.text.codec.TextDecoder;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder.TextDecoder;
 
 import android.text.TextUtils;
 

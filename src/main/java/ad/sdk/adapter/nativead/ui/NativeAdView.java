@@ -1,7 +1,7 @@
 package ad.sdk.adapter.nativead.ui;
 
 import app.util.crypto.EncodedStringDecoder;
-import ad.lib.crypto.string.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 import ad.adapter.base.AdHost;
 import ad.sdk.adapter.base.AdRuntime;
 import ad.sdk.adapter.base.AdSession;

@@ -2,7 +2,7 @@ package app.core.sdk.modules.session;
 
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
-import app.lib.strings.util.crypto.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.os.Handler;
 

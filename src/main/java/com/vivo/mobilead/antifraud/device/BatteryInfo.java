@@ -1,6 +1,6 @@
 package com.vivo.mobilead.antifraud.device;
 
-import app.util.crypto.StringDecoder.EncodedStringDecoder;
+import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder.BaseAdLayout;
 
 import com.vivo.mobilead.antifraud.report.AppContext;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.device;
 
 import app.util.crypto.EncodedStringDecoder;
-import textguard.strings.codec.decoder.impl.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.os.Build;
 

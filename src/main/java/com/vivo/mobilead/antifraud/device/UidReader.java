@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.device;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.os.Build;

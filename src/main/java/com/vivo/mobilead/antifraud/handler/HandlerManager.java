@@ -1,6 +1,6 @@
 package com.vivo.mobilead.antifraud.handler;
 
-import app.util.crypto.StringDecoder.EncodedStringDecoder;
+import app.util.crypto.EncodedStringDecoder;
 
 import android.os.Build;
 import android.os.Handler;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.vnative;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.strings.crypto.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util.broadcast;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.strings.crypto.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

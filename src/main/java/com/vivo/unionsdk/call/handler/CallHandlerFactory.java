@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.call.handler;
 
-import app.util.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.vivo.unionsdk.open.template.SdkCall;
 

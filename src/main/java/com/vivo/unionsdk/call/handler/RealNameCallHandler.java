@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.call.handler;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 

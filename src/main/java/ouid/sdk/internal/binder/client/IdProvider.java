@@ -1,7 +1,7 @@
 package ouid.sdk.internal.binder.client;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.oaid.binder.base;
 
-import app.util.crypto.text.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.oaid.binder.getter;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.errorcode;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.string.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 import android.util.SparseArray;

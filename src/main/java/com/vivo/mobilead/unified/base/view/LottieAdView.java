@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.util.Pair;
 import android.view.MotionEvent;

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.p.i.activity;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decoder.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

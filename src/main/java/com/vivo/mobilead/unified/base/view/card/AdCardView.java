@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.card;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.text.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Configuration;

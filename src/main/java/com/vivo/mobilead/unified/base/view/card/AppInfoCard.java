@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.card;
 
 import app.util.crypto.EncodedStringDecoder;
-import stringguard.runtime.decoder.codec.impl.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

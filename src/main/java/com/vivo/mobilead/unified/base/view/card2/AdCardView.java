@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.card2;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.string.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.data;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.text.crypto.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import com.vivo.ic.webview.JsonParserUtil;
 

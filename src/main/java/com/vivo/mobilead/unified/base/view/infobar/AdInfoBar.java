@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.infobar;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.codec.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.overlay;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.strings.decode.StringDecoder;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Configuration;

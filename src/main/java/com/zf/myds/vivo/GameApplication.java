@@ -1,0 +1,7 @@
+package com.zf.myds.vivo;
+
+import android.app.Application;
+
+/** The Application that the manifest names. */
+public class GameApplication extends Application {
+}
