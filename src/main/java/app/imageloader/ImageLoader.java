@@ -1,10 +1,10 @@
 package app.imageloader;
 
-import app.sdk.core.lib.base.BaseSingleton;
+import app.base.BaseSingleton;
 import app.sdk.core.lib.task.BackgroundTask;
 import app.sdk.core.lib.task.TaskExecutor;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.Md5Utils;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

@@ -2,7 +2,7 @@ package app.imageloader;
 
 import app.sdk.core.lib.task.BackgroundTask;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

@@ -1,9 +1,9 @@
 package app.init;
 
-import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.O0OOOOO0.Logger;
-import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.O0OOOOO0.MainThread;
-import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.oO0OO0.BaseSingleton;
-import OOoOOO0.Oo0ooo.o0O0o0oo.o0O0o0oo.OOoOOoo.SdkManager;
+import app.util.Logger;
+import app.ads.core.util.MainThread;
+import app.base.BaseSingleton;
+import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

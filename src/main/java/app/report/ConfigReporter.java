@@ -1,7 +1,7 @@
 package app.report;
 
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.ReportSender;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;

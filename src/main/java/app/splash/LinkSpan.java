@@ -1,7 +1,7 @@
 package app.splash;
 
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

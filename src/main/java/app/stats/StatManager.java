@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.sdk.base.common.singleton.BaseSingleton;
+import app.base.BaseSingleton;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.splash.SplashConfig;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.messaging.base.BaseSingleton;
+import app.base.BaseSingleton;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

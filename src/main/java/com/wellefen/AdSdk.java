@@ -9,7 +9,7 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import app.report2.SdkManager;
 import app.util.AdEventReporter;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.MmkvStorage;
 import app.util.Size2;
 import app.util.crypto.EncodedStringDecoder;

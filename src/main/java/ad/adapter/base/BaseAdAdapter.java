@@ -9,7 +9,7 @@ import ad.listener.AdInteractionListener;
 import ad.listener.AdVideoListener;
 import ad.nativead.NativeAd;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.protect.strings.codec.impl.StringCipher;
 import app.util.crypto.StringDecoder;
 

@@ -3,7 +3,7 @@ package ad.adapter.base;
 import ad.nativead.NativeAdData;
 import ads.nativead.manager.NativeAdManager;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.crypto.StringDecoder;
 
 public class NativeAdProxy {

@@ -7,7 +7,7 @@ import app.ads.tasks.AdSdkInitializer;
 import ad.adapter.app.util.view.AdViewRemover;
 import app.report2.SdkManager;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

@@ -7,7 +7,7 @@ import app.ads.tasks.AdSdkInitializer;
 import app.report2.SdkManager;
 import app.splash.SplashConfig;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.ads.common.util.screen.AdViewRemover;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecoder.TextDecoder;

@@ -21,7 +21,7 @@ import ad.view.overlay.NativeAdCloseListener;
 
 import app.report2.SdkManager;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

@@ -7,7 +7,7 @@ import app.ui.helper.CommonUtils;
 import app.ui.helper.ScreenMetrics;
 import app.ui.model.ItemInfo;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

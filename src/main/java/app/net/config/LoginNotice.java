@@ -4,7 +4,7 @@ import app.notify.registry.ServiceLocator;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ConfigListener;
 import app.report2.SdkManager;
 import app.splash.SplashConfig;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.MainThreadRunner;
 import app.util.PrefsStore;
 import app.util.Logger;

@@ -9,7 +9,7 @@ import app.splash.SplashConfig;
 import app.stats.StatsReporter;
 import app.util.AssetCrypto;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.MainThreadRunner;
 import app.util.MetaDataUtil;
 import app.util.MmkvStorage;

@@ -2,7 +2,7 @@ package app.secure.text;
 
 import android.content.Context;
 
-import app.messaging.singleton.BaseSingleton;
+import app.base.BaseSingleton;
 import app.report2.SdkManager;
 import app.util.ConfigManager;
 

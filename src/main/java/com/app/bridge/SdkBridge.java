@@ -1,6 +1,6 @@
 package com.app.bridge;
 
-import core.platform.base.host.runtime.AppRuntime;
+import app.report2.SdkManager;
 import core.platform.base.support.tools.DataStore;
 
 import android.content.Context;
@@ -11,17 +11,17 @@ public class SdkBridge {
 
      public static int getVersionCode()
     {
-        return AppRuntime.getInstance().getVersionCode();
+        return SdkManager.sharedInstance().getVersionCode();
     }
 
     public static Context getContext()
     {
-        return AppRuntime.getInstance().getContext();
+        return SdkManager.sharedInstance().getContext();
     }
 
     public static String getData(String key)
     {
-        Context context = AppRuntime.getInstance().getContext();
+        Context context = SdkManager.sharedInstance().getContext();
         return DataStore.read(context, key);
     }
 

@@ -3,7 +3,7 @@ package com.ralmevio.dialog;
 import app.display.ScreenUtils;
 import app.util.DeviceUtils;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.report2.SdkManager;
 import app.report2.StatsReporter;
 import app.config2.ConfigStore;

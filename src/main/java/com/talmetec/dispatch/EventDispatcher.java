@@ -5,7 +5,7 @@ import app.util.AssetCrypto;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.util.UptimeTracker;
-import app.sdk.core.base.singleton.BaseSingleton;
+import app.base.BaseSingleton;
 import app.callbacks.ActionListener;
 import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;

@@ -6,7 +6,7 @@ import app.callback2.StatusCallback;
 import app.callback2.StringResultListener;
 import app.util.AssetCrypto;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;
 import app.util.crypto.EncodedStringDecoder;

@@ -5,7 +5,7 @@ import app.callbacks.result.ResultListener;
 import app.config2.ConfigStore;
 import app.init.InitManager;
 import app.util.Logger;
-import app.util.MainThread;
+import app.ads.core.util.MainThread;
 import app.util.MmkvStorage;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

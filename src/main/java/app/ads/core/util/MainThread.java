@@ -44,4 +44,24 @@ public class MainThread {
         }
         return getHandler().postAtFrontOfQueue(runnable);
     }
+
+    public static boolean post(Runnable runnable) {
+        return postOnMain(runnable);
+    }
+
+    public static boolean post2(Runnable runnable) {
+        return postOnMain(runnable);
+    }
+
+    public static boolean postToMainThread(Runnable runnable) {
+        return postOnMain(runnable);
+    }
+
+    public static boolean postDelayed(Runnable runnable, long delayMillis) {
+        return postOnMainDelayed(runnable, delayMillis);
+    }
+
+    public static boolean postDelayed2(Runnable runnable, long delayMillis) {
+        return postOnMainDelayed(runnable, delayMillis);
+    }
 }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** README's start: boots the program as the phone would (the manifest's Application, then its launcher) and prints the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,6 @@ public class Start {
 
     @Test
     public void start() {
-        ShadowLog.stream = System.out;
         Activity launcher = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         assertSame(RuntimeEnvironment.getApplication(), launcher.getApplication());

@@ -1,0 +1,190 @@
+package app.report2;
+
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
+import app.util.Logger;
+import core.platform.base.support.registry.ComponentProvider;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host: holds the Application and the activities, reads the module registries at the start and sends each
+ * registered module the lifecycle calls its interface declares.
+ */
+public class SdkManager implements Application.ActivityLifecycleCallbacks {
+    public static final String TAG = "SdkManager";
+    private static final SdkManager instance = new SdkManager();
+
+    public interface ActivityEventListener {
+        void onActivityEvent(ActivityEvent event, UpdateInfo info);
+    }
+
+    private Application application;
+    private Activity foregroundActivity;
+    private Activity currentActivity;
+    public final List<Object> modules = new ArrayList<>();
+    private final List<ActivityEventListener> listeners = new ArrayList<>();
+
+    public static SdkManager sharedInstance() {
+        return instance;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getForegroundActivity() {
+        return foregroundActivity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public int getVersionCode() {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public void addListener(ActivityEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Application.attachBaseContext: holds the application, loads the registries, prepares and attaches each module. */
+    public void attach(Application app, Context base, String... registries) {
+        application = app;
+        for (String name : registries) {
+            ComponentProvider registry;
+            try {
+                registry = (ComponentProvider) Class.forName(name).newInstance();
+            } catch (Exception e) {
+                Logger.logWarn(TAG, "no registry " + name + ": " + e);
+                continue;
+            }
+            for (SparseArray<Object> array : registry.getRegistry().values()) {
+                for (int i = 0; i < array.size(); i++) {
+                    modules.add(array.valueAt(i));
+                }
+            }
+        }
+        Logger.logInfo(TAG, "registries loaded, modules: " + modules.size());
+        for (Object module : modules) {
+            Logger.logInfo(TAG, "prepare " + module.getClass().getName());
+            if (module instanceof ServiceKey) {
+                ((ServiceKey) module).prepare();
+                ((ServiceKey) module).onApplicationAttachBaseContext(app, base);
+            }
+            if (module instanceof ActivityListener) {
+                ((ActivityListener) module).onServiceInit();
+                ((ActivityListener) module).onApplicationAttach(app, base);
+            }
+            if (module instanceof AppHandler) {
+                ((AppHandler) module).attachApplication(app);
+            }
+        }
+    }
+
+    /** Application.onCreate: initialises each module, then tells it the application is created. */
+    public void onCreate(Application app) {
+        app.registerActivityLifecycleCallbacks(this);
+        for (final Object module : modules) {
+            Logger.logInfo(TAG, "initialize " + module.getClass().getName());
+            if (module instanceof ServiceKey) {
+                ((ServiceKey) module).initialize(app);
+                ((ServiceKey) module).onApplicationCreate(app);
+            }
+            if (module instanceof ActivityListener) {
+                ((ActivityListener) module).onInit(app);
+                ((ActivityListener) module).onApplicationCreated(app);
+            }
+            if (module instanceof AppHandler) {
+                ((AppHandler) module).setFinishListener(new FinishListener() {
+                    @Override
+                    public void onFinish() {
+                        Logger.logInfo(TAG, "finished " + module.getClass().getName());
+                    }
+                });
+                ((AppHandler) module).init(app);
+            }
+        }
+    }
+
+    private void notify(ActivityEvent event) {
+        for (ActivityEventListener listener : new ArrayList<>(listeners)) {
+            listener.onActivityEvent(event, UpdateInfo.DEFAULT);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = activity;
+        for (Object module : modules) {
+            if (module instanceof ServiceKey) ((ServiceKey) module).onActivityCreate(activity);
+            if (module instanceof ActivityListener) ((ActivityListener) module).onActivityCreated(activity);
+        }
+        notify(ActivityEvent.CREATED);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        for (Object module : modules) {
+            if (module instanceof ServiceKey) ((ServiceKey) module).onActivityStart(activity);
+        }
+        notify(ActivityEvent.STARTED);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        foregroundActivity = activity;
+        currentActivity = activity;
+        for (Object module : modules) {
+            if (module instanceof ServiceKey) ((ServiceKey) module).onActivityResume(activity);
+            if (module instanceof ActivityListener) ((ActivityListener) module).onActivityResumed(activity);
+        }
+        notify(ActivityEvent.RESUMED);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        for (Object module : modules) {
+            if (module instanceof ServiceKey) ((ServiceKey) module).onActivityPause(activity);
+            if (module instanceof ActivityListener) ((ActivityListener) module).onActivityPaused(activity);
+        }
+        notify(ActivityEvent.PAUSED);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        notify(ActivityEvent.STOPPED);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        for (Object module : modules) {
+            if (module instanceof ActivityListener) ((ActivityListener) module).onActivityDestroyed(activity);
+        }
+        if (foregroundActivity == activity) foregroundActivity = null;
+        if (currentActivity == activity) currentActivity = null;
+        notify(ActivityEvent.DESTROYED);
+    }
+}

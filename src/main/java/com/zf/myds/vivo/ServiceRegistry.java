@@ -1,0 +1,26 @@
+package com.zf.myds.vivo;
+
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
+import app.init.AppInitService;
+import app.notify.registry.ComponentRegistry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/** The registry, in the generated ones' form, of the @ServiceImpl modules that none of them lists. */
+public final class ServiceRegistry implements ComponentRegistry {
+
+    private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> handlers = new SparseArray<>();
+        handlers.put(0, new AppInitService());
+        services.put(AppHandler.class, handlers);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getRegistry() {
+        return services;
+    }
+}
