@@ -69,6 +69,8 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     /** Application.attachBaseContext: holds the application, loads the registries, prepares and attaches each module. */
     public void attach(Application app, Context base, String... registries) {
         application = app;
+        modules.clear();
+        listeners.clear();
         for (String name : registries) {
             ComponentProvider registry;
             try {
