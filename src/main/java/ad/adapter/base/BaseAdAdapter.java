@@ -10,7 +10,7 @@ import ad.listener.AdVideoListener;
 import ad.nativead.NativeAd;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
-import app.protect.strings.codec.impl.StringCipher;
+import app.util.crypto.StringDecoder.StringCipher;
 import app.util.crypto.StringDecoder;
 
 import android.app.Activity;

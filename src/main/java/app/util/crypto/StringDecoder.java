@@ -38,4 +38,7 @@ public class StringDecoder {
 
     public static class BaseAdLayout extends StringDecoder {
     }
+
+    public static class StringCipher extends StringDecoder {
+    }
 }
