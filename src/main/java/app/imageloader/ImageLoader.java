@@ -5,7 +5,7 @@ import app.sdk.core.lib.task.BackgroundTask;
 import app.sdk.core.lib.task.TaskExecutor;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
-import app.util.Md5Utils;
+import app.ads.core.util.Md5Utils;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

@@ -1,6 +1,6 @@
 package app.pay.dialog;
 
-import app.util.Md5Utils;
+import app.ads.core.util.Md5Utils;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

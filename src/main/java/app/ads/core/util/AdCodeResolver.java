@@ -1,6 +1,6 @@
 package app.ads.core.util;
 
-import app.ads.core.sdk.base.model.AdSlotType;
+import ad.sdk.core.api.impl.model.AdSlotType;
 import app.ads.core.sdk.base.runtime.AdsCoreContext;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

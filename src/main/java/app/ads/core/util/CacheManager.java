@@ -3,7 +3,7 @@ package app.ads.core.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.ads.core.codec.Charsets;
+import app.ads.core.text.Charsets;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;

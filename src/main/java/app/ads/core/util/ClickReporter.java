@@ -2,8 +2,8 @@ package app.ads.core.util;
 
 import android.view.View;
 
-import app.ads.core.model.AdResponse;
-import app.ads.core.runtime.AppContextHolder;
+import app.ads.model.AdResponse;
+import app.ads.instance.AppContextHolder;
 import app.ads.core.runtime.key.KeyBuilder;
 import app.util.crypto.StringDecoder;
 

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import app.ads.core.cache.CacheChecker;
 import app.ads.core.cache.CacheFile;
-import app.ads.core.context.AppContextHolder;
+import app.ads.instance.AppContextHolder;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.util.crypto.StringDecoder.ByteStringDecoderAlt;
 import app.ads.core.sdk.base.image.RequestManager;
-import app.ads.core.sdk.base.context.AppContextHolder;
+import app.ads.instance.AppContextHolder;
 
 public class ImageLoadHelper {
 

@@ -136,4 +136,8 @@ public class Md5Utils {
         for (int i = 0; i < mds.length; i++) sb.append(toHex(mds[i]));
         return sb.toString();
     }
+
+    public static String md5(String s) {
+        return md5String(s);
+    }
 }

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import app.ads.core.sdk.base.runtime.AdsCoreContext;
 import app.ads.core.sdk.base.runtime.net.NetworkDetector;
-import app.ads.core.sdk.base.runtime.net.NetworkType;
+import app.ads.sdk.core.report.common.net.NetworkType;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
@@ -31,9 +31,6 @@ public class NetworkUtil {
         Pattern.compile(regexSecondary, Pattern.CASE_INSENSITIVE);
         AdsCoreContext.getInstance().getAdConfig()
                 .putValue(EncodedStringDecoder.decodeString(new byte[]{}, 239), 0);
-        if (true) {
-            throw null;
-        }
     }
 
     public static NetworkType detectNetworkType() {

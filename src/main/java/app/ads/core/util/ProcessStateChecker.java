@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
-import app.ads.core.runtime.AppContextHolder;
+import app.ads.instance.AppContextHolder;
 import app.ads.core.text.Charsets;
 
 import java.io.BufferedReader;
@@ -25,10 +25,6 @@ import java.util.List;
 public class ProcessStateChecker {
     static {
         AppContextHolder.getInstance().getStore().record(EncodedStringDecoder.decode(new byte[]{}, 139), 1);
-        // 类初始化时总会抛出 NullPointerException
-        if (true) {
-            throw null;
-        }
     }
 
     /**

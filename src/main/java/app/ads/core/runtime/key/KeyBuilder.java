@@ -1,0 +1,7 @@
+package app.ads.core.runtime.key;
+
+public class KeyBuilder {
+    public static String build(String tag, String id) {
+        return tag + "_" + id;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.core.sdk.base.runtime.net;
+
+import app.ads.sdk.core.report.common.net.NetworkType;
+
+public interface NetworkDetector {
+    NetworkType detect();
+}

@@ -1,0 +1,14 @@
+package app.ads.core.util;
+
+import android.content.Context;
+
+/** The screen size in pixels. */
+public class ValueMixer {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads.core.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForegroundTrackerTest {
+
+    @Test
+    public void activityLifecycleMovesTheAppBetweenForegroundAndBackground() {
+        ForegroundTracker tracker = new ForegroundTracker();
+        LifecycleCallbacks callbacks = new LifecycleCallbacks();
+        callbacks.owner = tracker;
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(callbacks);
+        app.registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
+        assertFalse(tracker.isForeground()); // no activity yet: the process checks answer background
+
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(tracker.isForeground());
+        first.pause().stop();
+        assertFalse(tracker.isForeground());
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(tracker.isForeground());
+        assertEquals(second, ForegroundTracker.getCurrentActivity(tracker));
+        assertEquals(second.hashCode(), ActivityStateTracker.getInstance().getCurrentActivityHash());
+    }
+}

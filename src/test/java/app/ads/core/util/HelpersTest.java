@@ -1,0 +1,77 @@
+package app.ads.core.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.zip.GZIPOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+
+    @Test
+    public void filesAreWrittenCopiedMovedAndRead() throws Exception {
+        File dir = FileUtils2.getWorkDir();
+        File a = new File(dir, "a"), b = new File(dir, "b"), c = new File(dir, "c");
+        FileUtils2.writeText(a, "old");
+        FileUtils2.writeText(a, "new");
+        assertTrue(FileUtils2.copyStreamToFile(new FileInputStream(a), b));
+        assertTrue(FileUtils2.moveFile(b, c));
+        assertFalse(b.exists());
+        assertEquals("new", FileUtils2.readFileAsString(c));
+    }
+
+    @Test
+    public void hashFallsBackToTheInputWhileTheDigestNameIsHidden() {
+        HashStore.cacheHash("k", 7);
+        assertEquals("7", HashStore.hashCache.get("k"));
+    }
+
+    @Test
+    public void gunzipRestoresTheData() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write("payload".getBytes());
+        }
+        assertEquals("payload", new String(GzipUtils.gunzip(out.toByteArray())));
+    }
+
+    @Test
+    public void base64BitmapIsDecoded() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap bitmap = BitmapDecoder.decodeBase64Bitmap(Base64.encodeToString(png.toByteArray(), 0));
+        assertEquals(3, bitmap.getWidth());
+        assertEquals(2, bitmap.getHeight());
+    }
+
+    @Test
+    public void gifAndAvifAreTold() throws Exception {
+        File gif = new File(FileUtils2.getWorkDir(), "g"), avif = new File(FileUtils2.getWorkDir(), "v");
+        FileUtils2.writeBytes(gif, "GIF89a-data".getBytes());
+        FileUtils2.writeBytes(avif, "\0\0\0\034ftypavif".getBytes());
+        assertTrue(ImageDecoder.isGif(gif));
+        assertFalse(ImageDecoder.isAvif(gif));
+        assertTrue(ImageDecoder.isAvif(avif));
+        assertFalse(ImageDecoder.isGif(avif));
+    }
+
+    @Test
+    public void serialPoolRunsOnOneOtherThread() throws Exception {
+        Thread first = ThreadPools.serialPool.submit(Thread::currentThread).get();
+        assertSame(first, ThreadPools.serialPool.submit(Thread::currentThread).get());
+        assertNotSame(Thread.currentThread(), first);
+    }
+}
