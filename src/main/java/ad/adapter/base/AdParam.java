@@ -5,8 +5,6 @@ import app.util.Logger;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.talmetec.dispatch.EventDispatcher;
-
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -59,7 +57,6 @@ public class AdParam {
         map.put("type", type);
         map.put("id", adId);
         Logger.logInfo(TAG, "event " + name + " " + map);
-        EventDispatcher.getInstance().event(AdController.getInstance().getApplication(), name, map);
     }
 
     public int getId() {
