@@ -4,6 +4,7 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
+import app.core.base.common.api.service.ServiceCallback;
 import app.util.Logger;
 import core.platform.base.support.registry.ComponentProvider;
 
@@ -121,6 +122,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                     }
                 });
                 ((AppHandler) module).init(app);
+            }
+            if (module instanceof ServiceCallback) {
+                ((ServiceCallback) module).setCompleteListener(new FinishListener() {
+                    @Override
+                    public void onFinish() {
+                        Logger.logInfo(TAG, "completed " + module.getClass().getName());
+                    }
+                });
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.service;
 
-import app.core.base.common.api.listener.CompletionListener;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
 import app.core.base.common.api.service.ServiceCallback;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.gallara.ListenerBridge;
+import com.gallara.SolarEngineChannel;
 
 @ServiceImpl
 public class ForwardingService implements ServiceCallback {
 
     @Override
-    public void setCompleteListener(CompletionListener listener) {
-        ListenerBridge.setFinishListener(listener);
+    public void setCompleteListener(FinishListener listener) {
+        SolarEngineChannel.setFinishListener(listener);
     }
 }

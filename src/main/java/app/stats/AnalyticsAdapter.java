@@ -1,12 +1,14 @@
 package app.stats;
 
+import app.sdk.plugin.EventPlugin;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import java.util.HashMap;
 
-public abstract class AnalyticsAdapter {
+public abstract class AnalyticsAdapter extends EventPlugin {
     public abstract void onCreate(Activity activity);
 
     public abstract void onResume(Activity activity);

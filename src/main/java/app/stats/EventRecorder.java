@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public class EventRecorder {
     public static EventRecorder instance;
-    public EventCallbacks.EventListener listener;
+    public SettingsStore.EventListener listener;
     public ArrayList<String> trackedEvents;
 
 
@@ -27,7 +27,7 @@ public class EventRecorder {
         return EventRecorder.instance;
     }
 
-    public void setListener(EventCallbacks.EventListener listener) {
+    public void setListener(SettingsStore.EventListener listener) {
 
         Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 40), EncodedStringDecoder.decodeString(new byte[]{}, 9) + listener);
         if (listener != null) {

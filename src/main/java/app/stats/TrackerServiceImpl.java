@@ -22,7 +22,7 @@ public class TrackerServiceImpl implements ActivityListener {
 
     @Override
     public void onInit(Context context) {
-        SyncItem.getInstance().init();
+        SyncItem.getInstance().init(context);
     }
 
     @Override

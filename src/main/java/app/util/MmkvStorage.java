@@ -8,13 +8,10 @@ import app.report2.SdkManager;
 /** The app's key-value store, kept in SharedPreferences. */
 public class MmkvStorage {
     public static final String NAME = "mmkv";
-    public static SharedPreferences prefs;
 
+    /** The store of the host's current Application (not held: a test's next Application has its own). */
     public static SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = SdkManager.sharedInstance().getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        }
-        return prefs;
+        return SdkManager.sharedInstance().getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     /** The store as an object; its get and put calls are the static ones above. */

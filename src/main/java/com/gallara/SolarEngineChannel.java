@@ -10,7 +10,7 @@ import app.util.MmkvStorage;
 import app.util.StringConstants;
 import sdk.core.base.common.task.TaskExecutor;
 import app.notify.registry.ServiceLocator;
-import app.callbacks.CompleteListener;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
 import app.report2.SdkManager;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class SolarEngineChannel extends AnalyticsAdapter {
     public static final String EMPTY_KEY = null;
-    private static CompleteListener finishListener;
+    private static FinishListener finishListener;
     public boolean initialized = false;
     private List<String> pendingEvents = new ArrayList<>();
 
@@ -183,7 +183,7 @@ public class SolarEngineChannel extends AnalyticsAdapter {
         channel.trackEvent(eventName);
     }
 
-    public static void setFinishListener(CompleteListener listener) {
+    public static void setFinishListener(FinishListener listener) {
         finishListener = listener;
     }
 
@@ -198,7 +198,7 @@ public class SolarEngineChannel extends AnalyticsAdapter {
         return lowercase;
     }
 
-    public static CompleteListener getFinishListener() {
+    public static FinishListener getFinishListener() {
         return finishListener;
     }
 

@@ -2,7 +2,7 @@ package com.app.registry;
 
 import app.stats.TrackerServiceImpl;
 import app.notify.registry.ComponentRegistry;
-import app.sdk.core.common.registry.listener.ActivityKey;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
 
 import android.util.SparseArray;
 
@@ -17,7 +17,7 @@ public final class ServiceRegistry implements ComponentRegistry {
         array.put(0, new TrackerServiceImpl());
 
         providers = new HashMap<>();
-        providers.put(ActivityKey.class, array);
+        providers.put(ActivityListener.class, array);
     }
 
     @Override

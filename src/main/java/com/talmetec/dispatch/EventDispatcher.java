@@ -1,6 +1,6 @@
 package com.talmetec.dispatch;
 
-import app.sdk.stats.SyncItem;
+import app.stats.SettingsStore;
 import app.util.AssetCrypto;
 import app.util.Logger;
 import app.util.MmkvStorage;
@@ -189,7 +189,7 @@ public class EventDispatcher extends BaseSingleton {
         if (keyBehaviorState == -1) {
             keyBehaviorState = 0;
             try {
-                SyncItem.getInstance();
+                SettingsStore.getInstance();
                 keyBehaviorState = 1;
             } catch (Throwable ignore) {
                 ignore.printStackTrace();
@@ -198,7 +198,7 @@ public class EventDispatcher extends BaseSingleton {
 
         // 关键行为上报
         if (keyBehaviorState == 1) {
-            SyncItem.getInstance().keyBehaviorEvent(eventName, params);
+            SettingsStore.getInstance().sendEvent(eventName, params);
         }
     }
 

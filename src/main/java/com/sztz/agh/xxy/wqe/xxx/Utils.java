@@ -8,4 +8,13 @@ public class Utils {
     public static String getPid() {
         return String.valueOf(Process.myPid());
     }
+
+    // The game's values for EventDispatcher.limitedEvent, registered by its native library.
+    public static native String JjgQCqDMsNLG();
+
+    public static native int GCpZQxVMdBY();
+
+    public static native int HGbcMv();
+
+    public static native int DvWAiyLUt();
 }

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** The init callback that the hub hands to its plugins (setDNAnalyticsInitCallBack). */
+public interface ActionListener {
+}
