@@ -1,5 +1,6 @@
 package app.net;
 
+import app.net.HttpClient.ResponseCallback;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

@@ -4,6 +4,7 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
+import app.splash.XmlConfig;
 import app.util.Logger;
 import core.platform.base.support.registry.ComponentProvider;
 
@@ -186,5 +187,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (foregroundActivity == activity) foregroundActivity = null;
         if (currentActivity == activity) currentActivity = null;
         notify(ActivityEvent.DESTROYED);
+    }
+
+    /** The app's main XML config, when one has been read; AppUtils reads its values. */
+    public XmlConfig primaryConfig;
+
+    public XmlConfig getPrimaryConfig() {
+        return primaryConfig;
     }
 }

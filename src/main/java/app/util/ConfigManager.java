@@ -1,5 +1,6 @@
 package app.util;
 
+import app.ads.core.util.Md5Utils;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
@@ -115,7 +116,7 @@ public class ConfigManager {
     }
 
     public final String buildPath(String installId) {
-        String hex = Md5Utils.digestHex(installId);
+        String hex = Md5Utils.md5String(installId);
         return hex.substring(0, 1) + File.separator + hex.substring(1, 2) + File.separator + hex.substring(2);
     }
 

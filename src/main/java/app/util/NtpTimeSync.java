@@ -1,6 +1,6 @@
 package app.util;
 
-import app.messaging.task.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.util.crypto.StringDecoder;
 
 import android.os.SystemClock;

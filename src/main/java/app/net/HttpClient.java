@@ -1,0 +1,7 @@
+package app.net;
+
+public class HttpClient {
+    public interface ResponseCallback {
+        void onResponse(HttpResponse response);
+    }
+}
