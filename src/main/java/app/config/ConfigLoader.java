@@ -1,11 +1,11 @@
 package app.config;
 
 import app.callbacks.DoneListener;
-import app.callbacks.result.ResultListener;
+import app.callback.ResultListener;
 import app.notify.registry.ServiceLocator;
 import app.net.HttpClientManager;
 import app.net.HttpResponse;
-import app.core.base.common.thread.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.report2.SdkManager;

@@ -6,7 +6,9 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
 import app.core.base.common.api.service.ServiceCallback;
 import app.splash.XmlConfig;
+import app.config.ConfigLoader;
 import app.util.Logger;
+import com.talmetec.dispatch.EventDispatcher;
 import core.platform.base.support.registry.ComponentProvider;
 
 import android.app.Activity;
@@ -107,6 +109,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     /** Application.onCreate: initialises each module, then tells it the application is created. */
     public void onCreate(Application app) {
         app.registerActivityLifecycleCallbacks(this);
+        ConfigLoader.getInstance().start();
         for (final Object module : modules) {
             Logger.logInfo(TAG, "initialize " + module.getClass().getName());
             if (module instanceof ServiceKey) {
@@ -205,5 +208,11 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public XmlConfig getPrimaryConfig() {
         return primaryConfig;
+    }
+
+    /** Reports an install attribution value to analytics. */
+    public void reportInstall(String name, String value, int flags) {
+        Logger.logInfo(TAG, "install " + name + " " + value + " " + flags);
+        EventDispatcher.getInstance().event(getContext(), name, value);
     }
 }

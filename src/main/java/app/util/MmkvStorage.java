@@ -5,11 +5,21 @@ import android.content.SharedPreferences;
 
 import app.report2.SdkManager;
 
-/** The app's key-value store, kept in SharedPreferences. */
+/**
+ * The app's key-value store, kept in SharedPreferences. Like MMKV, a read of a value stored under another type
+ * answers the default instead of failing.
+ */
 public class MmkvStorage {
     public static final String NAME = "mmkv";
+
     public static SharedPreferences prefs() {
         return SdkManager.sharedInstance().getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(String key, T def) {
+        Object value = prefs().getAll().get(key);
+        return value != null && value.getClass() == def.getClass() ? (T) value : def;
     }
 
     /** The store as an object; its get and put calls are the static ones above. */
@@ -18,7 +28,7 @@ public class MmkvStorage {
     }
 
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        return get(key, def);
     }
 
     public static void putInt(String key, int value) {
@@ -26,7 +36,7 @@ public class MmkvStorage {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        return get(key, def);
     }
 
     public static void putLong(String key, long value) {
@@ -34,7 +44,7 @@ public class MmkvStorage {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        return get(key, def);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -42,7 +52,8 @@ public class MmkvStorage {
     }
 
     public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : def;
     }
 
     public static void putString(String key, String value) {

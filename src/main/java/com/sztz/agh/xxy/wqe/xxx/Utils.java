@@ -17,4 +17,9 @@ public class Utils {
     public static native int HGbcMv();
 
     public static native int DvWAiyLUt();
+
+    /** The address of a path on a server. */
+    public static String resolveUrl(String base, String path) {
+        return base + path;
+    }
 }
