@@ -294,4 +294,8 @@ public class AdParam {
     public void reportEvent(String name, String value) {
         reportEvent(name, value, getAdId());
     }
+
+    public void onFailed(String code, String msg, String detail, String extra) {
+        reportError(code, msg);
+    }
 }

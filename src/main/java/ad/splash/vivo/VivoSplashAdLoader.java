@@ -8,7 +8,7 @@ import app.report2.SdkManager;
 import app.splash.SplashConfig;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
-import app.ads.common.util.screen.AdViewRemover;
+import ad.adapter.app.util.view.AdViewRemover;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecoder.TextDecoder;
 
@@ -49,7 +49,7 @@ public class VivoSplashAdLoader {
     private void fetchSplashAD(Activity activity, final String posId, AdParam vivoParam,
                                final AdHost adhost) {
         if (vivoParam == null || vivoParam.getId() == -1) {
-            View adView = SplashConfig.getInstance().createView(activity, SplashConfig.getInstance().isFullscreen());
+            View adView = SplashConfig.getInstance().createSplashView(activity, SplashConfig.getInstance().isFullscreen());
             AdController.getInstance().getAdLayoutByTag(TextDecoder.decode(new byte[]{}, 26)).addView(adView, new ViewGroup.LayoutParams(-1, -1));
         }
         final AdParam adParam = vivoParam;
