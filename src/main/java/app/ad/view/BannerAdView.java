@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 import app.core.api.AdContainer;
-import app.core.common.TraceLog;
+import app.ads.log.TraceLog;
 
 /**
  * 横幅广告View <br/>

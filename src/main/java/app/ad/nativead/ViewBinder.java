@@ -1,0 +1,4 @@
+package app.ad.nativead;
+
+public class ViewBinder {
+}

@@ -1,0 +1,4 @@
+package app.ad.nativead.info;
+
+public class NativeAdInfo {
+}

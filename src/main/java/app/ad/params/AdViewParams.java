@@ -1,0 +1,4 @@
+package app.ad.params;
+
+public class AdViewParams {
+}

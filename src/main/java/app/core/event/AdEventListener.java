@@ -1,0 +1,5 @@
+package app.core.event;
+
+public interface AdEventListener {
+    void onEvent(AdEvent event);
+}

@@ -1,0 +1,5 @@
+package ad.sdk.core.api.impl.splash.callback;
+
+/** Stand-in for ad.sdk.core.api.impl.splash.callback.AdLifecycle, the GDT-like ad SDK's splash lifecycle (passed only). */
+public interface AdLifecycle {
+}
