@@ -1,9 +1,12 @@
 package app.report2;
 
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
+import app.notify.registry.ServiceLocator;
+import app.splash.RemoteConfig;
 import app.util.Logger;
 import core.platform.base.support.registry.ComponentProvider;
 
@@ -124,6 +127,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                 });
                 ((AppHandler) module).init(app);
             }
+            if (module instanceof AdConfigHolder) {
+                ((AdConfigHolder) module).init();
+                ServiceLocator.adConfig = (AdConfigHolder) module;
+            }
         }
     }
 
@@ -188,5 +195,15 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (foregroundActivity == activity) foregroundActivity = null;
         if (currentActivity == activity) currentActivity = null;
         notify(ActivityEvent.DESTROYED);
+    }
+
+    private RemoteConfig currentConfig;
+
+    /** The app's built-in config (its asset, else the cached copy), read when first asked for. */
+    public RemoteConfig getCurrentConfig() {
+        if (currentConfig == null) {
+            currentConfig = RemoteConfig.load(application);
+        }
+        return currentConfig;
     }
 }

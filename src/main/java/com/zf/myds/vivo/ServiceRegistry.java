@@ -1,6 +1,8 @@
 package com.zf.myds.vivo;
 
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
+import ad.splash.FenmeNixServiceImpl;
 import app.init.AppInitService;
 import app.notify.registry.ComponentRegistry;
 
@@ -17,6 +19,9 @@ public final class ServiceRegistry implements ComponentRegistry {
         SparseArray<Object> handlers = new SparseArray<>();
         handlers.put(0, new AppInitService());
         services.put(AppHandler.class, handlers);
+        SparseArray<Object> adConfigs = new SparseArray<>();
+        adConfigs.put(0, new FenmeNixServiceImpl());
+        services.put(AdConfigHolder.class, adConfigs);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** A tag that AppBridge applies. */
+public interface Tag {
+}

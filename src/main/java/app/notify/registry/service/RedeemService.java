@@ -1,0 +1,14 @@
+package app.notify.registry.service;
+
+import app.callbacks.Tag2;
+
+import android.content.Context;
+
+/** Redeems a gift code (CD key): DecodeConfig hands it the code and hears the result. */
+public interface RedeemService {
+    void start(Context context, String code);
+
+    void register(int requestCode, Tag2 tag);
+
+    void notifyResult(boolean success, String data);
+}
