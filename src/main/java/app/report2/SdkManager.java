@@ -1,12 +1,15 @@
 package app.report2;
 
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
 import app.core.base.common.api.service.ServiceCallback;
 import app.splash.XmlConfig;
 import app.config.ConfigLoader;
+import app.notify.registry.ServiceLocator;
+import app.splash.RemoteConfig;
 import app.util.Logger;
 import com.talmetec.dispatch.EventDispatcher;
 import core.platform.base.support.registry.ComponentProvider;
@@ -137,6 +140,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                     }
                 });
             }
+            if (module instanceof AdConfigHolder) {
+                ((AdConfigHolder) module).init();
+                ServiceLocator.adConfig = (AdConfigHolder) module;
+            }
         }
     }
 
@@ -214,5 +221,15 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void reportInstall(String name, String value, int flags) {
         Logger.logInfo(TAG, "install " + name + " " + value + " " + flags);
         EventDispatcher.getInstance().event(getContext(), name, value);
+    }
+
+    private RemoteConfig currentConfig;
+
+    /** The app's built-in config (its asset, else the cached copy), read when first asked for. */
+    public RemoteConfig getCurrentConfig() {
+        if (currentConfig == null) {
+            currentConfig = RemoteConfig.load(application);
+        }
+        return currentConfig;
     }
 }

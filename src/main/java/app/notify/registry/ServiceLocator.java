@@ -1,6 +1,8 @@
 package app.notify.registry;
 
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import app.callback.ResultListener;
+import app.notify.registry.service.RedeemService;
 import app.util.MmkvStorage;
 
 import java.util.UUID;
@@ -8,6 +10,8 @@ import java.util.UUID;
 /** The services and shared values that modules hand each other. */
 public class ServiceLocator {
     public static final String INSTALL_TOKEN = "install_token";
+    public static AdConfigHolder adConfig;
+    public static RedeemService redeemService;
 
     /** This installation's token: made once, then kept. */
     public static void getInstallToken(ResultListener listener) {
