@@ -16,4 +16,9 @@ public abstract class AdController
 
     public abstract void release();
 
+    // what the adapter asks of this agent
+    public abstract void loadSplash(AdParam p);
+    public abstract void showSplash(AdParam p, AdHost h);
+    public abstract void closeSplash();
+    public abstract void openSplash(String providerId, String positionId, String testProviderId, String testPositionId);
 }

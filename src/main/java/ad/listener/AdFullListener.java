@@ -15,4 +15,11 @@ public abstract class AdFullListener
     public abstract void onAdClosed(AdParam p);
 
     public abstract void onAdClicked(AdParam p);
+
+    // what the adapter asks of this agent
+    public abstract void loadMessageAd(AdParam p);
+    public abstract void loadInlineAd(AdParam p);
+    public abstract void loadStreamAd(AdParam p);
+    public abstract void loadFeedAd(AdParam p);
+    public abstract void loadScreenAd(AdParam p);
 }

@@ -12,4 +12,12 @@ public abstract class AdFullScreenListener
     public abstract void onScreenClosed(AdParam p);
     public abstract void onScreenReward(AdParam p);
     public abstract void onScreenClicked(AdParam p);
+
+    // what the adapter asks of this agent
+    public abstract void loadInterstitial(AdParam p);
+    public abstract void loadNativeInterstitial(AdParam p);
+    public abstract void showInterstitial(AdParam p);
+    public abstract void showNativeInterstitial(AdParam p);
+    public abstract void closeInterstitial(AdParam p);
+    public abstract void closeNativeInterstitial(AdParam p);
 }

@@ -10,4 +10,9 @@ public abstract class AdInteractionListener
     public abstract void onAdLoaded(AdParam p);
     public abstract void onAdShown(AdParam p);
     public abstract void onAdClicked(AdParam p, AdHost h);
+
+    // what the adapter asks of this agent
+    public abstract void loadBanner(AdParam p);
+    public abstract void showBanner(AdParam p, AdHost h);
+    public abstract void closeBanner(AdParam p);
 }

@@ -11,4 +11,9 @@ public abstract class AdVideoListener
     public abstract void onVideoPause(AdParam p);
 
     public abstract void onVideoEnd(AdParam p);
+
+    // what the adapter asks of this agent
+    public abstract void loadVideo(AdParam p);
+    public abstract void showVideo(AdParam p);
+    public abstract void closeVideo(AdParam p);
 }

@@ -1,7 +1,7 @@
 package ad.adapter.base;
 
-import app.ad.adapter.listener.AdAgent;
 import ad.listener.AdController;
+import ad.listener.AdEvent;
 import ad.listener.AdEventListener;
 import ad.listener.AdFullListener;
 import ad.listener.AdFullScreenListener;
@@ -235,7 +235,7 @@ public abstract class BaseAdAdapter {
                 index = -1;
                 break;
         }
-        AdAgent agent;
+        AdEvent agent;
         switch (index) {
             case 0:
             case 1:
