@@ -33,4 +33,22 @@ public class AssetCrypto {
         }
         return texts;
     }
+
+    /** How the asset texts are stored: 3 plain, else Base64 twice over. */
+    public static int mode;
+
+    public static int getMode() {
+        return mode;
+    }
+
+    /** The texts of the asset files in a folder whose names start with the given name. */
+    public static List<String> findFiles(Context context, String folder, String fileName) throws IOException {
+        List<String> texts = new ArrayList<>();
+        for (String name : context.getAssets().list(folder)) {
+            if (name.startsWith(fileName)) {
+                texts.add(readText(context, folder.isEmpty() ? name : folder + "/" + name));
+            }
+        }
+        return texts;
+    }
 }

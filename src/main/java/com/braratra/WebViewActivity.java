@@ -471,7 +471,7 @@ public class WebViewActivity extends Activity {
             Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 64), 
                 EncodedStringDecoder.decodeString(new byte[]{}, 43));
             filePathCallback = callback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }
