@@ -84,4 +84,17 @@ public class TaskExecutor {
             );
         }
     }
+
+    public void submit(BackgroundTask task) {
+        executor.execute(task);
+    }
+
+    public abstract static class BackgroundTask implements Runnable {
+        public abstract void execute();
+
+        @Override
+        public void run() {
+            execute();
+        }
+    }
 }

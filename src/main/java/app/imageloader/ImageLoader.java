@@ -1,8 +1,8 @@
 package app.imageloader;
 
 import app.base.BaseSingleton;
-import app.sdk.core.lib.task.BackgroundTask;
-import app.sdk.core.lib.task.TaskExecutor;
+import app.executor.TaskExecutor.BackgroundTask;
+import app.executor.TaskExecutor;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
 import app.ads.core.util.Md5Utils;

@@ -1,6 +1,6 @@
 package app.imageloader;
 
-import app.sdk.core.lib.task.BackgroundTask;
+import app.executor.TaskExecutor.BackgroundTask;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
 import app.util.crypto.EncodedStringDecoder;
