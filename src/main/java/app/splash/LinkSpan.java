@@ -17,7 +17,7 @@ public class LinkSpan extends ClickableSpan {
     public final String url;
     public final int color;
 
-    public LinkSpan(BaseAdLayout layout, String url, int color) {
+    public LinkSpan(SplashConfig layout, String url, int color) {
         super();
         this.url = url;
         this.color = color;
@@ -30,7 +30,7 @@ public class LinkSpan extends ClickableSpan {
                 EncodedStringDecoder.decodeString(new byte[]{}, 219) + this.url
                         + EncodedStringDecoder.decodeString(new byte[]{}, 65) + activity);
         if (activity != null) {
-            BaseAdLayout.openLink(activity, this.url);
+            SplashConfig.openUrl(activity, this.url);
         } else {
             // No foreground activity yet: retry shortly.
             MainThread.postDelayed2(new RetryLinkOpener(this), 500L);

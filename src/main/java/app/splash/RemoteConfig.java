@@ -482,4 +482,10 @@ public class RemoteConfig {
     public class ConfigRuleList extends ArrayList<ConfigRule>{
 
     }
+
+    /** A value of the app's primary XML config, "" where it has none. */
+    public static String fetchConfig(String key) {
+        XmlConfig config = app.report2.SdkManager.sharedInstance().getPrimaryConfig();
+        return config == null ? "" : config.getValue(key, "");
+    }
 }

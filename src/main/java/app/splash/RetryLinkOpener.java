@@ -11,6 +11,6 @@ public class RetryLinkOpener implements Runnable {
 
     @Override
     public void run() {
-        BaseAdLayout.openLink(SdkManager.sharedInstance().getForegroundActivity(), span.url);
+        SplashConfig.openUrl(SdkManager.sharedInstance().getForegroundActivity(), span.url);
     }
 }

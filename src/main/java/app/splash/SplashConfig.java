@@ -574,7 +574,7 @@ public class SplashConfig {
             icon.setLayoutParams(imageparams);
             icon.setBackgroundColor(Color.BLACK);
         } else if (getInstance().isDebugMode() == false) {
-            String scaleType = DeviceUtils.readConfig(context, EncodedStringDecoder.decodeString(new byte[]{}, 26));
+            String scaleType = DeviceUtils.getMetaDataString(context, EncodedStringDecoder.decodeString(new byte[]{}, 26));
             ImageView.ScaleType type = ImageView.ScaleType.FIT_XY;
             if (scaleType.equals(StringDecoder.decodeString(new byte[]{}, 137))) {
                 type = ImageView.ScaleType.FIT_CENTER;
@@ -1117,12 +1117,12 @@ public class SplashConfig {
     }
 
     public String getDefaultUrl() {
-        return ConfigStore.getInstance().getDefaultUrl();
+        return ConfigStore.loadInstance().getDefaultUrl();
     }
 
     public int getIconType() {
         String value = RemoteConfig.fetchConfig(StringDecoder.decodeString(new byte[]{}, 44));
-        return TextUtils.isEmpty(value) ? ConfigStore.getInstance().getDefaultIconType()
+        return TextUtils.isEmpty(value) ? ConfigStore.loadInstance().getDefaultIconType()
                 : Integer.parseInt(value);
     }
 
@@ -1198,8 +1198,8 @@ public class SplashConfig {
         loaded = true;
         InputStream stream;
         try {
-            String configPath = SecureTextManager.getInstance()
-                    .getText(EncodedStringDecoder.decodeString(new byte[]{}, 33));
+            String configPath = SecureTextManager.getShared()
+                    .decodeBasic(EncodedStringDecoder.decodeString(new byte[]{}, 33));
             String configText = AssetCrypto.readText(context, configPath);
             if (!TextUtils.isEmpty(configText)) {
                 try {
@@ -1309,5 +1309,9 @@ public class SplashConfig {
             }
         } catch (Exception e) {
         }
+    }
+
+    public String getLabelText() {
+        return textValue;
     }
 }

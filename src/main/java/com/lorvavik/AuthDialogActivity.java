@@ -31,7 +31,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
             setRequestedOrientation(SplashConfig.getInstance().getMarginSize());
         }
 
-        SplashConfig.getInstance().applyWindowFlags(this);
+        SplashConfig.getInstance().applyFullscreen(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vo_auth_dialog);

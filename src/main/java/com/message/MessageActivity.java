@@ -5,7 +5,7 @@ import app.util.Logger;
 import app.util.PrefsStore;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
-import sdk.core.common.base.display.DensityUtil2;
+import app.display.DensityUtil2;
 
 import android.app.Activity;
 import android.os.Build;
@@ -39,7 +39,7 @@ public class MessageActivity extends Activity {
 
     @Override // android.app.Activity
     public void onCreate(@Nullable Bundle bundle) {
-        int orientation = SplashConfig.getInstance().getOrientation();
+        int orientation = SplashConfig.getInstance().getMarginSize();
         if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 97));
         } else {

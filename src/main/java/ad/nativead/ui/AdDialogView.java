@@ -1,6 +1,6 @@
 package ad.nativead.ui;
 
-import sdk.ads.common.util.density.DensityUtil2;
+import app.display.DensityUtil2;
 import app.imageloader.ImageLoader;
 import app.util.DisplayUtils;
 import app.util.Logger;

@@ -1,10 +1,10 @@
 package ad.nativead.ui;
 
-import sdk.ad.app.core.config.SplashConfigManager;
+import app.splash.SplashConfig;
 import app.report2.SdkManager;
 import app.util.Logger;
 import app.util.Size2;
-import sdk.ad.app.util.display.DensityUtil2;
+import app.display.DensityUtil2;
 import sdk.ad.app.util.display.OrientationUtil;
 import app.notify.registry.ServiceLocator;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.VideoAdHandle;
@@ -245,7 +245,7 @@ public class BannerAdView extends BaseAdView {
                 if (TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 126)) || TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 220)) || TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 62))) {
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.ycf);
-                    if (SplashConfigManager.getInstance().getMarginSize() == 0) {
+                    if (SplashConfig.getInstance().getMarginSize() == 0) {
                         secondCloseView.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.uma).setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class BannerAdView extends BaseAdView {
                 if (TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 199)) || TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 76)) || TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 93))) {
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.ycf);
-                    if (SplashConfigManager.getInstance().getMarginSize() == 0) {
+                    if (SplashConfig.getInstance().getMarginSize() == 0) {
                         secondCloseView.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.uma).setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import ad.nativead.NativeAd;
 import ad.nativead.NativeAdData;
 import app.sdk.ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;
-import app.sdk.core.util.display.DensityUtil2;
+import app.display.DensityUtil2;
 import app.imageloader.ImageLoader;
 import app.messaging.AdLogger;
 import app.util.crypto.EncodedStringDecoder;

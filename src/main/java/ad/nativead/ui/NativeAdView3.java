@@ -7,7 +7,7 @@ import ad.view.overlay.BaseAdView;
 import app.report2.SdkManager;
 import app.util.Logger;
 import app.util.Size2;
-import sdk.core.app.util.density.DensityUtil2;
+import app.display.DensityUtil2;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 

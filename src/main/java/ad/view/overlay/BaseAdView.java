@@ -7,7 +7,7 @@ import ad.nativead.NativeAdConfig;
 import ad.nativead.NativeAdData;
 import ad.nativead.NativeAdView;
 import app.imageloader.ImageLoader;
-import app.messaging.density.DensityUtil2;
+import app.display.DensityUtil2;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

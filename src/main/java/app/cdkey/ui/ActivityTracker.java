@@ -156,6 +156,6 @@ public class ActivityTracker {
 
         StatsReporter.updateLevel(4);
 
-        SplashConfig.getInstance().applyWindowFlags(activity);
+        SplashConfig.getInstance().applyFullscreen(activity);
     }
 }

@@ -734,7 +734,7 @@ public class PayManager extends BaseSingleton {
         layoutParams.gravity = Gravity.CENTER;
         dialog.setContentView(exitLayout, layoutParams);
         Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 114));
-        String code = SplashConfig.getInstance().getStringValue(EncodedStringDecoder.decodeString(new byte[]{}, 82));
+        String code = SplashConfig.getInstance().getCacheValue(EncodedStringDecoder.decodeString(new byte[]{}, 82));
         if (code.equalsIgnoreCase(StringDecoder.decodeString(new byte[]{}, 16))) {
             icon.setVisibility(View.INVISIBLE);
         } else {

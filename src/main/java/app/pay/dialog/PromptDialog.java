@@ -2,7 +2,7 @@ package app.pay.dialog;
 
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
-import app.sdk.common.core.density.DensityUtil2;
+import app.display.DensityUtil2;
 import app.util.Logger;
 import app.util.PrefsStore;
 

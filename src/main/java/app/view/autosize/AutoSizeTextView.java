@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import app.messaging.display.DensityUtil2;
+import app.display.DensityUtil2;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;

@@ -280,7 +280,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
 
     private boolean enableEighteenAgeLimit() {
         String result = SplashConfig.getInstance()
-                .getConfigValue(
+                .getCacheValue(
                         EncodedStringDecoder.decodeString(new byte[] {}, 177));
         if (TextUtils.isEmpty(result)) {
             return false;
@@ -315,7 +315,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
                     .getMarginSize());
         }
         SplashConfig.getInstance()
-                .applyWindowFlags(this);
+                .applyFullscreen(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wb_protocol_dialog);
         rootView = findViewById(R.id.rdu);
@@ -371,9 +371,9 @@ public class AgreementDialogActivity extends FragmentActivity implements
                         EncodedStringDecoder.decodeString(new byte[] {},
                                 192)
                                 + SplashConfig.getInstance()
-                                .getLogoSize());
+                                .getIconType());
 
-        flag = SplashConfig.getInstance().getLogoSize();
+        flag = SplashConfig.getInstance().getIconType();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
@@ -464,10 +464,10 @@ public class AgreementDialogActivity extends FragmentActivity implements
         } else {
             if (v.getId() == R.id.ysc) {
                 String name = SplashConfig.getInstance()
-                        .resolveLabel(this, flag);
+                        .getSkipUrl(this, flag);
                 if (!TextUtils.isEmpty(name)) {
                     SplashConfig.getInstance()
-                            .showDialog(this, name);
+                            .showLinkDialog(this, name);
                 }
             }
         }

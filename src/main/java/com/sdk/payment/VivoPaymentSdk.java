@@ -618,7 +618,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
         String mainClassName = SecureTextManager.getShared().getMainActivityName();
         String launcherActivity = findLauncherActivity(context);
         String currentActivityName = SdkManager.sharedInstance().getCurrentActivity().getClass().getName();
-        String labelText = SplashConfig.getInstance().getText(decode(new byte[]{}, 28));
+        String labelText = SplashConfig.getInstance().getCacheValue(decode(new byte[]{}, 28));
         String summary = decode(new byte[]{}, 38) + mainClassName + decode(new byte[]{}, 5) +
                 currentActivityName + decodeString(new byte[]{}, 84) + labelText + decode(new byte[]{}, 212) + launcherActivity;
         Logger.logWithStackTrace(decodeString(new byte[]{}, 110), summary);

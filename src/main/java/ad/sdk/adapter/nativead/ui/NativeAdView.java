@@ -14,7 +14,7 @@ import app.imageloader.ImageLoader;
 import app.util.Logger;
 import app.util.Size2;
 import ad.sdk.util.common.view.AdViewRemover;
-import ad.sdk.util.common.view.DensityUtil2;
+import app.display.DensityUtil2;
 import app.report2.SdkManager;
 
 import android.content.Context;

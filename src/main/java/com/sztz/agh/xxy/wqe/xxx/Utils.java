@@ -22,4 +22,18 @@ public class Utils {
     public static String resolveUrl(String base, String path) {
         return base + path;
     }
+
+    /** The developer mark shown on the splash, from the app's meta-data. */
+    public static String getMarkText() {
+        return app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "developer_mark");
+    }
+
+    /** The app's distribution channel, from its meta-data. */
+    public static String getChannel() {
+        return app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "channel");
+    }
+
+    public static String getDebugInfo() {
+        return "pid " + getPid() + " channel " + getChannel() + " version " + app.report2.SdkManager.sharedInstance().getVersionCode();
+    }
 }

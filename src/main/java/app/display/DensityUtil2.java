@@ -1,0 +1,17 @@
+package app.display;
+
+import android.content.Context;
+
+import app.view.autosize.ViewUtils;
+
+/** Converts dp sizes to pixels on the screen of a context. */
+public class DensityUtil2 {
+
+    public static int dpToPx(Context context, float dp) {
+        return ViewUtils.dpToPx(context, dp);
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}
