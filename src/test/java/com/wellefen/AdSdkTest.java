@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The game's ad calls, as its native side makes them, on the started launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class AdSdkTest {
         assertTrue(AdSdkInitializer.getInstance().isInitSuccess());
         AdSdk.setAdSlot("home");
         AdSdk.reportAdAvailable("home");
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View layer = AdController.getInstance().getAdLayoutByTag("home");
         assertEquals(1, AdSdk.getAdState());
         assertEquals(View.VISIBLE, layer.getVisibility());
