@@ -9,4 +9,8 @@ public class gdtadv {
     public static int getIresult(int id, int arg) {
         return 0;
     }
+
+    public static Object getobjresult(int id, int arg, Object obj) {
+        return null;
+    }
 }

@@ -14,4 +14,8 @@ public class HttpResponse extends RequestConfig {
     public void setBody(byte[] body) {
         this.body = body;
     }
+
+    public String getBody() {
+        return url;
+    }
 }

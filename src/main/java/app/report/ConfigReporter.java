@@ -9,7 +9,7 @@ import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.onlineconfig.OnlineConfig;
+import com.settings.ConfigProvider;
 import com.vivo.ad.model.b;
 import com.vivo.ad.model.y;
 
@@ -24,7 +24,7 @@ public class ConfigReporter{
 
     public static boolean checkSwitch(){
         boolean checkSwitch = false;
-        String switchConfig = OnlineConfig.fetchConfig(EncodedStringDecoder.decodeString(new byte[]{}, 49));
+        String switchConfig = ConfigProvider.fetchConfig(EncodedStringDecoder.decodeString(new byte[]{}, 49));
         if(TextUtils.isEmpty((switchConfig))){
             Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 211),EncodedStringDecoder.decodeString(new byte[]{}, 232));
             return false;

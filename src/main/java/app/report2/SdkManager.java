@@ -232,4 +232,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
         return currentConfig;
     }
+
+    /** True once the host holds the application. */
+    public boolean isReady() {
+        return application != null;
+    }
 }

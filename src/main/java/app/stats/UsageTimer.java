@@ -4,7 +4,7 @@ import app.util.MmkvStorage;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-import com.shell.runtime.core.time.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

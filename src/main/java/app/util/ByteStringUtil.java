@@ -10,4 +10,9 @@ public class ByteStringUtil {
         ByteString bytes = ByteString.decodeBase64(base64);
         return bytes == null ? "" : bytes.utf8();
     }
+
+    /** The Base64 form of a text's UTF-8 bytes. */
+    public static String encodeString(String text) {
+        return ByteString.encodeUtf8(text).base64();
+    }
 }

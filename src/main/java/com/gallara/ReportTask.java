@@ -6,7 +6,7 @@ import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-import com.sztz.app.lib.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
 

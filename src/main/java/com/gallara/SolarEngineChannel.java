@@ -8,7 +8,7 @@ import app.util.DeviceUtils;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.util.StringConstants;
-import sdk.core.base.common.task.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.notify.registry.ServiceLocator;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
 import app.report2.SdkManager;
@@ -28,7 +28,7 @@ import com.reyun.solar.engine.SolarEngineManager;
 import com.reyun.solar.engine.infos.SECustomEventModel;
 import com.reyun.solar.engine.infos.SEPurchaseEventModel;
 import com.reyun.solar.engine.infos.SERegisterEventModel;
-import com.sztz.app.lib.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -331,7 +331,7 @@ public class SolarEngineChannel extends AnalyticsAdapter {
         Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 165), StringDecoder.decodeString(new byte[]{}, 66));
         Utils.setConfigValue(StringDecoder.decodeString(new byte[]{}, 121), EncodedStringDecoder.decodeString(new byte[]{}, 187));
 
-        StatManager.getInstance().addEventFilter(new TextCallback() {
+        StatManager.obtain().addEventFilter(new TextCallback() {
             @Override
             public void onValue(String gaid) {
                 Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 249), StringDecoder.decodeString(new byte[]{}, 105) + gaid);
@@ -344,7 +344,7 @@ public class SolarEngineChannel extends AnalyticsAdapter {
             }
         });
 
-        StatManager.getInstance().registerListener(StringDecoder.decodeString(new byte[]{}, 137), new ResultCallback() {
+        StatManager.obtain().registerListener(StringDecoder.decodeString(new byte[]{}, 137), new ResultCallback() {
             @Override
             public void onCallBack(String eventName, String params) {
                 Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 105), EncodedStringDecoder.decodeString(new byte[]{}, 191) + eventName + StringDecoder.decodeString(new byte[]{}, 14) + params);

@@ -41,4 +41,12 @@ public class AppContextHolder {
     public void show(String text, int duration) {
         Toast.makeText(getContext(), text, duration).show();
     }
+
+    public static AppContextHolder sessionListener() {
+        return instance;
+    }
+
+    public app.ads.sdk.core.report.common.config.ConfigEditor instance() {
+        return new app.ads.sdk.core.report.common.config.ConfigEditor();
+    }
 }

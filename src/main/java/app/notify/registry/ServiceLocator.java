@@ -22,4 +22,7 @@ public class ServiceLocator {
         }
         listener.onResult(token);
     }
+
+    /** The report service: events (reportEvent) and real-time uploads (post) go to the analytics hub. */
+    public static app.util.ReportSender instance = new app.util.ReportSender(), resumeTime = instance;
 }

@@ -1,6 +1,6 @@
 package app.report.event;
 
-import app.ads.sdk.core.report.common.AppContextHolder;
+import app.ads.instance.AppContextHolder;
 import app.ads.sdk.core.report.common.config.ConfigEditor;
 
 import java.util.HashSet;

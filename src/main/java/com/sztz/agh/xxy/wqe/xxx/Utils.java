@@ -36,4 +36,58 @@ public class Utils {
     public static String getDebugInfo() {
         return "pid " + getPid() + " channel " + getChannel() + " version " + app.report2.SdkManager.sharedInstance().getVersionCode();
     }
+
+    // Analytics values: the game's session values and the settings are kept by setConfigValue.
+    private static final String SESSION_ID = java.util.UUID.randomUUID().toString();
+
+    public static String getConfigValue(String key, String def) {
+        return app.util.PrefsStore.getString("utils", key, def);
+    }
+
+    public static void setConfigValue(String key, String value) {
+        app.util.PrefsStore.putString("utils", key, value);
+    }
+
+    public static String getChannelId() { return getChannel(); }
+
+    public static String getUmengChannel() { return getChannel(); }
+
+    public static String getAdChannel() { return getConfigValue("ad_channel", ""); }
+
+    public static String getEventState() { return getConfigValue("event_state", ""); }
+
+    public static String getServerId() { return getConfigValue("server_id", ""); }
+
+    public static String getRoleId() { return getConfigValue("role_id", ""); }
+
+    public static String getUserId() { return getConfigValue("user_id", ""); }
+
+    public static String getRequestToken() { return getConfigValue("token", ""); }
+
+    public static String getRequestSign() { return getConfigValue("sign", ""); }
+
+    public static String getPlatform() { return "android"; }
+
+    public static String getRegion() { return java.util.Locale.getDefault().getCountry(); }
+
+    public static String getSessionId() { return SESSION_ID; }
+
+    public static int getLogSwitch() { return app.util.Logger.enabled ? 1 : 0; }
+
+    public static int getDebugFlag() {
+        return (app.report2.SdkManager.sharedInstance().getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 1 : 0;
+    }
+
+    public static String getUserParam() { return app.util.MmkvStorage.getString(app.notify.registry.ServiceLocator.INSTALL_TOKEN, ""); }
+
+    public static String getAppParam() { return app.report2.SdkManager.sharedInstance().getContext().getPackageName(); }
+
+    public static String getVersionParam() { return String.valueOf(app.report2.SdkManager.sharedInstance().getVersionCode()); }
+
+    public static String getDeviceParam() { return android.os.Build.MODEL; }
+
+    public static String getAttributionValue() { return app.util.MmkvStorage.getString(app.util.StringConstants.decodedTagF, ""); }
+
+    /** The time of the app's clock (NTP-corrected once synced). */
+    public static long currentTimeMillis() { return app.util.NtpTimeSync.getInstance().now().getTime(); }
 }

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ResultCallback {
+    void onCallBack(String name, String value);
+}
