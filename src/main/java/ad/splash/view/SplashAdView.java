@@ -11,10 +11,11 @@ import ad.sdk.core.api.impl.splash.callback.AdViewHolder;
 import app.ads.core.util.AppLog2;
 import app.ads.core.util.HashStore;
 import app.ads.core.util.MainThread;
+import app.ads.core.util.ScreenSize;
 import app.ads.core.util.StatusChecks;
 import ad.sdk.core.api.impl.view.AdViewTracker;
-import ad.sdk.core.api.listener.AdEvent;
-import ad.sdk.core.api.listener.AdEventListener;
+import app.core.event.AdEvent;
+import app.core.event.AdEventListener;
 import ad.sdk.core.api.log.AdLog;
 import ad.sdk.core.api.option.BaseAdLayout;
 import ad.sdk.core.base.handler.AdHandler;
@@ -293,7 +294,7 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
                 MainThread.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        state.adSession.dispatch(new AdEvent(101, errorCode));
+                        state.adSession.onEvent(new AdEvent(101, errorCode));
                     }
                 });
             }

@@ -5,7 +5,7 @@ import ad.sdk.core.api.impl.model.AdLoader;
 import ad.sdk.core.api.impl.model.AdSlotType;
 import app.report.event.AdConfig;
 import ad.sdk.core.api.impl.response.AliPayManager;
-import ad.sdk.core.api.listener.AdEventListener;
+import app.core.event.AdEventListener;
 import ad.sdk.core.api.option.BaseAdLayout;
 import ad.sdk.core.base.handler.AdHandler;
 
