@@ -81,4 +81,31 @@ public class PluginEntry extends AdParams2 {
                         + StringDecoder.decode(new byte[]{}, 44)
                 : super.toString();
     }
+
+    public String getPluginId() { return pluginId; }
+    public String getParentId() { return source; }
+    public String getOpenId() { return source; }
+    public String getUserId() { return source; }
+    public String getSecondaryKey() { return source; }
+    public void setAccountId(String v) { source = v; }
+    public void setVid(String v) { source = v; }
+    public void setSuid(String v) { adId = v; }
+    public String getToken() { return category; }
+    public String getAuthToken() { return category; }
+    public String getSessionToken() { return category; }
+    public void setToken(String v) { category = v; }
+    public void setAccountToken(String v) { category = v; }
+    public void setCallerOrderNumber(String v) { category = v; }
+    public String getUsername() { return title; }
+    public String getUserName() { return title; }
+    public String getDisplayName() { return title; }
+    public void setUsername(String v) { title = v; }
+    public void setAccountName(String v) { title = v; }
+    public void setProductDesc(String v) { title = v; }
+    public String getNickname() { return desc; }
+    public void setNickname(String v) { desc = v; }
+    public String getPhone() { return extra; }
+    public void setPhone(String v) { extra = v; }
+    public void setSenderPkg(String v) { brand = v; }
+    public String getPluginVersion() { return pkgVersion; }
 }

@@ -46,7 +46,7 @@ public class PayPage extends BasePage {
         }
         if (TextUtils.equals(this.params.get(EncodedStringDecoder.decodeString(new byte[]{}, 224)), EncodedStringDecoder.decodeString(new byte[]{}, 255))) {
             finish();
-            PluginAuthenticator.getInstance().notifyFailure(102);
+            PluginAuthenticator.getInstance().verifyFailed(102);
         }
     }
 
@@ -82,7 +82,7 @@ public class PayPage extends BasePage {
                 this.dialog = new PayConfirmDialog(this.activity);
             } else {
                 finish();
-                PluginAuthenticator.getInstance().notifyFailure(107);
+                PluginAuthenticator.getInstance().verifyFailed(107);
             }
         } else {
             ReportHelper.reportEvent(this.activity, EncodedStringDecoder.decodeString(new byte[]{}, 136), new String[0]);
@@ -126,25 +126,25 @@ public class PayPage extends BasePage {
                     PayPage.reportEvent(PayConfirmDialog.this.getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 164), StringDecoder.decodeString(new byte[]{}, 69));
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
-                    payRequest.setPayParams(PluginAuthenticator.getInstance().getPayParams());
+                    payRequest.setPayParams(PluginAuthenticator.getInstance().getParams());
                     // Fetch the order details first, then start the payment with them
-                    UnionSdkManager.getInstance().requestPayInfo(payRequest, new PayInfoCallback() {
+                    UnionSdkManager.getInstance().bindCommandListener(payRequest, new PayInfoCallback() {
                         @Override
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {
-                                PluginAuthenticator.getInstance().notifyFailure(105);
+                                PluginAuthenticator.getInstance().verifyFailed(105);
                                 PayConfirmDialog.this.cancel();
                                 return;
                             }
                             Activity activity = (Activity) PayConfirmDialog.this.getDialogContext();
                             LOG.d(StringDecoder.decodeString(new byte[]{}, 54), StringDecoder.decodeString(new byte[]{}, 84));
-                            SdkManager.getInstance().getPayClient().payV2(activity, vivoPayInfo, new VivoPayCallback() {
+                            SdkManager.getClient(SdkManager.getInstance()).payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
                                     if (code == 0) {
-                                        PluginAuthenticator.getInstance().notifySuccess();
+                                        PluginAuthenticator.getInstance().verifyOk();
                                     } else {
-                                        PluginAuthenticator.getInstance().notifyFailure(code);
+                                        PluginAuthenticator.getInstance().verifyFailed(code);
                                     }
                                     PayConfirmDialog.this.cancel();
                                 }
@@ -158,7 +158,7 @@ public class PayPage extends BasePage {
                 public void onClick(View v) {
                     PayPage.reportEvent(PayConfirmDialog.this.getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 2), EncodedStringDecoder.decodeString(new byte[]{}, 229));
                     PayConfirmDialog.this.cancel();
-                    PluginAuthenticator.getInstance().notifyFailure(106);
+                    PluginAuthenticator.getInstance().verifyFailed(106);
                 }
             });
             LOG.d(StringDecoder.decodeString(new byte[]{}, 151), StringDecoder.decodeString(new byte[]{}, 95));
@@ -168,7 +168,7 @@ public class PayPage extends BasePage {
         public void onBackPressed() {
             super.onBackPressed();
             PayPage.reportEvent(getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 139), EncodedStringDecoder.decodeString(new byte[]{}, 215));
-            PluginAuthenticator.getInstance().notifyFailure(106);
+            PluginAuthenticator.getInstance().verifyFailed(106);
         }
     }
 
@@ -197,7 +197,7 @@ public class PayPage extends BasePage {
                 @Override
                 public void onClick(View v) {
                     PayPage.reportEvent(PayTipDialog.this.getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 89), StringDecoder.decodeString(new byte[]{}, 186));
-                    PluginAuthenticator.getInstance().notifyFailure(101);
+                    PluginAuthenticator.getInstance().verifyFailed(101);
                     PayTipDialog.this.cancel();
                 }
             });
@@ -208,7 +208,7 @@ public class PayPage extends BasePage {
         public void onBackPressed() {
             super.onBackPressed();
             PayPage.reportEvent(getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 177), StringDecoder.decodeString(new byte[]{}, 201));
-            PluginAuthenticator.getInstance().notifyFailure(101);
+            PluginAuthenticator.getInstance().verifyFailed(101);
         }
     }
 }

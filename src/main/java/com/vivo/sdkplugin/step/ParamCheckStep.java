@@ -47,7 +47,7 @@ public class ParamCheckStep implements Step {
             LOG.i(EncodedStringDecoder.decode(new byte[]{}, 160),
                     StringDecoder.decode(new byte[]{}, 119) + result);
 
-            PluginAuthenticator.getInstance().onVerifyFailed(
+            PluginAuthenticator.getInstance().verifyFailed(
                     100);
         }
 

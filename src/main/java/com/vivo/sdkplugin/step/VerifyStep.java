@@ -45,7 +45,7 @@ public class VerifyStep implements Step {
         map.put(EncodedStringDecoder.decode(new byte[]{}, 92),orderNo);
         params.setParams(map);
         //调用UnionSdkManager接口验证插件的合法性
-        UnionSdkManager.getInstance().verifyPlugin(params, new ResultCallback() {
+        UnionSdkManager.getInstance().bindVibrateListener(params, new ResultCallback() {
             @Override
             public void onResult(int ret) {
                 if (ret == 0) {

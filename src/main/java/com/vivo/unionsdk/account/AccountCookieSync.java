@@ -86,7 +86,7 @@ public class AccountCookieSync {
                 key = CookieEncryptUtil.getLastAccount(appContext);
                 String log = StringDecoder.decode(new byte[]{},53) + key;
                 LOG.i(EncodedStringDecoder.decodeString(new byte[]{},2),log);
-                LoginManager.getInstance().setLoginInfo(key);
+                LoginManager.getInstance().setLoginInfo(pluginEntry);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.account;
 
-import OOoOOO0.o0O0o0oo.o0O0o0oo.OOoOOoo.OOoOOoo.OOoOOoo;
-import OOoOOO0.o0O0o0oo.o0O0o0oo.OOoOOoo.OOoOOoo.o0O0o0oo_2;
+import app.util.crypto.StringDecoder.OOoOOoo;
+import app.util.crypto.StringDecoder.o0O0o0oo_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -343,7 +343,7 @@ public class PayController {
     private void notifyResultFailed() {
         switch (this.payType) {
             case 0: //登录
-                UnionSdkManager.getInstance().onLogoutTriggered(OOoOOoo.OOoOOoo(new byte[]{}, 39));
+                UnionSdkManager.getInstance().onLoginCancelled(OOoOOoo.OOoOOoo(new byte[]{}, 39));
                 this.jumpInProgress = false;
                 Toast.makeText(this.appContext, o0O0o0oo_2.OOoOOoo(new byte[]{}, 175), Toast.LENGTH_SHORT).show();
                 break;

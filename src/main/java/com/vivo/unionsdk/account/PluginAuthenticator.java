@@ -95,7 +95,7 @@ public class PluginAuthenticator implements BaseConnection.ConnectionListener {
         provider = null;
         callback = null;
         UnionSdkManager.getInstance().clearSession();
-        UnionSdkManager.getInstance().releaseSecretary();
+        UnionSdkManager.getInstance().clearPayInfoCallback();
     }
 
     public void verifyFailed(int reason) {

@@ -397,7 +397,7 @@ public class UnionSdkManager {
 			@Override
 			public void run() {
 				if (checkSdkState()) {
-					if (!secretaryHelper.isCoolLightSupported()) {
+					if (!secretaryHelper.hasPayAbility()) {
 						LOG.w(EncodedStringDecoder.decodeString(new byte[]{}, 174), EncodedStringDecoder.decodeString(new byte[]{}, 190));
 						return;
 					}
@@ -496,7 +496,7 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restoreLoginStateCommand);
         }
 		secretaryHelper.onActivityResume();
-		ReportHelper.reportEvent(context);
+		ReportHelper.clearCookies(context);
 		if (appType == 0 || appType == 1) {
 			subManager.initialize();
         }
@@ -710,7 +710,7 @@ public class UnionSdkManager {
 						LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 132), EncodedStringDecoder.decodeString(new byte[]{}, 196));
 						name = entry.getUsername();
 					}
-					callback.onVivoAccountLogin(PhoneMasker.maskUserName(entry.getPhone()), entry.getPluginId(), name);
+					callback.onVivoAccountLogin(PhoneMasker.maskPhone(entry.getPhone()), entry.getPluginId(), name);
 
 					PayManager.getInstance().setOrderFromRequest(entry);
 				} else if (errorCode == 2) {
@@ -751,7 +751,7 @@ public class UnionSdkManager {
 
 	public void onMissOrderMessage(String message) {
 		if (accountSession != null) {
-			accountSession.handleMessage(message);
+			accountSession.handleOrderResponse(message);
 		}
 	}
 
@@ -1237,7 +1237,7 @@ public class UnionSdkManager {
 			@Override
 			public void run() {
                 if (checkSdkState()) {
-					ChannelInfoManager.getInstance().onLoginStart();
+					ChannelInfoManager.getInstance().loadChannelInfo();
 					pendingAction = -1;
 
                     if (!secretaryHelper.startPayFlow(activity, appType)) {
@@ -1293,7 +1293,7 @@ public class UnionSdkManager {
 
                 @Override
 				public void run() {
-					PluginCache.getInstance().addEntry(context.getPackageName(), entry, null);
+					PluginCache.getInstance().register(context.getPackageName(), entry, null);
 					RegisterLoginCommand command = new RegisterLoginCommand();
 					command.setCommandParams(userName, token, nickName, phone);
 					CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
@@ -1531,11 +1531,11 @@ public class UnionSdkManager {
 	}
 
 	public void updateStatus(int value, boolean enable) {
-		secretaryHelper.updateStatus(value, enable);
+		secretaryHelper.finishPay(value, enable);
 	}
 
 	public void updateStatus(boolean first, boolean second, int value) {
-		secretaryHelper.updateStatus(first, second, value);
+		secretaryHelper.onPayResult(first, second, value);
 	}
 
 	private void showAssistViewAt(String packageName, int x, int y, boolean fullscreen, String tag) {

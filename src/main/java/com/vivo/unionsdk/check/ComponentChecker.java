@@ -156,7 +156,7 @@ public class ComponentChecker extends SafetyTask {
                     problems.add(EncodedStringDecoder.decodeString(new byte []{}, 255));
                     return;
                 }
-                ComponentRegistry registry = ComponentRegistryFactory.create(context);
+                ComponentRegistry registry = ComponentLoader.loadComponents(context);
                 if (registry == null) {//registry为空
                     problems.add(StringDecoder.decode(new byte []{}, 36));
                     return;
@@ -188,10 +188,10 @@ public class ComponentChecker extends SafetyTask {
 
             if (matched == null) {
                 problems.add(StringDecoder.decode(new byte[] {},110)+ name);
-            } else if (activity.getLaunchMode() != matched.getLaunchMode()) {
+            } else if (activity.getTheme() != matched.getTheme()) {
                 problems.add(EncodedStringDecoder.decodeString(new byte []{}, 39) + name);
             } else {
-                checkFilterOverlap(activity.getIntentFilters(), matched.getIntentFilters(), name);
+                checkFilterOverlap(activity.getFilters(), matched.getFilters(), name);
             }
         }
 

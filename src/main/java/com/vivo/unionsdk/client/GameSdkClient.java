@@ -72,7 +72,7 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void registerSecretaryHandler(Context context, SecretaryHandler secretaryHandler) {
-        UnionSdkManager.getInstance().setSecretaryHandler(context, secretaryHandler);
+        UnionSdkManager.getInstance().registerSecretaryHandler(context, secretaryHandler);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.module.update.UpdateInfo;
-import com.vivo.unionsdk.client.update.UpdateStore;
+import com.vivo.unionsdk.module.update.UpdateStore;
 import com.vivo.unionsdk.module.update.apk.UpdateDispatcher;
 import com.vivo.unionsdk.config.ConfigCache;
 import com.vivo.unionsdk.dynamic.client.internal.ClientPolicyImpl;

@@ -236,7 +236,7 @@ public class SdkManager {
     }
 
     public void reportInitEvent(Context ctx, String type, String msg) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(EncodedStringDecoder.decodeString(new byte[]{}, 41),
                 StringDecoder.decodeString(new byte[]{}, 56));
         params.put(EncodedStringDecoder.decodeString(new byte[]{}, 29), type);

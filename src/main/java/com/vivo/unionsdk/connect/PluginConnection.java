@@ -65,7 +65,7 @@ public class PluginConnection extends BaseConnection {
             LOG.i(StringDecoder.decode(new byte[]{}, 248), log);
 
             if (!serviceConnected) {
-                listener.onConnectStateChanged(0);
+                listener.onProviderResult(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
                 PluginEntry plugin = PluginCache.getInstance().getEntryByPackage(context.getPackageName());
@@ -122,7 +122,7 @@ public class PluginConnection extends BaseConnection {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginCache.getInstance().saveEntry(context.getPackageName(), entry, null);
+                    PluginCache.getInstance().register(context.getPackageName(), entry, null);
                     UnionSdkManager.getInstance().loginAccount(entry);
                 }
             });
@@ -135,7 +135,7 @@ public class PluginConnection extends BaseConnection {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onLogoutTriggered(EncodedStringDecoder.decode(new byte[]{}, 113));
+                    UnionSdkManager.getInstance().onLoginCancelled(EncodedStringDecoder.decode(new byte[]{}, 113));
                 }
             });
         }
@@ -146,7 +146,7 @@ public class PluginConnection extends BaseConnection {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onLogoutTriggered(StringDecoder.decode(new byte[]{}, 100));
+                    UnionSdkManager.getInstance().onLoginCancelled(StringDecoder.decode(new byte[]{}, 100));
                 }
             });
         }
@@ -305,7 +305,7 @@ public class PluginConnection extends BaseConnection {
                 activityStarted = false;
                 reconnectCount = 0;
                 if (listener != null) {
-                    listener.onConnectStateChanged(3);
+                    listener.onProviderResult(3);
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.client2.PluginClassLoader;
 import com.vivo.unionsdk.client2.SdkManager;
 import com.vivo.unionsdk.module.update.UpdateInfo;
-import com.vivo.unionsdk.client2.update.UpdateInfoManager;
+import com.vivo.unionsdk.module.update.UpdateStore;
 import com.vivo.unionsdk.dynamic.stability.StabilityMonitor;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
@@ -37,7 +37,7 @@ public class PluginLoader {
             ZipExtractor.extract(context, info.minVersion, targetDir);
 
             info.enabled = true;
-            UpdateInfoManager.getInstance(context).save(info);
+            UpdateStore.getInstance(context).save(info);
 
             return true;
         } catch (Exception e) {

@@ -131,7 +131,7 @@ public class DeviceInfoCollector {
         String clientInfo = EncodedStringDecoder.decodeString(new byte[]{}, 203) + ClientInfoProvider.getInstance().getClientInfo();
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 251), clientInfo);
         if (z) {
-            String channelInfo = ChannelInfoManager.getInstance().getChannelInfo();
+            String channelInfo = ChannelInfoManager.getInstance().getChannelParams();
             hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 84), channelInfo);
         }
         addDeviceIds(hashMap, context);

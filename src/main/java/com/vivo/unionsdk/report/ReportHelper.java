@@ -77,7 +77,7 @@ public class ReportHelper {
             plgKey = pluginEntry.getPreferredKey();
             plgVer = pluginEntry.getPluginVersion();
         }
-        reportParams(params, context, UnionSdkManager.getAppType4(context, callerPkg), callerPkg, plgKey, plgVer, true);
+        reportParams(params, context, UnionSdkManager.getAppType(context, callerPkg), callerPkg, plgKey, plgVer, true);
     }
 
     public static void reportParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey) {

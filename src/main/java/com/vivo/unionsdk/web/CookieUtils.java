@@ -17,6 +17,8 @@ import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.config.DeviceIdInfo;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.pay.AccountInfo;
+import com.vivo.unionsdk.u.b;
+import com.vivo.unionsdk.u.c;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -37,7 +39,7 @@ public class CookieUtils {
             return false;
         }
 
-        if (!UrlHostMatcher.isTrustedUrl(url)) {
+        if (!b.OooO00o(url)) {
             return false;
         }
 
@@ -76,7 +78,7 @@ public class CookieUtils {
             return;
         }
 
-        if (!UrlHostMatcher.isTrustedUrl(url)) {
+        if (!b.OooO00o(url)) {
             return;
         }
 
@@ -194,7 +196,7 @@ public class CookieUtils {
         String refreshTime = ResourceUtil.encodeValue(String.valueOf(SystemClock.elapsedRealtime()));
         params.put(refreshTimeKey, refreshTime);
         String signKey = EncodedStringDecoder.decodeString(new byte[]{}, 116);
-        String sign = SignHelper.sign(context, params);
+        String sign = c.OooO00o(context, params);
         params.put(signKey, sign);
         return params;
     }

@@ -37,6 +37,7 @@ import com.vivo.unionsdk.account.LoginManager;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.dynamic.stability.StabilityMonitor;
 import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.u.b;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
@@ -165,7 +166,7 @@ public class WebPage extends BasePage {
                 LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 29), msg);
 
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (UrlHostMatcher.isTrustedUrl(url)) {
+                    if (b.OooO00o(url)) {
                         setCurrentUrl(WebPage.this, url);
 
                         String orig = view.getUrl();
@@ -294,10 +295,10 @@ public class WebPage extends BasePage {
                     return;
                 }
                 setLoggedIn(WebPage.this, true);
-                final String cookie = CookieUtils.getCookieString(orderSnapshot);
+                final String cookie = CookieUtils.getCookie2(orderSnapshot);
                 final PluginEntry entry = CookieUtils.parseOrderCookie(orderSnapshot);
                 LoginManager.getInstance().setLoginInfo(entry);
-                PluginCache.getInstance().addEntry(getAppId(WebPage.this), entry, null);
+                PluginCache.getInstance().register(getAppId(WebPage.this), entry, null);
 
                 ThreadUtils.runOnUiThread(new SafetyTask() {
                     @Override
@@ -408,7 +409,7 @@ public class WebPage extends BasePage {
                 }
                 LOG.d(StringDecoder.decodeString(new byte[]{}, 233),
                         StringDecoder.decodeString(new byte[]{}, 166) + orderNum + StringDecoder.decodeString(new byte[]{}, 237) + orderSnapshot);
-                PayManager.getInstance().reportResult(getRestartActivity(WebPage.this));
+                PayManager.getInstance().onResume(getRestartActivity(WebPage.this));
             } catch (Throwable t) {
                 StabilityMonitor.getInstance().reportThrowable(t, true);
             }

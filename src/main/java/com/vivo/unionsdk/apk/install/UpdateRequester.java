@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.module.update.UpdateInfo;
 import com.vivo.unionsdk.module.update.UpdateStore;
-import com.vivo.unionsdk.module.update.apk.data.ApkUpdateInfo;
+import com.vivo.unionsdk.plugin.update.apk.model.ApkUpdateInfo;
 import com.vivo.unionsdk.report.DeviceInfoCollector;
 import com.vivo.unionsdk.request.DataLoadCallback;
 import com.vivo.unionsdk.request.DataLoader;
@@ -66,9 +66,9 @@ public class UpdateRequester {
 
                     LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 105), StringDecoder.decodeString(new byte[]{}, 179));
 
-                } else if (UpdateStore.getInstance(context).isIgnored(info.apkName)) {
+                } else if (UpdateStore.getInstance(context).isIgnored(info.fileName)) {
 
-                    String msg = EncodedStringDecoder.decodeString(new byte[]{}, 232) + info.apkName;
+                    String msg = EncodedStringDecoder.decodeString(new byte[]{}, 232) + info.fileName;
                     LOG.d(StringDecoder.decodeString(new byte[]{}, 253), msg);
 
                 } else if (info.enabled) {
@@ -96,11 +96,11 @@ public class UpdateRequester {
                 }
 
                 info.enabled = JsonParser.getBoolean(json, EncodedStringDecoder.decodeString(new byte[]{}, 97));
-                info.apkName = JsonParser.getString(json, EncodedStringDecoder.decodeString(new byte[]{}, 222));
+                info.fileName = JsonParser.getString(json, EncodedStringDecoder.decodeString(new byte[]{}, 222));
                 info.versionCode = JsonParser.getInt(json, StringDecoder.decodeString(new byte[]{}, 33));
-                info.downloadUrl = JsonParser.getString(json, EncodedStringDecoder.decodeString(new byte[]{}, 217));
+                info.url = JsonParser.getString(json, EncodedStringDecoder.decodeString(new byte[]{}, 217));
                 JsonParser.getLong(json, EncodedStringDecoder.decodeString(new byte[]{}, 156));
-                info.signature = JsonParser.getString(json, StringDecoder.decodeString(new byte[]{}, 171));
+                info.md5 = JsonParser.getString(json, StringDecoder.decodeString(new byte[]{}, 171));
                 return info;
             }
         };

@@ -5,7 +5,7 @@ import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.module.update.apk.data.ApkUpdateInfo;
+import com.vivo.unionsdk.plugin.update.apk.model.ApkUpdateInfo;
 import com.vivo.unionsdk.apk.install.ApkInstaller;
 import com.vivo.unionsdk.apk.install.UpdateRequester;
 import com.vivo.unionsdk.utils.LOG;
@@ -30,7 +30,7 @@ public class UpdateDispatcher {
                     return;
                 }
 
-                String msg = EncodedStringDecoder.decodeString(new byte[]{}, 225) + info.apkName;
+                String msg = EncodedStringDecoder.decodeString(new byte[]{}, 225) + info.fileName;
                 LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 100), msg);
 
                 if (NetworkUnit.isWifiConnected(context)) {

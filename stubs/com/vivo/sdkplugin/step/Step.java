@@ -1,0 +1,6 @@
+package com.vivo.sdkplugin.step;
+
+/** Stand-in for vivo's Step: one step of the plugin authentication. */
+public interface Step {
+    void execute(StepContext context);
+}

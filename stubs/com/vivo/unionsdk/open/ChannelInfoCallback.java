@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for the union SDK channel-info callback. */
+public interface ChannelInfoCallback {
+    void onReadResult(String channel);
+}
