@@ -17,4 +17,8 @@ public class AdError {
     public String getErrorMsg() {
         return errorMsg;
     }
+
+    public AdError(int errorCode, String errorMsg, String requestId, String extra) {
+        this(errorCode, errorMsg);
+    }
 }

@@ -6,9 +6,9 @@ import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.UrlParamHelper;
-import com.vivo.mobilead.model.ad.AdModel;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.network.RequestParams;
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.util.Map;
 
@@ -237,7 +237,7 @@ public class AdRequestInfo {
 			for (String key : map.keySet()) {
 				String value = map.get(key);
 				if (!TextUtils.isEmpty(value)) {
-					newUrl = UrlParamHelper.appendParam(newUrl, key, value);
+					newUrl = RequestParams.appendUrlParam(newUrl, key, value);
 				}
 			}
 			JSONObject jsonObject = new JSONObject(map);
@@ -259,4 +259,25 @@ public class AdRequestInfo {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	private long rowId;
+	private String trackId, textureUrl, jsonCache;
+	private int itemId, preStatus;
+
+	public String getSlotId() { return sourceUrl; }
+	public String getCoverUrl() { return tag; }
+	public int getStaleMinute() { return retryCount; }
+	public long getExpires() { return expireTime; }
+	public long getRowId() { return rowId; }
+	public void setRowId(long rowId) { this.rowId = rowId; }
+	public String getTrackId() { return trackId; }
+	public void setTrackId(String trackId) { this.trackId = trackId; }
+	public String getTextureUrl() { return textureUrl; }
+	public void setTextureUrl(String textureUrl) { this.textureUrl = textureUrl; }
+	public String getJsonCache() { return jsonCache; }
+	public void setJsonCache(String jsonCache) { this.jsonCache = jsonCache; }
+	public int getItemId() { return itemId; }
+	public void setItemId(int itemId) { this.itemId = itemId; }
+	public int getPreStatus() { return preStatus; }
+	public void setPreStatus(int preStatus) { this.preStatus = preStatus; }
 }

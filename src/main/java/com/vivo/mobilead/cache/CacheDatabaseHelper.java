@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 public class CacheDatabaseHelper extends SQLiteOpenHelper {
 

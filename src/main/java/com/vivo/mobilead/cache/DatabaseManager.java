@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import org.json.JSONObject;
 

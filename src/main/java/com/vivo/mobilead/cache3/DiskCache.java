@@ -1,7 +1,7 @@
 package com.vivo.mobilead.cache3;
 
-import OOoOOO0.o0O0o0oo.o0O0o0oo.OOoOOoo.OOoOOoo.OOoOOoo;
-import OOoOOO0.o0O0o0oo.o0O0o0oo.OOoOOoo.OOoOOoo.o0O0o0oo_2;
+import app.util.crypto.StringDecoder.OOoOOoo;
+import app.util.crypto.StringDecoder.o0O0o0oo_2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.IoUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.TaskExecutor;
 
@@ -87,7 +87,7 @@ public class DiskCache {
                 return true;
             }
             String toPath = cacheDir.getAbsolutePath() + File.separator + result;
-            if (FileUtils.unzip(toPath, is)) {
+            if (FileUtils2.unzip(toPath, is)) {
                 memoryCache.put(result, toPath);
                 return true;
             }
@@ -151,7 +151,7 @@ public class DiskCache {
                         LogUtil.w(getTag(), key + o0O0o0oo_2.OOoOOoo(new byte[]{}, 119) + oldValue
                                 + o0O0o0oo_2.OOoOOoo(new byte[]{}, 3) + newValue);
                         if (evicted) {
-                            FileUtils.deleteAsync(oldValue);
+                            FileUtils2.deleteAsync(oldValue);
                         }
                     }
                 };

@@ -6,7 +6,7 @@ import app.util.crypto.StringDecoder;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 

@@ -3,7 +3,7 @@ package com.vivo.mobilead.identifier;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-import adsdk.logging.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import android.content.Context;
 import android.os.Build;

@@ -8,7 +8,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodeMessages;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatController;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AdListParser extends BaseJsonParser {
                 if (code == 20240401 && this.type == 5 && this.version == 43) {
                     ExitFloatController.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorCodeMessages.toErrorCode(code), ErrorCodeMessages.toErrorMessage(code, msg));
+                throw new RequestException(ErrorCodeMessages.parseErrorCode(code), ErrorCodeMessages.getErrorMessageOr(code, msg));
             }
             JSONArray ad_data = JsonParserUtil.getJSONArray(EncodedStringDecoder.decodeString(new byte[]{}, 129), jsonObject);
 

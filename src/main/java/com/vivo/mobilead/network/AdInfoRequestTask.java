@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import app.util.crypto.EncodedStringDecoder;
 
 import com.vivo.mobilead.json.AdInfoParser;
-import com.vivo.mobilead.model.AdInfo;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.util.ClickReporter;
 
@@ -28,7 +28,7 @@ public class AdInfoRequestTask implements Callable<AdInfo> {
 
     @Override
     public AdInfo call() throws Exception {
-        RequestExecutor req = new RequestExecutor(request);
+        HttpRequest req = new HttpRequest(request);
         AdInfo adInfo;
         try {
             adInfo = (AdInfo) req.execute();

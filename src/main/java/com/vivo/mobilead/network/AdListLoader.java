@@ -12,7 +12,7 @@ import com.vivo.ad.session.DeviceIdHelper;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.json.AdListParser;
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.manager.PrefsManager;
+import com.vivo.mobilead.prefs.PrefsManager;
 import com.vivo.mobilead.manager.ScreenManager;
 import com.vivo.mobilead.model.UrlConfig;
 import com.vivo.mobilead.util.ClickReporter;

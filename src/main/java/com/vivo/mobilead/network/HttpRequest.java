@@ -5,8 +5,8 @@ import app.util.crypto.StringDecoder;
 
 import android.net.Uri;
 
-import com.vivo.mobilead.manager.AdSdkManager;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ public class HttpRequest extends BaseRequest {
 
     @Override
     public Object execute() throws RequestException {
-        if (!(AdSdkManager.getInstance().getContext() == null || !NetworkUtils.isRequestRestricted(AdSdkManager.getInstance().getContext()))) {
+        if (!(AdManager2.getInstance().getContext() == null || !NetworkUtils.isRequestRestricted(AdManager2.getInstance().getContext()))) {
             throw new RequestException(40216, EncodedStringDecoder.decodeString(new byte[]{}, 4));
         }
         String formatUrl = this.params.getUrl();

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.util.IoUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -203,7 +203,7 @@ public class HttpUtils extends BaseRequest {
         HashMap params = parseQueryParams(url, true);
         String result;
         try {
-            result = HttpClient.sign(EncodedStringDecoder.decode(new byte[]{}, 230), url, params);
+            result = RequestSigner.sign(EncodedStringDecoder.decode(new byte[]{}, 230), url, params);
         } catch (Exception e) {
             e.printStackTrace();
             return url;
@@ -320,7 +320,7 @@ public class HttpUtils extends BaseRequest {
             if (params != null && extraParams != null) {
                 params.putAll(extraParams);
             }
-            result = HttpClient.sign(StringDecoder.decode(new byte[]{}, 188), url, params);
+            result = RequestSigner.sign(StringDecoder.decode(new byte[]{}, 188), url, params);
         } catch (Exception e) {
             e.printStackTrace();
             return result;
@@ -338,7 +338,7 @@ public class HttpUtils extends BaseRequest {
     public static void requestIntoMap(String url, Map<String, String> params) {
         String result;
         try {
-            result = HttpClient.sign(EncodedStringDecoder.decode(new byte[]{}, 23), url, params);
+            result = RequestSigner.sign(EncodedStringDecoder.decode(new byte[]{}, 23), url, params);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.json.BaseJsonParser;
 import com.vivo.mobilead.manager.AdRequestManager;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.SecurityHelper;
 import com.vivo.mobilead.util.VOpenLog;
 
@@ -46,7 +46,7 @@ public class ParsedRequest extends ParsedRequest2 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                String result = new String(bytes, HttpUtils.findCookieValue(netResponse.headers, StringDecoder.decode(new byte[]{}, 170)));
+                String result = new String(bytes, HttpUtils.findHeaderParam(netResponse.headers, StringDecoder.decode(new byte[]{}, 170)));
                 String json;
                 JSONObject jsonObject;
                 try {

@@ -13,7 +13,7 @@ import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.DeviceInfo;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.SdkConfig;

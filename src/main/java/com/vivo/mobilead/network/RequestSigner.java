@@ -5,7 +5,7 @@ import app.util.crypto.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -21,7 +21,7 @@ public class RequestSigner {
             throws Exception {
         URL netUrl = new URL(url);
         LogUtil.log(StringDecoder.decodeString(new byte[]{}, 115), EncodedStringDecoder.decodeString(new byte[]{}, 151) + netUrl.getPath());
-        return SignHasher.hash(method.toUpperCase() + "\r" + netUrl.getPath() + "\r"
+        return DigestUtils.digestHex(method.toUpperCase() + "\r" + netUrl.getPath() + "\r"
                 + buildParams(params));
     }
 

@@ -6,7 +6,7 @@ import app.util.crypto.StringDecoder;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.DeviceConfig;
 import com.vivo.mobilead.util.IoUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
 import java.io.Closeable;

@@ -4,7 +4,7 @@ import app.util.crypto.StringDecoder;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache3.DiskCache;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.util.concurrent.Callable;
 
@@ -35,7 +35,7 @@ public class UrlCheckTask implements Callable<Integer> {
             }
             return 0;
         } else {
-            Request request = new Request(url, null);
+            ResponseCacheRequest request = new ResponseCacheRequest(url, null);
             HttpRequest httpRequest = new HttpRequest(request);
             try {
                 httpRequest.requestWithRetry(3);

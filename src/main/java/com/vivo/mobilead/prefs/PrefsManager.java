@@ -32,4 +32,8 @@ public class PrefsManager {
         if (prefs == null)
             return;
     }
+
+    public static SharedPreferences getPrefs() {
+        return getInstance().prefs;
+    }
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements DeviceIdManager.Params.PayloadSupplier, DeviceIdManager.Params.SourceProvider {
+public class DeviceIdManager {
     private static final int ERROR_GENERIC = -1;
     private static final int ERROR_RETRY = -2;
     private static final int ERROR_UNKNOWN = -3;
@@ -134,7 +134,7 @@ public class DeviceIdManager implements DeviceIdManager.Params.PayloadSupplier, 
                 return shouldRetry;
             }
         };
-        params = new Params(this, this, true, 1, serverIdRequest, "");
+        params = new Params(this::getPayload, this::getSource, true, 1, serverIdRequest, "");
     }
 
     public DeviceIdManager(byte b) {
@@ -207,7 +207,7 @@ public class DeviceIdManager implements DeviceIdManager.Params.PayloadSupplier, 
                 AppContextHolder.serverId = hashId;
                 VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(StringDecoder.decodeString(new byte[]{},6)).append(hashId).toString());
             }
-            HandlerManager.notifyIdUpdated();
+            HandlerManager.quitAll();
             return true;
         } catch (Exception e2) {
 
@@ -284,7 +284,6 @@ public class DeviceIdManager implements DeviceIdManager.Params.PayloadSupplier, 
      *
      * @return 请求数据
      */
-    @Override
     public String getPayload() {
         RemoteConfig limitConfig = ConfigManager.getInstance().getConfig();
         boolean disabledByCache = limitConfig == null || limitConfig.isExtended();
@@ -304,7 +303,6 @@ public class DeviceIdManager implements DeviceIdManager.Params.PayloadSupplier, 
      * 数据来源标志
      * @return 来源标志
      */
-    @Override
     public String getSource() {
         return VivoAntiFraud.option.getSource();
     }

@@ -475,4 +475,8 @@ public class DeviceIdManager2 {
             return keyName;
         }
     }
+
+    public final String getHashedId() {
+        return getDfPsId();
+    }
 }

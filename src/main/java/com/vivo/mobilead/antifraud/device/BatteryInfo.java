@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.device;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder.BaseAdLayout;
 
-import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class BatteryInfo {
     public static Map<String, Integer> getBatteryStatus() {
         Map<String, Integer> hashMap = new HashMap();
-        Context context = AppContext.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return hashMap;
         }

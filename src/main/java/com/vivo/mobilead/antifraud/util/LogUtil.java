@@ -83,4 +83,16 @@ public final class LogUtil {
             e.printStackTrace();
         }
     }
+
+    public static void w(String tag, String msg) {
+        warn(tag, "%s", msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, "%s", msg);
+    }
+
+    public static void log(String tag, String msg) {
+        info(tag, "%s", msg);
+    }
 }

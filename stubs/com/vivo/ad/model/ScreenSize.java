@@ -1,0 +1,14 @@
+package com.vivo.ad.model;
+
+/** Stand-in for the vivo ad SDK's screen size. */
+public class ScreenSize {
+    private final int width, height;
+
+    public ScreenSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+}

@@ -1,0 +1,28 @@
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+
+import app.report2.SdkManager;
+
+/** Stand-in for the vivo ad SDK's inner manager: the host's context, the app's channel and the time it was first asked for. */
+public class AdManager2 {
+    private static final AdManager2 instance = new AdManager2();
+    private final long initTime = System.currentTimeMillis();
+    public String channel = "";
+
+    public static AdManager2 getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return SdkManager.sharedInstance().getContext();
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public long getInitTime() {
+        return initTime;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vivo.mobilead.manager;
+
+/** Stand-in for the vivo ad SDK's request manager: keeps the last request error reported to it with its three header values. */
+public class AdRequestManager {
+    private static final AdRequestManager instance = new AdRequestManager();
+    public Throwable lastError;
+    public String[] lastValues;
+
+    public static AdRequestManager getInstance() {
+        return instance;
+    }
+
+    public void reportError(Throwable error, boolean encrypt, String first, String second, String third) {
+        lastError = error;
+        lastValues = new String[]{first, second, third};
+    }
+}

@@ -1,0 +1,22 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.mobilead.manager.AdManager2;
+
+/** Stand-in for the vivo ad SDK's package helper: the host app's package name and first install time. */
+public class PackageUtil {
+    public static String getPackageName() {
+        Context context = AdManager2.getInstance().getContext();
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static long getInstallTime() {
+        try {
+            Context context = AdManager2.getInstance().getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.vivo.mobilead.util;
+
+/** Stand-in for the vivo ad SDK's config: the values the SDK's init sets (the app's ids, privacy switches); empty until set. */
+public class SdkConfig {
+    private static final SdkConfig instance = new SdkConfig();
+    public String appVersion = "", pkgName = "", deviceId = "", androidId = "", uuid = "", imei = "", sdkChannel = "", appId = "", mediaId = "";
+    public int mediaType;
+    public boolean privacyEnabled, storageAccessAllowed;
+
+    public static SdkConfig getInstance() {
+        return instance;
+    }
+
+    public String getAppVersion() { return appVersion; }
+    public String getPkgName() { return pkgName; }
+    public String getDeviceId() { return deviceId; }
+    public String getAndroidId() { return androidId; }
+    public String getUuid() { return uuid; }
+    public String getImei() { return imei; }
+    public String getSdkChannel() { return sdkChannel; }
+    public String getAppId() { return appId; }
+    public String getMediaId() { return mediaId; }
+    public int getMediaType() { return mediaType; }
+    public boolean isPrivacyEnabled() { return privacyEnabled; }
+    public boolean isStorageAccessAllowed() { return storageAccessAllowed; }
+}
