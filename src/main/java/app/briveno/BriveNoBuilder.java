@@ -15,7 +15,7 @@ public class BriveNoBuilder {
     }
 
     public BriveNoBuilder setText(String text) {
-        params.text = text;
+        params.key = text;
         return this;
     }
 
@@ -34,7 +34,7 @@ public class BriveNoBuilder {
             return;
         }
         if (TipManager.instance.addPopup(activity, params)) {
-            BriveNoFactory.logError(params.text);
+            BriveNoFactory.logError(params.key);
         }
     }    
 }

@@ -46,7 +46,7 @@ public class BriveNoManager {
         if(itemInfo!=null) {
             Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 34), EncodedStringDecoder.decodeString(new byte[]{}, 72) + itemInfo);
         }
-        dragger.getState().setItemInfo(itemInfo);
+        dragger.getState().addItem(itemInfo);
     }
 
     public void attachToActivity(Activity activity) {
@@ -54,7 +54,7 @@ public class BriveNoManager {
             return;
         }
 
-        String propertyValue = CommonUtils.getSystemProperty(StringDecoder.decode(new byte[]{}, 217));
+        String propertyValue = CommonUtils.reflectLookup(StringDecoder.decode(new byte[]{}, 217));
         int featureFlag = Utils.getFeatureFlag();
 
         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 157)+propertyValue+EncodedStringDecoder.decodeString(new byte[]{}, 116)+featureFlag);

@@ -13,6 +13,7 @@ import app.ui.listener.BaseListener;
 public class TipManager implements BaseListener {
     public final ConcurrentHashMap<String, TipPopup> popups = new ConcurrentHashMap<>();
     public static final TipManager instance = new TipManager();
+    public static final TipManager INSTANCE = instance;
 
     public boolean addPopup(Context context, @NonNull PopupState tip) {
         boolean exist = popups.containsKey(tip.key);

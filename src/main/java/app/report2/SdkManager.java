@@ -13,6 +13,7 @@ import app.splash.RemoteConfig;
 import app.util.Logger;
 import com.talmetec.dispatch.EventDispatcher;
 import core.platform.base.support.registry.ComponentProvider;
+import core.platform.base.support.registry.api.Component;
 
 import android.app.Activity;
 import android.app.Application;
@@ -143,6 +144,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             if (module instanceof AdConfigHolder) {
                 ((AdConfigHolder) module).init();
                 ServiceLocator.adConfig = (AdConfigHolder) module;
+            }
+            if (module instanceof Component) {
+                app.registerActivityLifecycleCallbacks((Component) module);
             }
         }
     }

@@ -39,4 +39,8 @@ public class PrefsStore {
     public static void putLong2(String name, String key, long value) {
         prefs(name).edit().putLong(key, value).apply();
     }
+
+    public static void putBoolean2(String name, String key, boolean value) {
+        prefs(name).edit().putBoolean(key, value).apply();
+    }
 }

@@ -363,7 +363,7 @@ public class FenmeNixView extends FrameLayout implements RecyclerProvider<ItemIn
     }
 
     @Override
-    public View copyAllButton() {
+    public View getCloseView() {
         return copyAllButton;
     }
 

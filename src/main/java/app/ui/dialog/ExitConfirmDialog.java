@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import app.report2.StatsReporter;
 import app.util.PrefsStore;
 import app.util.crypto.StringDecoder;
 
@@ -12,7 +13,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.telvirix.EventBridge;
 import com.zf.myds.vivo.R;
 
 public class ExitConfirmDialog extends Dialog {
@@ -28,7 +28,7 @@ public class ExitConfirmDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 PrefsStore.putBoolean2(StringDecoder.decode(new byte[]{}, 26), app.util.crypto.EncodedStringDecoder.decodeString(new byte[]{}, 112), true);
-                EventBridge.onEvent(StringDecoder.decode(new byte[]{}, 36));
+                StatsReporter.reportEvent(StringDecoder.decode(new byte[]{}, 36));
                 dismiss();
             }
         });

@@ -1,6 +1,6 @@
 package com.ralmevio.dialog;
 
-import app.display.ScreenUtils;
+import app.display.DensityUtil2;
 import app.util.DeviceUtils;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
@@ -111,7 +111,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
         int color3Index = 21;
         int endLength3 = 8;
         String xyBc = SplashConfig
-                .getInstance().getExtraAgreement();
+                .getInstance().getTextValue();
         String content = TextUtils.isEmpty(xyBc) ? getResources()
                 .getString(R.string.jt) : getResources()
                 .getString(R.string.fma);
@@ -517,7 +517,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
-        attributes.width = ScreenUtils.divideWithScale(context, 300.0F);
+        attributes.width = DensityUtil2.dpToPx(context, 300.0F);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(attributes);
         mLimitDialog.show();

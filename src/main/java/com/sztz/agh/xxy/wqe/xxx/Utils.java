@@ -36,4 +36,10 @@ public class Utils {
     public static String getDebugInfo() {
         return "pid " + getPid() + " channel " + getChannel() + " version " + app.report2.SdkManager.sharedInstance().getVersionCode();
     }
+
+    /** The switch of the floating log window (1 shows it), from the app's meta-data. */
+    public static int getFeatureFlag() {
+        String flag = app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "float_log");
+        return flag.isEmpty() ? 0 : Integer.parseInt(flag);
+    }
 }

@@ -1,0 +1,7 @@
+package app.ui.helper;
+
+import app.ads.core.util.ValueMixer;
+
+/** The screen size under the name FenmeNixView calls. */
+public class ScreenMetrics extends ValueMixer {
+}
