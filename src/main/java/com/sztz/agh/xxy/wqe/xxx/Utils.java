@@ -90,4 +90,10 @@ public class Utils {
 
     /** The time of the app's clock (NTP-corrected once synced). */
     public static long currentTimeMillis() { return app.util.NtpTimeSync.getInstance().now().getTime(); }
+
+    /** The switch of the floating log window (1 shows it), from the app's meta-data. */
+    public static int getFeatureFlag() {
+        String flag = app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "float_log");
+        return flag.isEmpty() ? 0 : Integer.parseInt(flag);
+    }
 }
