@@ -5,6 +5,7 @@ import ad.adapter.base.AdParam;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -36,7 +37,9 @@ public class NativeAdData {
         void onVideoError(int code, String msg);
     }
 
+    /** Registers the ad's view group with the ad SDK. */
     public interface SyncItem {
+        void registerView(ViewGroup view, List<View> clickViews, ViewGroup.LayoutParams layoutParams);
     }
 
     public final Context context;
@@ -83,6 +86,81 @@ public class NativeAdData {
     public void registerView(NativeAdView adView, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
         if (mRegisterViewListener != null) {
             mRegisterViewListener.registerAd(adView, clickViews, layoutParams);
+        }
+    }
+
+    /** Hears the download of the ad's app. */
+    public interface DownloadListener {
+        void downloadFailed(int errorCode, String message);
+
+        void downloadActive(int percentage);
+
+        void downloadFinished();
+
+        void appInstalled();
+    }
+
+    /** The app of a download ad: the links its info line offers. */
+    public static class AppInfo {
+        public enum LinkKind {PRIVACY, PERMISSION, INTRODUCE}
+    }
+
+    public DownloadListener mDownloadListener;
+    public Bitmap mBigBitmap;
+    public String mAdSource = "", mAdName = "", mAdCompany = "", mAdVersion = "";
+
+    public AdParam getADParam() {
+        return mADParam;
+    }
+
+    public List<String> getImageList() {
+        return mImageList;
+    }
+
+    public String getIconUrl() {
+        return mIconUrl;
+    }
+
+    public Bitmap getBigBitmap() {
+        return mBigBitmap;
+    }
+
+    public void setBigBitmap(Bitmap bitmap) {
+        mBigBitmap = bitmap;
+    }
+
+    public Bitmap getAdLogo() {
+        return mLogoBitmap;
+    }
+
+    public String getAdSource() {
+        return mAdSource;
+    }
+
+    public String getAdName() {
+        return mAdName;
+    }
+
+    public String getAdCompany() {
+        return mAdCompany;
+    }
+
+    public String getAdVersion() {
+        return mAdVersion;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        mDownloadListener = listener;
+    }
+
+    /** A link of the app's info line was clicked: reported on the request. */
+    public void onViewClick(AppInfo.LinkKind kind, View view) {
+        mADParam.reportEvent(AdParam.AdRequestConstants.CLICK, kind.name());
+    }
+
+    public void registerView(ViewGroup view, List<View> clickViews, ViewGroup.LayoutParams layoutParams) {
+        if (mRegisterListener != null) {
+            mRegisterListener.registerView(view, clickViews, layoutParams);
         }
     }
 }

@@ -78,5 +78,11 @@ public class NativeAdView {
         public final NativeAdView build() {
             return new NativeAdView(this);
         }
+
+        public final Builder setTitleTextId(int id) { return setAdvertiserId(id); }
+
+        public final Builder setDescId(int id) { return setMediaViewId(id); }
+
+        public final Builder setButtonId(int id) { return setBodyId(id); }
     }
 }

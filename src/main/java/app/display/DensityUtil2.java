@@ -14,4 +14,13 @@ public class DensityUtil2 {
     public static float dpToPxFloat(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
+
+    public static int dipToPx(Context context, float dp) { return dpToPx(context, dp); }
+
+    public static int toPx(Context context, float dp) { return dpToPx(context, dp); }
+
+    /** A size in pixels as a text size in sp. */
+    public static float toTextSize(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
 }

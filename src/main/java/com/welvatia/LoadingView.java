@@ -1,6 +1,6 @@
 package com.welvatia;
 
-import app.core.common.base.util.DisplayUtil;
+import app.display.DensityUtil2;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
@@ -122,11 +122,11 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DisplayUtil.dpToPx(this.getContext(), 9.0F));
+        label.setTextSize(DensityUtil2.dpToPx(this.getContext(), 9.0F));
     }
 
     private void setupDot(ImageView target, long delay, int width, int height) {
-        int margin = DisplayUtil.dpToPx(getContext(), 10.0F);
+        int margin = DensityUtil2.dpToPx(getContext(), 10.0F);
         int dotSize = height / 5;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dotSize, dotSize);
         layoutParams.rightMargin = (measuredWidth - width / 2) / 2 - height / 4;

@@ -1,5 +1,6 @@
 package ad.adapter.base;
 
+import ad.nativead.NativeAdData;
 import ad.splash.vivo.VivoAdManager2;
 import app.report2.SdkManager;
 import app.util.Logger;
@@ -186,8 +187,8 @@ public class AdController {
         getAdLayoutByTag(tag).addView(view);
     }
 
-    public Object getNativeData(AdParam param) {
-        return param.nativeAd;
+    public NativeAdData getNativeData(AdParam param) {
+        return (NativeAdData) param.nativeAd;
     }
 
     /** pauseAds: the ad layers stop showing while the game is paused. */

@@ -298,4 +298,57 @@ public class AdParam {
     public void onFailed(String code, String msg, String detail, String extra) {
         reportError(code, msg);
     }
+
+    // The native ad views' names: the type code, layout type and orientation are the open type, the position and
+    // connection type the platform, the placement the source; the view's reports go to the state and analytics.
+    public int getAdTypeCode() { return getOpenType(); }
+
+    public int getLayoutType() { return getOpenType(); }
+
+    public int getOrientation() { return getOpenType(); }
+
+    public String getConnectionType() { return getPlatform(); }
+
+    public String getPosition() { return getPlatform(); }
+
+    public String getPlacement() { return getSourceName(); }
+
+    public String getStyle() { return getParam("style"); }
+
+    public String getAdStyle() { return getStyle(); }
+
+    public String getDescription() { return getParam("desc"); }
+
+    public int getIntParam(String key) { return getInt(key); }
+
+    public String getEventName(String key) { return getString(key); }
+
+    public int getState() { return state; }
+
+    public ArrayMap<String, String> getParams() { return params; }
+
+    public ArrayMap<String, String> getSessionInfo() { return params; }
+
+    public void setParam(String key, String value) { params.put(key, value); }
+
+    public void putInfo(String key, String value) { setParam(key, value); }
+
+    public void putString(String key, String value) { setParam(key, value); }
+
+    /** The ad's view is up: the request counts as loaded again, and reloads its ad for the next show. */
+    public void load() { markLoaded(); }
+
+    public void refresh() { ad.splash.vivo.VivoAdManager2.getInstance().loadAD(this); }
+
+    public void sendEvent(String code, String msg, String detail, String extra) { reportError(code, msg); }
+
+    public void logEvent(String code, String msg, String detail, String extra) { reportError(code, msg); }
+
+    public void recordEvent(String code, String msg) { reportError(code, msg); }
+
+    public void trackEvent(String name, String value) { reportEvent(name, value); }
+
+    public void reportUnknownType(String name, String value) { reportEvent(name, value); }
+
+    public static void reportEvent(String name, String type, Map<String, String> extras) { reportEvent(name, type, String.valueOf(extras)); }
 }

@@ -9,7 +9,7 @@ import ad.adapter.base.AdHost;
 import ad.adapter.base.AdParam;
 import ad.nativead.NativeAd;
 import ad.nativead.NativeAdData;
-import sdk.ads.core.nativead.ViewBuilder;
+import ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;
 import ad.config.AdConfigParser;
 import app.util.crypto.StringDecoder;
@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.shared.lib.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.welvatia.LoadingView;
 import com.widget.AdContainer;
 import com.zf.myds.vivo.R;
@@ -199,7 +199,7 @@ public class AdDialogView extends BaseAdView {
     @Override
     public void initView() {
         resolveLayoutId();
-        ViewBuilder.Builder builder = new ViewBuilder.Builder(rootView);
+        NativeAdView.Builder builder = new NativeAdView.Builder(rootView);
         builder.setTitleId(R.id.lq_);
         builder.setIconId(R.id.qcr);
         builder.setBodyId(R.id.gh2);
@@ -449,11 +449,11 @@ public class AdDialogView extends BaseAdView {
                         + TextDecoder.decode(new byte[]{}, 209) + adCompany
                         + TextDecoder.decode(new byte[]{}, 173) + adVersion);
                 privacyView.setText(privacyText);
-                privacyView.setOnClickListener(view -> context.onViewClick(NativeAdData.InfoClick.Type.PRIVACY, view));
+                privacyView.setOnClickListener(view -> context.onViewClick(NativeAdData.AppInfo.LinkKind.PRIVACY, view));
                 permissionView.setText(permissionText);
-                permissionView.setOnClickListener(view -> context.onViewClick(NativeAdData.InfoClick.Type.PERMISSION, view));
+                permissionView.setOnClickListener(view -> context.onViewClick(NativeAdData.AppInfo.LinkKind.PERMISSION, view));
                 introduceView.setText(introduceText);
-                introduceView.setOnClickListener(view -> context.onViewClick(NativeAdData.InfoClick.Type.INTRODUCE, view));
+                introduceView.setOnClickListener(view -> context.onViewClick(NativeAdData.AppInfo.LinkKind.INTRODUCE, view));
             } else {
                 Logger.log(TextDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 113));
             }
@@ -689,7 +689,7 @@ public class AdDialogView extends BaseAdView {
                 container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
-            String imageUrl = getImageUrl();
+            String imageUrl = pickImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView imageView = createImageView(getContext(), null);
                 container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
@@ -815,12 +815,12 @@ public class AdDialogView extends BaseAdView {
         }
     }
 
-    public ViewBuilder.Builder getViewBuilder() {
-        ViewBuilder.Builder current = viewBuilder;
+    public NativeAdView.Builder getViewBuilder() {
+        NativeAdView.Builder current = viewBuilder;
         if (current != null) {
             return current;
         }
-        ViewBuilder.Builder builder = new ViewBuilder.Builder(rootView);
+        NativeAdView.Builder builder = new NativeAdView.Builder(rootView);
         builder.setTitleId(R.id.lq_);
         builder.setIconId(R.id.qcr);
         builder.setBodyId(R.id.gh2);

@@ -5,12 +5,11 @@ import app.report2.SdkManager;
 import app.util.Logger;
 import app.util.Size2;
 import app.display.DensityUtil2;
-import sdk.ad.app.util.display.OrientationUtil;
 import app.notify.registry.ServiceLocator;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.VideoAdHandle;
 import ad.adapter.base.AdController;
 import ad.adapter.base.AdParam;
-import sdk.ad.core.display.AdViewRemover;
+import ad.adapter.app.util.view.AdViewRemover;
 import ad.nativead.NativeAd;
 import ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;
@@ -35,7 +34,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.ghkpfy.AdContainer;
+import com.widget.AdContainer;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.zf.myds.vivo.R;
 
@@ -99,7 +98,7 @@ public class BannerAdView extends BaseAdView {
 
     @Override
     public void addAdView(View adView) {
-        if (adParam != null && adParam.getLayoutType().toLowerCase().contains(EncodedStringDecoder.decodeString(new byte[]{}, 183))) {
+        if (adParam != null && adParam.getPlatform().toLowerCase().contains(EncodedStringDecoder.decodeString(new byte[]{}, 183))) {
             FrameLayout.LayoutParams lp;
             if (EncodedStringDecoder.decodeString(new byte[]{}, 25).equals(adType)) {
                 Size2 realWindowSize = DeviceUtil.getRealWindowSize(adView.getContext());
@@ -174,7 +173,7 @@ public class BannerAdView extends BaseAdView {
         final int screenHeight = realWindowSize.getHeight();
 
         if (width == 0 || height == 0) {
-            if (OrientationUtil.isPortrait(SdkManager.sharedInstance().getContext())) {
+            if (AdViewRemover.isPortrait(SdkManager.sharedInstance().getContext())) {
                 width = screenWidth;
                 height = FrameLayout.LayoutParams.WRAP_CONTENT;
             } else {
@@ -319,7 +318,7 @@ public class BannerAdView extends BaseAdView {
                 }
 
                 ViewGroup.LayoutParams adContainerLayoutParams = adContainer.getLayoutParams();
-                if (!OrientationUtil.isPortrait(SdkManager.sharedInstance().getForegroundActivity())) { // 横屏
+                if (!AdViewRemover.isPortrait(SdkManager.sharedInstance().getForegroundActivity())) { // 横屏
                     adContainerLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     adContainer.setWeight(1);
                     adContainer.setMode(0);
@@ -469,7 +468,7 @@ public class BannerAdView extends BaseAdView {
         final int screenHeight = realWindowSize.getHeight();
 
         if (width == 0 || height == 0) {
-            if (OrientationUtil.isPortrait(SdkManager.sharedInstance().getContext())) {
+            if (AdViewRemover.isPortrait(SdkManager.sharedInstance().getContext())) {
                 height = FrameLayout.LayoutParams.WRAP_CONTENT;
                 width = screenWidth;
             } else {
@@ -681,7 +680,7 @@ public class BannerAdView extends BaseAdView {
                 }
 
                 ViewGroup.LayoutParams adContainerLayoutParams = adContainer.getLayoutParams();
-                if (!OrientationUtil.isPortrait(SdkManager.sharedInstance().getForegroundActivity())) { // 横屏
+                if (!AdViewRemover.isPortrait(SdkManager.sharedInstance().getForegroundActivity())) { // 横屏
                     adContainerLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     adContainer.setWeight(1);
                     adContainer.setMode(0);

@@ -41,7 +41,7 @@ public class BannerLayoutView extends BaseAdView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         contentContainer = new FrameLayout(getContext());
         picView = new View(getContext());
@@ -72,13 +72,13 @@ public class BannerLayoutView extends BaseAdView {
     }
 
     @Override
-    public String getStyleName() {
+    public String getAdType() {
         return EncodedStringDecoder.decodeString(new byte[]{}, 120);
     }
 
 
     @Override
-    public void addImage(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.zwv);
@@ -89,7 +89,7 @@ public class BannerLayoutView extends BaseAdView {
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean isValid() {
         try {
             String uiConfig = sessionListener.getConfig(StringDecoder.decode(new byte[]{}, 164));
             JSONObject jsonObject = new JSONObject(uiConfig);
@@ -179,7 +179,7 @@ public class BannerLayoutView extends BaseAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         contentContainer.addView(controlBar, params);
-        setupControlBar(controlBar);
+        addSourceAndLogo(controlBar);
 
         clickViews.add(picView);
         clickViews.add(contentContainer);
@@ -189,7 +189,7 @@ public class BannerLayoutView extends BaseAdView {
     }
 
     @Override
-    public void addMediaView(View view) {
+    public void addAdView(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = Gravity.CENTER;
         contentContainer.addView(view, params);

@@ -3,7 +3,7 @@ package ad.nativead.ui;
 import ad.adapter.base.AdHost;
 import ad.nativead.NativeAd;
 import ad.nativead.NativeAdData;
-import app.sdk.ad.nativead.NativeAdView;
+import ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;
 import app.display.DensityUtil2;
 import app.imageloader.ImageLoader;
@@ -30,8 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.view.AdContainer;
-import com.device.info.system.rom.util.Utils;
+import com.widget.AdContainer;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.zf.myds.vivo.R;
 
 /**

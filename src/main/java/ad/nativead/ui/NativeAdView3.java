@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.adview.AdContainer;
+import com.widget.AdContainer;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.zf.myds.vivo.R;

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.adcontainer.AdContainer;
+import com.widget.AdContainer;
 import com.welvatia.LoadingView;
 import com.zf.myds.vivo.R;
 

@@ -3,7 +3,6 @@ package ad.view.overlay;
 import ad.adapter.base.AdController;
 import ad.adapter.base.AdHost;
 import ad.adapter.base.AdParam;
-import ad.nativead.NativeAdConfig;
 import ad.nativead.NativeAdData;
 import ad.nativead.NativeAdView;
 import app.imageloader.ImageLoader;
@@ -36,15 +35,15 @@ import java.util.List;
 
 public abstract class BaseAdView extends BaseAdOverlayView {
 
-    public BaseAdView(@NonNull Context context, NativeAdConfig adConfig) {
+    public BaseAdView(@NonNull Context context, NativeAdData adConfig) {
         this(context, null, adConfig);
     }
 
-    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdConfig adConfig) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData adConfig) {
         this(context, attrs, 0, adConfig);
     }
 
-    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdConfig adConfig) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData adConfig) {
         super(context, attrs, defStyleAttr, adConfig);
         if (isValid()) {
             loadAdInfo(null);
@@ -61,7 +60,7 @@ public abstract class BaseAdView extends BaseAdOverlayView {
         if (mAdParam != null) {
             mAdParam.prepare();
             mAdParam.load();
-            if (mAdParam.getAdId() != (-1)) {
+            if (mAdParam.getId() != (-1)) {
                 if (!EncodedStringDecoder.decode(new byte[]{}, 164).equalsIgnoreCase(mAdParam.getString(StringDecoder.decode(new byte[]{}, 27)))
                         && !StringDecoder.decode(new byte[]{}, 84).equalsIgnoreCase(mAdParam.getString(EncodedStringDecoder.decode(new byte[]{}, 149))) && !StringDecoder.decode(new byte[]{}, 193).equalsIgnoreCase(mAdParam.getString(EncodedStringDecoder.decode(new byte[]{}, 15)))
                         && !StringDecoder.decode(new byte[]{}, 8).equalsIgnoreCase(mAdParam.getString(StringDecoder.decode(new byte[]{}, 238))) && !StringDecoder.decode(new byte[]{}, 209).equalsIgnoreCase(mAdParam.getString(EncodedStringDecoder.decode(new byte[]{}, 2)))) {
@@ -147,7 +146,7 @@ public abstract class BaseAdView extends BaseAdOverlayView {
                 onBitmapLoaded(mAdInfo.getBigBitmap());
             } else {
                 if (TextUtils.isEmpty(imageUrl)) {
-                    if (mAdParam.getAdId() != -1) {
+                    if (mAdParam.getId() != -1) {
                         mAdParam.sendEvent(StringDecoder.decode(new byte[]{}, 38), EncodedStringDecoder.decode(new byte[]{}, 203), "", "");
                     } else {
                         AdParam.reportEvent(mAdParam.getString(StringDecoder.decode(new byte[]{}, 156)), AdParam.EventType.TYPE_INFO, mAdParam.getSessionId());
@@ -192,7 +191,7 @@ public abstract class BaseAdView extends BaseAdOverlayView {
                             return;
                         }
 
-                        if (mAdParam.getAdId() != -1) {
+                        if (mAdParam.getId() != -1) {
                             mAdParam.sendEvent(EncodedStringDecoder.decode(new byte[]{}, 233), error, "", "");
                         } else {
                             AdParam.reportEvent(mAdParam.getString(EncodedStringDecoder.decode(new byte[]{}, 46)), AdParam.EventType.TYPE_INFO, mAdParam.getSessionId());

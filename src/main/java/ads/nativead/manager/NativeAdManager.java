@@ -12,7 +12,7 @@ import app.sdk.ad.nativead.ui.CardAdView;
 import ad.nativead.ui.DualAdView;
 import ad.nativead.ui.InterstitialAdView;
 import app.sdk.ad.nativead.ui.ListAdView;
-import ad.nativead.ui.NativeAdView;
+import ad.sdk.adapter.nativead.ui.NativeAdView;
 import ad.nativead.ui.NativeAdView2;
 import ad.nativead.ui.NativeAdView3;
 import ad.nativead.ui.PromoDialog;

@@ -16,4 +16,9 @@ public class AdViewRemover {
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
+
+    /** Stops what the ad view still runs from its previous host. */
+    public static void clean(View view) {
+        view.clearAnimation();
+    }
 }

@@ -3,17 +3,17 @@ package ad.sdk.adapter.nativead.ui;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 import ad.adapter.base.AdHost;
-import ad.sdk.adapter.base.AdRuntime;
-import ad.sdk.adapter.base.AdSession;
+import ad.adapter.base.AdController;
+import ad.adapter.base.AdParam;
 import ad.nativead.NativeAd;
 import ad.nativead.NativeAdData;
-import ad.nativead.Builder;
+import ad.nativead.NativeAdView.Builder;
 import ad.config.WeightedPicker;
 import ad.view.overlay.BaseAdView;
 import app.imageloader.ImageLoader;
 import app.util.Logger;
 import app.util.Size2;
-import ad.sdk.util.common.view.AdViewRemover;
+import ad.adapter.app.util.view.AdViewRemover;
 import app.display.DensityUtil2;
 import app.report2.SdkManager;
 
@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.adwidget.AdContainer;
+import com.widget.AdContainer;
 import com.bumptech.glide.Glide;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
@@ -82,7 +82,7 @@ public class NativeAdView extends BaseAdView {
         return bitmap;
     }
 
-    public static AdSession getController(NativeAdView view) {
+    public static AdParam getController(NativeAdView view) {
         return view.sessionListener;
     }
 
@@ -90,7 +90,7 @@ public class NativeAdView extends BaseAdView {
         return view.iconView;
     }
 
-    public static AdSession getLayoutSession(NativeAdView view) {
+    public static AdParam getLayoutSession(NativeAdView view) {
         return view.sessionListener;
     }
 
@@ -102,7 +102,7 @@ public class NativeAdView extends BaseAdView {
         return view.backgroundBitmap;
     }
 
-    public static AdSession getCloseButton(NativeAdView view) {
+    public static AdParam getCloseButton(NativeAdView view) {
         return view.sessionListener;
     }
 
@@ -111,19 +111,19 @@ public class NativeAdView extends BaseAdView {
         return bitmap;
     }
 
-    public static AdSession getSessionOf(NativeAdView view) {
+    public static AdParam getSessionOf(NativeAdView view) {
         return view.sessionListener;
     }
 
-    public static AdSession getHost(NativeAdView view) {
+    public static AdParam getHost(NativeAdView view) {
         return view.sessionListener;
     }
 
-    public static AdSession getPresenter(NativeAdView view) {
+    public static AdParam getPresenter(NativeAdView view) {
         return view.sessionListener;
     }
 
-    public static AdSession getManager(NativeAdView view) {
+    public static AdParam getManager(NativeAdView view) {
         return view.sessionListener;
     }
 
@@ -144,7 +144,7 @@ public class NativeAdView extends BaseAdView {
             Logger.logDebug(StringDecoder.decode(new byte[]{},211), EncodedStringDecoder.decodeString(new byte[]{},71) + convertFlag);
 
             if (!convertFlag) {
-                int height = getAdHeight(sessionListener);
+                int height = readIntervalMs(sessionListener);
                 if (height > 0) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -218,7 +218,7 @@ public class NativeAdView extends BaseAdView {
         try {
             Logger.logInfo(StringDecoder.decode(new byte[]{},175), EncodedStringDecoder.decodeString(new byte[]{},250) + sessionListener.getSessionId());
 
-            Size2 deviceSize = DeviceUtil.getScreenSize(AdRuntime.getInstance().getCurrentActivity());
+            Size2 deviceSize = DeviceUtil.getScreenSize(AdController.getInstance().getCurrentActivity());
             int deviceWidth = deviceSize.getWidth();
             int deviceHeight = deviceSize.getHeight();
             int configuredWidth = Integer.parseInt(sessionListener.getConfig(StringDecoder.decode(new byte[]{},132)));
@@ -226,7 +226,7 @@ public class NativeAdView extends BaseAdView {
 
             boolean isTablet = false;
             if (configuredWidth == 0 || configuredHeight == 0) {
-                isTablet = AdViewRemover.isTablet(SdkManager.sharedInstance().getContext());
+                isTablet = AdViewRemover.isPortrait(SdkManager.sharedInstance().getContext());
                 if (isTablet) {
                     configuredWidth = deviceWidth;
                     configuredHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -740,7 +740,7 @@ public class NativeAdView extends BaseAdView {
             imageMask.setImageResource(R.drawable.w3a);
             container.addView(imageMask, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            final String imageUrl = getBackgroundUrl();
+            final String imageUrl = pickImageUrl();
 
             final ImageView imageView;
             if (TextUtils.isEmpty(imageUrl)) {

@@ -36,4 +36,17 @@ public class Utils {
     public static String getDebugInfo() {
         return "pid " + getPid() + " channel " + getChannel() + " version " + app.report2.SdkManager.sharedInstance().getVersionCode();
     }
+
+    /** The app's package name: the ad views pick their label texts by it. */
+    public static String getAppPackageName() {
+        return app.report2.SdkManager.sharedInstance().getContext().getPackageName();
+    }
+
+    public static String getAdChoiceString() { return getAppPackageName(); }
+
+    public static String getSign() { return getAppPackageName(); }
+
+    public static String getTextConfig() { return getAppPackageName(); }
+
+    public static String getVersionTag() { return getAppPackageName(); }
 }
