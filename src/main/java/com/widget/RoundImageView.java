@@ -3,10 +3,9 @@ package com.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.widget.ImageView;
 
-/** An ImageView clipped to a rectangle with round corners of the given radius. */
+/** An image view clipped to rounded corners of the radius set. */
 public class RoundImageView extends ImageView {
     public final Path path = new Path();
     public float radius;
@@ -15,15 +14,15 @@ public class RoundImageView extends ImageView {
         super(context);
     }
 
-    public void setRadius(int radius) {
+    public void setRadius(float radius) {
         this.radius = radius;
         invalidate();
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         path.reset();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        path.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
     }

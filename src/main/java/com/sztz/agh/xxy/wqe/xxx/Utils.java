@@ -96,4 +96,16 @@ public class Utils {
         String flag = app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "float_log");
         return flag.isEmpty() ? 0 : Integer.parseInt(flag);
     }
+    /** The app's package name: the ad views pick their label texts by it. */
+    public static String getAppPackageName() {
+        return app.report2.SdkManager.sharedInstance().getContext().getPackageName();
+    }
+
+    public static String getAdChoiceString() { return getAppPackageName(); }
+
+    public static String getSign() { return getAppPackageName(); }
+
+    public static String getTextConfig() { return getAppPackageName(); }
+
+    public static String getVersionTag() { return getAppPackageName(); }
 }
