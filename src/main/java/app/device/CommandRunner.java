@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 public class CommandRunner {
     public static String runCommand(String command) throws ShellException, IOException {
-        return execCommand(new String[]{});
+        return execCommand(new String[]{"sh", "-c", command});
     }
 
     public static String execCommand(String[] argv) throws ShellException, IOException {

@@ -232,4 +232,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         }
         return currentConfig;
     }
+
+    /** Whether the host holds its application. */
+    public boolean isInitialized() {
+        return application != null;
+    }
 }

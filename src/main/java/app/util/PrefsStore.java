@@ -39,4 +39,25 @@ public class PrefsStore {
     public static void putLong2(String name, String key, long value) {
         prefs(name).edit().putLong(key, value).apply();
     }
+
+    public static boolean getBoolean(String name, String key, boolean def) {
+        return prefs(name).getBoolean(key, def);
+    }
+
+    public static void putBoolean2(String name, String key, boolean value) {
+        prefs(name).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String name, String key, int def) {
+        return prefs(name).getInt(key, def);
+    }
+
+    public static void putInt2(String name, String key, int value) {
+        prefs(name).edit().putInt(key, value).apply();
+    }
+
+    /** Records a finished download: its file's path under its url. */
+    public static void recordFinished(String name, String url, String path) {
+        putString(name, url, path);
+    }
 }

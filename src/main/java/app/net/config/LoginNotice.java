@@ -5,7 +5,6 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ConfigListener;
 import app.report2.SdkManager;
 import app.splash.SplashConfig;
 import app.ads.core.util.MainThread;
-import app.util.MainThreadRunner;
 import app.util.PrefsStore;
 import app.util.Logger;
 import app.util.crypto.EncodedStringDecoder;
@@ -144,7 +143,7 @@ public class LoginNotice {
                         + EncodedStringDecoder.decodeString(new byte[]{}, 254)
                         + this.current.getPageSize());
 
-                    MainThreadRunner.runOnMainThread(new Runnable() {
+                    MainThread.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             switch (LoginNotice.this.current.getPageSize()) {

@@ -64,4 +64,8 @@ public class RequestConfig {
     public String getUrl() {
         return url;
     }
+
+    public int getPageSize2() {
+        return pageSize;
+    }
 }

@@ -1,6 +1,7 @@
 package app.notify.registry;
 
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ConfigListener;
 import app.callback.ResultListener;
 import app.notify.registry.service.RedeemService;
 import app.util.MmkvStorage;
@@ -22,4 +23,6 @@ public class ServiceLocator {
         }
         listener.onResult(token);
     }
+
+    public static ConfigListener configListener;
 }

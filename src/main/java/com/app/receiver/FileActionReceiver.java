@@ -4,8 +4,8 @@ import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecoder.TextDecoder;
 import core.platform.base.support.download.DownloadTracker;
 import core.platform.base.support.records.DownloadRecords;
-import core.platform.base.support.tools.FileOpener;
-import core.platform.base.support.tools.TaskExecutor;
+import app.util.FileOpenUtils;
+import app.executor.TaskExecutor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.io.File;
 public class FileActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String action = intent.getAction();
@@ -28,7 +28,7 @@ public class FileActionReceiver extends BroadcastReceiver {
                     if (action.equals(TextDecoder.decode(new byte[0], 236))) {
                         int notificationId = intent.getIntExtra(StringDecoder.decode(new byte[0], 81), 0);
                         if (fileType == 1) {
-                            FileOpener.open(context, targetFile);
+                            FileOpenUtils.openFile(context, targetFile);
                         }
                         DownloadTracker.getInstance(context).cancel(notificationId);
                         DownloadRecords.getInstance(context).remove(url);

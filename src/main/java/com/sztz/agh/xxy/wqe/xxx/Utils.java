@@ -36,4 +36,25 @@ public class Utils {
     public static String getDebugInfo() {
         return "pid " + getPid() + " channel " + getChannel() + " version " + app.report2.SdkManager.sharedInstance().getVersionCode();
     }
+
+    // DeviceIdentity's id sources, registered by the game's native library.
+    public static native String yRLguiqC();
+
+    public static native String DuFNIMEBKqGj();
+
+    public static native String zrCkMHBSFkxPAzlhDv();
+
+    public static native String xZeKywAv();
+
+    public static native String iAzipNOSXwsWKq();
+
+    public static native String PSkpejAG(String s);
+
+    public static native String DxWJQ();
+
+    public static native String StCCG();
+
+    public static native String KpUeqjOrzVOubIrghffU();
+
+    public static native String tJdrIGR();
 }
