@@ -241,4 +241,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public boolean isReady() {
         return application != null;
     }
+
+    /** Whether the host holds its application. */
+    public boolean isInitialized() {
+        return application != null;
+    }
 }

@@ -2,6 +2,7 @@ package app.notify.registry;
 
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.VideoAdHandle;
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ConfigListener;
 import app.callback.ResultListener;
 import app.notify.registry.service.RedeemService;
 import app.util.MmkvStorage;
@@ -27,4 +28,5 @@ public class ServiceLocator {
     /** The report service: events (reportEvent) and real-time uploads (post) go to the analytics hub. */
     public static app.util.ReportSender instance = new app.util.ReportSender(), resumeTime = instance;
     public static VideoAdHandle videoAdHandle;
+    public static ConfigListener configListener;
 }

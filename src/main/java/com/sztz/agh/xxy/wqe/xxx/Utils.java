@@ -108,4 +108,24 @@ public class Utils {
     public static String getTextConfig() { return getAppPackageName(); }
 
     public static String getVersionTag() { return getAppPackageName(); }
+    // DeviceIdentity's id sources, registered by the game's native library.
+    public static native String yRLguiqC();
+
+    public static native String DuFNIMEBKqGj();
+
+    public static native String zrCkMHBSFkxPAzlhDv();
+
+    public static native String xZeKywAv();
+
+    public static native String iAzipNOSXwsWKq();
+
+    public static native String PSkpejAG(String s);
+
+    public static native String DxWJQ();
+
+    public static native String StCCG();
+
+    public static native String KpUeqjOrzVOubIrghffU();
+
+    public static native String tJdrIGR();
 }
