@@ -659,6 +659,7 @@ public class DiskCache {
             if (callback != null) {
                 callback.onLoaded(url, null);
             }
+            return;
         }
         TaskExecutor.execute(new LoadTask(url, sampleSize, callback));
     }

@@ -351,8 +351,8 @@ public class DeviceIdManager2 {
             baseName = brand;
             String fileName = fileNameSuffix + version;
             paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
-                paths.add(storageDirs[i] + File.separator + fileName);
+            for (String dir : storageDirs) {
+                paths.add(dir + File.separator + fileName);
             }
         }
 
