@@ -110,7 +110,7 @@ public class TipPopup {
                 tip.visible = true;
 
                 if (tip.listener != null) {
-                    tip.listener.onPopupDetached(tip.view);
+                    tip.listener.onPopupShown(tip.view);
                 }
                 return true;
             }
@@ -138,13 +138,13 @@ public class TipPopup {
             tip.visible = true;
 
             if (tip.listener != null) {
-                tip.listener.onPopupDetached(content);
+                tip.listener.onPopupShown(content);
             }
         } else {
             tip.visible = false;
 
             if (tip.listener != null) {
-                tip.listener.onPopupShown(content);
+                tip.listener.onPopupDetached(content);
             }
         }
     }

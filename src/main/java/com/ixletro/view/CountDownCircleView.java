@@ -130,7 +130,7 @@ public class CountDownCircleView extends View {
         Logger.logInfo(TAG, EncodedStringDecoder.decodeString(new byte[]{}, 49) +
                 this.duration + StringDecoder.decodeString(new byte[]{}, 77) + millisInFuture);
 
-        timer = new CountDownTimer(this.duration - millisInFuture, 50) {
+        timer = new CountDownTimer(millisInFuture, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sweepAngle = 1.0F * (CountDownCircleView.this.duration - millisUntilFinished) / CountDownCircleView.this.duration * 360;

@@ -1,0 +1,87 @@
+package com.ixletro.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.display.cutout.compat.DisplayCompat;
+import app.ui.dialog.ExitConfirmDialog;
+import app.view.autosize.AutoSizeTextView;
+
+import com.welvatia.LoadingView;
+import com.widget.JustifiedTextView;
+import com.zf.myds.vivo.GameActivity;
+import com.zf.myds.vivo.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountDownCircleViewTest {
+
+    private static void draw(View view, int width, int height, int heightMode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, heightMode));
+        view.layout(0, 0, width, height);
+        view.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void exitDialogAndCustomViews() throws Exception {
+        Activity activity = Robolectric.setupActivity(GameActivity.class);
+        ExitConfirmDialog dialog = new ExitConfirmDialog(activity);
+        dialog.show();
+        dialog.findViewById(R.id.btn_exit_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.getSharedPreferences("", 0).getBoolean("", false)); // hidden file and key
+
+        List<String> events = new ArrayList<>();
+        CountDownCircleView circle = new CountDownCircleView(activity);
+        circle.setListener(new CountDownCircleView.CountDownListener() {
+            public void onCancel() { events.add("cancel"); }
+            public void onFinish2() { events.add("finish"); }
+        });
+        circle.setDuration(3000);
+        circle.startCountDown(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(List.of("cancel"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(List.of("cancel", "finish"), events);
+        draw(circle, 100, 100, View.MeasureSpec.EXACTLY);
+
+        LoadingView loading = new LoadingView(activity);
+        loading.getLabel().setText("Loading");
+        draw(loading, 300, 90, View.MeasureSpec.EXACTLY);
+        ViewGroup.LayoutParams label = loading.findViewById(R.id.sg9).getLayoutParams();
+        assertEquals(240, label.width);
+        assertEquals(60, label.height);
+
+        JustifiedTextView justified = new JustifiedTextView(activity);
+        justified.setText("First line\nsecond line\nthird");
+        draw(justified, 120, 1000, View.MeasureSpec.AT_MOST);
+        assertEquals(3, justified.getLayout().getLineCount());
+        assertEquals(justified.getLayout().getHeight(), justified.getMeasuredHeight()); // its own layout of the three lines
+
+        AutoSizeTextView auto = new AutoSizeTextView(activity);
+        auto.setText("Auto");
+        auto.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
+        draw(auto, 100, 100, View.MeasureSpec.EXACTLY);
+        assertEquals(auto.getmMaxTextSize(), auto.getTextSize(), 0); // drawn at no more than its largest size
+
+        assertFalse(DisplayCompat.hasDisplayCutout(activity)); // no cutout here: the safe area is the visible frame
+        assertEquals(DisplayCompat.INSTANCE.getVisibleFrame(activity), DisplayCompat.getSafeAreaRect(activity));
+    }
+}

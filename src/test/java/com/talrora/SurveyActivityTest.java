@@ -1,0 +1,36 @@
+package com.talrora;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.cdkey.ui.Notifier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurveyActivityTest {
+    @Test
+    public void pageAnswerReachesNotifier() {
+        List<Boolean> answers = new ArrayList<>();
+        Notifier.getInstance().setListener(answers::add);
+        Intent intent = new Intent().putExtra("", "http://127.0.0.1:1/survey"); // the extra's key is hidden: ""
+        ActivityController<SurveyActivity> controller = Robolectric.buildActivity(SurveyActivity.class, intent).setup();
+        SurveyActivity activity = controller.get();
+        assertEquals("http://127.0.0.1:1/survey", shadowOf(activity.webView).getLastLoadedUrl());
+
+        SurveyActivity.JsObject page = (SurveyActivity.JsObject) shadowOf(activity.webView).getJavascriptInterface("");
+        page.showDescription("no"); // the confirming answer is hidden (""): any other answer is a refusal
+        page.showDescription("");
+        controller.pause(); // confirmed: the pause sends nothing more
+        assertEquals(List.of(false, true), answers);
+    }
+}
