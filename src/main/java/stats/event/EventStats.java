@@ -93,7 +93,7 @@ public class EventStats {
         //未传入时长时按秒计算，最大取40
         int stayTime = time;
         if (stayTime == 0) {
-            stayTime = (int) (System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000;
+            stayTime = (int) ((System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000);
         }
         if (stayTime > 40) {
             map.put(StringDecoder.decode(new byte[]{}, 143), 40);

@@ -1,6 +1,7 @@
 package app.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.base.BaseSingleton;
 
@@ -20,16 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TrackerServiceImplTest.App.class)
 public class TrackerServiceImplTest {
-    static final Set<String> calls = new LinkedHashSet<>();
+    static final List<String> calls = new ArrayList<>();
 
     /** A plugin of the first commit's kind (an AnalyticsAdapter) that records what reaches it. */
     public static class Recorder extends AnalyticsAdapter {
@@ -72,6 +72,8 @@ public class TrackerServiceImplTest {
     @Test
     public void startReachesTheHubAndItsPlugin() {
         Robolectric.buildActivity(GameActivity.class).setup();
-        assertEquals("[attach, init, event, appCreate, activityCreate, activityResume]", calls.toString());
+        // init starts the worker and fires the first-launch and the every-launch event
+        assertEquals("[attach, init, event, event, appCreate, activityCreate, activityResume]", calls.toString());
+        assertTrue(EventDispatcher.getEventThread(SyncItem.getInstance()).isAlive());
     }
 }
