@@ -14,27 +14,13 @@ import java.util.List;
  * proxy, which queues it until the loaded client (GameSdkClient, or the degrade client) takes it.
  */
 public class VivoUnionSDK {
-    static String appId;
-    static VivoConfigInfo config;
-
     private static ISdkClient client() {
         return SdkManager.getInstance().getProxyClient();
     }
 
     public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo info) {
         LOG.DEBUG = debug;
-        VivoUnionSDK.appId = appId;
-        config = info;
         SdkManager.getInstance().initialize(context, appId, info);
-    }
-
-    /** The app id and config of initSdk, for the client's start once it is loaded. */
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static VivoConfigInfo getConfig() {
-        return config;
     }
 
     public static void onPrivacyAgreed(Context context) {
