@@ -22,10 +22,6 @@ public class VivoConfigInfo {
         return processName;
     }
 
-    public void setProcessName(String processName) {
-        this.processName = processName;
-    }
-
     public boolean isPassPrivacy() {
         return passPrivacy;
     }
@@ -36,10 +32,6 @@ public class VivoConfigInfo {
 
     public boolean isSelfCheck() {
         return selfCheck;
-    }
-
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
     }
 
     public InitCallback getInitCallback() {

@@ -4,13 +4,9 @@ import android.content.Context;
 
 import com.vivo.unionsdk.utils.LOG;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Stand-in for vivo's StabilityMonitor: keeps and logs the client's errors. */
+/** Stand-in for vivo's StabilityMonitor: logs the client's errors. */
 public class StabilityMonitor {
     private static final StabilityMonitor INSTANCE = new StabilityMonitor();
-    public final List<Throwable> errors = new ArrayList<>();
 
     public static StabilityMonitor getInstance() {
         return INSTANCE;
@@ -19,8 +15,7 @@ public class StabilityMonitor {
     public void start(Context context) {
     }
 
-    public synchronized void record(Throwable t, boolean fatal) {
-        errors.add(t);
+    public void record(Throwable t, boolean fatal) {
         LOG.e("StabilityMonitor", "fatal=" + fatal, t);
     }
 
