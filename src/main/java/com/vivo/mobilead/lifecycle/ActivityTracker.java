@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ActivityEventManager;
 import com.vivo.mobilead.util.ActivityHook;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
 import java.util.LinkedHashMap;

@@ -22,7 +22,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.WidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.callback.ImageLoadCallback;

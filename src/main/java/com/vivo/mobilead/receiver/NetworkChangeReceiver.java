@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.vivo.mobilead.manager.AdRequestManager;
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
 /**

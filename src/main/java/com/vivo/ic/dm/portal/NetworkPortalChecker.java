@@ -294,7 +294,7 @@ public class NetworkPortalChecker {
      */
     private boolean checkPortal(Context context, int state) {
         if (portalUrl == null) {
-            String value = ConfigStore.getInstance().getString(StringDecoder.decodeString(new byte[]{}, 147), null);
+            String value = StringManager.getInstance().getString(StringDecoder.decodeString(new byte[]{}, 147), null);
             if (value == null) {
                 portalUrl = "";
             } else {
@@ -561,7 +561,7 @@ public class NetworkPortalChecker {
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // 在主线程中，交给 ThreadManager 执行
-            ThreadManager.getInstance().post3(probeTask, EncodedStringDecoder.decodeString(new byte[]{}, 238));
+            ThreadManager.getInstance().post(probeTask, EncodedStringDecoder.decodeString(new byte[]{}, 238));
         } else {
             // 不在主线程中，直接运行
             probeTask.run();

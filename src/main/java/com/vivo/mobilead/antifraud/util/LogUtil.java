@@ -83,4 +83,12 @@ public final class LogUtil {
             e.printStackTrace();
         }
     }
+
+    public static void log(String tag, String msg) {
+        info(tag, "%s", msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, "%s", msg);
+    }
 }

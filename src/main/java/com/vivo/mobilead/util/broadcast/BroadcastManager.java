@@ -124,7 +124,7 @@ public class BroadcastManager {
                                 for (Map.Entry<String, List<BroadcastListener>> entry : entrySet) {
                                     if (entry != null) {
                                         if (event.getData().equals(entry.getKey())) {
-                                            boolean isForeground = ActivityTracker.getInstance().isForeground();
+                                            boolean isForeground = !ActivityTracker.getInstance().isInBackground();
                                             if (isForeground) {
                                                 if (pendingEvents == null) {
                                                     pendingEvents = new ConcurrentHashMap<>();

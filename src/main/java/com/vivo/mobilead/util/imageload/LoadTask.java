@@ -14,7 +14,7 @@ import com.vivo.mobilead.network.HttpRequest;
 import com.vivo.mobilead.network.Request2;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.imageload.core.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;

@@ -1,0 +1,14 @@
+package com.vivo.ic;
+
+import android.util.Log;
+
+/** Stand-in for the vivo ic library's logger VLog: writes to android.util.Log. */
+public class VLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

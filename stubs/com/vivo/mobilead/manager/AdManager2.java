@@ -1,0 +1,18 @@
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+
+import app.report2.SdkManager;
+
+/** Stand-in for the vivo ad SDK's AdManager: the SDK's context is the host application's. */
+public class AdManager2 {
+    private static final AdManager2 instance = new AdManager2();
+
+    public static AdManager2 getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return SdkManager.sharedInstance().getContext();
+    }
+}
