@@ -162,7 +162,7 @@ public class DownloadUtils {
         try {
             DownloadManager manager = DownloadManager.getInstance();
             String[] whereArgs = new String[]{url};
-            List<DownloadInfo> downloadInfos = manager.queryDownloads(null, whereArgs, null);
+            List<DownloadInfo> downloadInfos = manager.queryDownloads(Downloads.Impl.COLUMN_URI + "=?", whereArgs, null);
 
             if (downloadInfos != null && downloadInfos.size() > 0) {
 

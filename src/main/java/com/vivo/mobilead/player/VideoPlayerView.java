@@ -19,7 +19,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdWidgetView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.WidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.antifraud.util.LogUtil;
@@ -68,7 +68,7 @@ public class VideoPlayerView extends BasePlayerView {
             defaultDurationSec = adModel.getMaterial().getDurationSeconds();
             return defaultDurationSec * 1000;
         }
-        return defaultDurationSec;
+        return defaultDurationSec * 1000;
     }
 
     @Override
@@ -198,8 +198,8 @@ public class VideoPlayerView extends BasePlayerView {
                                 mediaCallback.onVideoProgress(
                                         currentPosition,
                                         getDuration());
-                                currentPosition += 1000;
                             }
+                            currentPosition += 1000;
                         }
                     });
                 }
@@ -257,12 +257,12 @@ public class VideoPlayerView extends BasePlayerView {
                 @Override
                 public void onFail(VivoAdError error) {
                     String errorMsg = StringDecoder.decode(new byte[]{}, 242)
-                            + error.getErrorMsg();
+                            + error.getMsg();
                     LogUtil.error(StringDecoder.decode(new byte[]{}, 1), errorMsg);
                     if (mediaCallback != null) {
                         mediaCallback.onVideoError(
                                 40214, 0,
-                                error.getErrorMsg());
+                                error.getMsg());
                     }
                 }
             });

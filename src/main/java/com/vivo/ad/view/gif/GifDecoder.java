@@ -259,7 +259,7 @@ public class GifDecoder {
       do {
          blockSize = this.read();
          ByteBuffer buffer = this.rawData;
-         ((Buffer)buffer).position(buffer.position() + blockSize);
+         ((Buffer)buffer).position(Math.min(buffer.position() + blockSize, buffer.limit()));
       } while(blockSize > 0);
 
    }

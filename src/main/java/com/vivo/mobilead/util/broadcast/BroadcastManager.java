@@ -125,7 +125,7 @@ public class BroadcastManager {
                                     if (entry != null) {
                                         if (event.getData().equals(entry.getKey())) {
                                             boolean isForeground = !ActivityTracker.getInstance().isInBackground();
-                                            if (isForeground) {
+                                            if (!isForeground) {
                                                 if (pendingEvents == null) {
                                                     pendingEvents = new ConcurrentHashMap<>();
                                                 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.imageload.core.callback.ImageCallback;

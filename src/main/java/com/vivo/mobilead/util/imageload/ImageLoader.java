@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.imageload.core.callback.ImageCallback;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.network.HttpRequest;
 import com.vivo.mobilead.network.Request2;
 import com.vivo.mobilead.network.RequestException;

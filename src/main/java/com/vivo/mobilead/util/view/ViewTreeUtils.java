@@ -38,7 +38,7 @@ public class ViewTreeUtils {
       if (view != null && view.getVisibility() == View.VISIBLE) {
          StringBuilder builder = new StringBuilder();
          builder.append(describeViewAlpha(view));
-         ViewGroup group = (ViewGroup)view;
+         View group = view;
 
          while(group.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup)group.getParent();
@@ -69,12 +69,13 @@ public class ViewTreeUtils {
                alpha = view.getAlpha();
             }
 
-            ViewGroup group = (ViewGroup)view;
+            View group = view;
 
             // Walks up until an ancestor is more transparent than the view
             while(group.getParent() instanceof ViewGroup) {
                group = (ViewGroup)group.getParent();
                if (group.getAlpha() < alpha) {
+                  alpha = group.getAlpha();
                   break;
                }
             }
@@ -256,7 +257,7 @@ public class ViewTreeUtils {
          return View.GONE;
       } else {
          int visibility = view.getVisibility();
-         ViewGroup group = (ViewGroup)view;
+         View group = view;
          if (visibility != View.VISIBLE) {
             return view.getVisibility();
          } else {
