@@ -9,4 +9,28 @@ public class AdModel {
     public AdModel(JSONObject json) {
         this.json = json;
     }
+    private final AdMaterial2 material;
+    private final AdAppInfo appInfo;
+    private final AdImageModel imageModel;
+    private String uuid;
+
+    public AdMaterial2 getMaterial() {
+        return material;
+    }
+
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public AdImageModel getImageModel() {
+        return imageModel;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 }

@@ -13,4 +13,8 @@ public class ActivityEventManager {
     public void onResume() { resumes++; }
     public void onPause() { pauses++; }
     public void setForeground(boolean foreground) { this.foreground = foreground; }
+
+    public boolean isForeground() {
+        return foreground;
+    }
 }

@@ -24,5 +24,4 @@ public class AdManager2 {
 
     public long getInitTime() {
         return initTime;
-    }
-}
+    }}

@@ -14,4 +14,13 @@ public class AdRequestManager {
         lastError = error;
         lastValues = new String[]{first, second, third};
     }
+    private volatile boolean paused = true, started;
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void start() {
+        started = !paused;
+    }
 }

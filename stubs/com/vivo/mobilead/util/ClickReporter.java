@@ -1,5 +1,9 @@
 package com.vivo.mobilead.util;
 
+import android.util.Log;
+import android.view.View;
+import com.vivo.mobilead.model.AdClickInfo;
+
 /** Stand-in for the vivo ad SDK's request counter: counts the ad requests reported and keeps the time of the last one. */
 public class ClickReporter {
     private static int reportCount;
@@ -16,5 +20,8 @@ public class ClickReporter {
 
     public static long getTimestamp() {
         return timestamp;
+    }
+    public static void report(View v, AdClickInfo info) {
+        Log.d("ClickReporter", v.getClass().getSimpleName() + " " + info.rawX + "," + info.rawY);
     }
 }

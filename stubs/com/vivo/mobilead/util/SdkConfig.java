@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.manager.SettingsManager;
+
 /** Stand-in for the vivo ad SDK's config: the values the SDK's init sets (the app's ids, privacy switches); empty until set. */
 public class SdkConfig {
     private static final SdkConfig instance = new SdkConfig();
@@ -23,4 +25,8 @@ public class SdkConfig {
     public int getMediaType() { return mediaType; }
     public boolean isPrivacyEnabled() { return privacyEnabled; }
     public boolean isStorageAccessAllowed() { return storageAccessAllowed; }
+
+    public boolean isVideoCacheEnabled() {
+        return SettingsManager.getPreferences().getBoolean("videoCache", true);
+    }
 }

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util.thread;
 
+import android.util.Log;
+
 /** Stand-in for the vivo ad SDK's SafeRunnable: runs safelyRun() and swallows what it throws. */
 public abstract class SafeRunnable implements Runnable {
     public abstract void safelyRun();
@@ -10,5 +12,4 @@ public abstract class SafeRunnable implements Runnable {
             safelyRun();
         } catch (Throwable ignored) {
         }
-    }
-}
+    }}

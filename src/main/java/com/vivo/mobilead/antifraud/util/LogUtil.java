@@ -95,4 +95,8 @@ public final class LogUtil {
     public static void log(String tag, String msg) {
         info(tag, "%s", msg);
     }
+
+    public static void logError(String tag, String msg) {
+        error(tag, "%s", msg);
+    }
 }

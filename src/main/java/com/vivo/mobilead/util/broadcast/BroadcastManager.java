@@ -124,8 +124,8 @@ public class BroadcastManager {
                                 for (Map.Entry<String, List<BroadcastListener>> entry : entrySet) {
                                     if (entry != null) {
                                         if (event.getData().equals(entry.getKey())) {
-                                            boolean isForeground = ActivityTracker.getInstance().isForeground();
-                                            if (isForeground) {
+                                            boolean isForeground = !ActivityTracker.getInstance().isInBackground();
+                                            if (!isForeground) {
                                                 if (pendingEvents == null) {
                                                     pendingEvents = new ConcurrentHashMap<>();
                                                 }

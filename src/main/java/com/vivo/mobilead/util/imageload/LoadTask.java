@@ -9,12 +9,12 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.network.HttpRequest;
 import com.vivo.mobilead.network.Request2;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.imageload.core.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
