@@ -2,17 +2,22 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
-/** Stand-in for the vivo ad SDK's AdModel: one ad as the server's JSON describes it. */
+/** Stand-in for the vivo ad SDK's ad model, read from an ad's JSON (material, appInfo, image, uuid). */
 public class AdModel {
     public final JSONObject json;
-
-    public AdModel(JSONObject json) {
-        this.json = json;
-    }
     private final AdMaterial2 material;
     private final AdAppInfo appInfo;
     private final AdImageModel imageModel;
     private String uuid;
+
+    public AdModel(JSONObject o) {
+        json = o;
+        JSONObject m = o.optJSONObject("material"), a = o.optJSONObject("appInfo"), i = o.optJSONObject("image");
+        material = m == null ? null : new AdMaterial2(m);
+        appInfo = a == null ? null : new AdAppInfo(a);
+        imageModel = i == null ? null : new AdImageModel(i);
+        uuid = o.optString("uuid", null);
+    }
 
     public AdMaterial2 getMaterial() {
         return material;
