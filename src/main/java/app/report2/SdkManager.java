@@ -6,6 +6,7 @@ import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.oooO0o.FinishListener;
 import app.core.base.common.api.service.ServiceCallback;
+import app.core.common.base.registry.api.PluginService;
 import app.splash.XmlConfig;
 import app.config.ConfigLoader;
 import app.notify.registry.ServiceLocator;
@@ -163,6 +164,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityCreate(activity);
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityCreated(activity);
+            if (module instanceof PluginService) ((PluginService) module).onActivityCreate(activity);
         }
         notify(ActivityEvent.CREATED);
     }
@@ -171,6 +173,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityStart(activity);
+            if (module instanceof PluginService) ((PluginService) module).onActivityStart(activity);
         }
         notify(ActivityEvent.STARTED);
     }
@@ -182,6 +185,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityResume(activity);
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityResumed(activity);
+            if (module instanceof PluginService) ((PluginService) module).onActivityResume(activity);
         }
         notify(ActivityEvent.RESUMED);
     }
@@ -191,23 +195,31 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityPause(activity);
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityPaused(activity);
+            if (module instanceof PluginService) ((PluginService) module).onActivityPause(activity);
         }
         notify(ActivityEvent.PAUSED);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        for (Object module : modules) {
+            if (module instanceof PluginService) ((PluginService) module).onActivityStop(activity);
+        }
         notify(ActivityEvent.STOPPED);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        for (Object module : modules) {
+            if (module instanceof PluginService) ((PluginService) module).onActivitySaveInstanceState(activity, outState);
+        }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         for (Object module : modules) {
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityDestroyed(activity);
+            if (module instanceof PluginService) ((PluginService) module).onActivityDestroy(activity);
         }
         if (foregroundActivity == activity) foregroundActivity = null;
         if (currentActivity == activity) currentActivity = null;

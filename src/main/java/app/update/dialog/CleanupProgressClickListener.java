@@ -9,7 +9,7 @@ import app.util.PrefsStore;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-import com.toolkit.core.support.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 public class CleanupProgressClickListener implements View.OnClickListener {
     public final UpdateDialogTask task;

@@ -223,7 +223,7 @@ public class AgentManager {
                 @Override
                 public void onResult(Result result) {
                     result.setExtras(new HashMap<String, String>());
-                    throw null;
+                    Logger.logInfo("AgentManager", requestCode + " " + result.toMap());
                 }
             });
         }
@@ -276,7 +276,7 @@ public class AgentManager {
             Result result = agent.getLoginResult();
             if (result != null) {
                 result.setExtras(new HashMap<String, String>());
-                throw null;
+                return result.toMap();
             }
 
         }
@@ -289,7 +289,7 @@ public class AgentManager {
             Result result = agent.getUserInfo();
             if (result != null) {
                 result.setExtras(new HashMap<String, String>());
-                throw null;
+                return result.toMap();
             }
         }
         return null;
@@ -550,9 +550,7 @@ public class AgentManager {
                                 return;
                             }
 
-                            new StringBuilder().append(EncodedStringDecoder.decodeString(new byte[]{}, 69));
-                            result.getMessage();
-                            throw null;
+                            Logger.logInfo("AgentManager", new StringBuilder().append(EncodedStringDecoder.decodeString(new byte[]{}, 69)).append(result.getMessage()).toString());
                         }
                     });
                 }
@@ -601,9 +599,7 @@ public class AgentManager {
                                 return;
                             }
 
-                            new StringBuilder().append(StringDecoder.decode(new byte[]{}, 77));
-                            result.getMessage();
-                            throw null;
+                            Logger.logInfo("AgentManager", new StringBuilder().append(StringDecoder.decode(new byte[]{}, 77)).append(result.getMessage()).toString());
                         }
                     });
                 }

@@ -2,6 +2,7 @@ package com.welterex.manager;
 
 import app.callback2.Result;
 import app.callback2.ResultListener;
+import app.util.Logger;
 
 import java.util.HashMap;
 
@@ -17,7 +18,7 @@ public class LoginCallback implements ResultListener {
     public void onResult(Result result) {
 
         result.setExtras(new HashMap<String, String>());
-        throw null;
+        Logger.logInfo("AgentManager", "login " + task.agentType + " " + result.toMap());
     }
 
 }

@@ -128,4 +128,23 @@ public class Utils {
     public static native String KpUeqjOrzVOubIrghffU();
 
     public static native String tJdrIGR();
+
+    private static android.content.Context cleanContext;
+
+    /** Keeps the context that cleanPackage works in. */
+    public static void prepare(android.content.Context context) {
+        cleanContext = context.getApplicationContext();
+    }
+
+    /** Clears this app's data (the system then ends the app); true when that could not be done. */
+    public static boolean cleanPackage(String packageName) {
+        return !packageName.equals(cleanContext.getPackageName())
+                || !((android.app.ActivityManager) cleanContext.getSystemService(android.content.Context.ACTIVITY_SERVICE)).clearApplicationUserData();
+    }
+
+    /** Deletes the file kept in the cache for an update task (named after its id); true when it stays. */
+    public static boolean cleanTask(String id) {
+        java.io.File file = new java.io.File(app.report2.SdkManager.sharedInstance().getContext().getCacheDir(), id);
+        return file.exists() && !file.delete();
+    }
 }

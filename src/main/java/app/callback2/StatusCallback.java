@@ -1,0 +1,8 @@
+package app.callback2;
+
+/** Hears how a launched app or mini program ended. */
+public interface StatusCallback {
+    void onEvent(String code, int status, String error, String errorn);
+
+    void onStatus(int status, String optionalData, String code);
+}
