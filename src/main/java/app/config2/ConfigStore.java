@@ -18,7 +18,7 @@ public class ConfigStore {
         return instance;
     }
 
-    private String getValue(String key) {
+    public static String getValue(String key) {
         return DeviceUtils.getMetaDataString(SdkManager.sharedInstance().getContext(), key);
     }
 
@@ -58,5 +58,16 @@ public class ConfigStore {
     private void openLink(Activity activity, String key, int index) {
         String[] links = getValue(key).split(",");
         SplashConfig.openUrl(activity, links[Math.min(index, links.length - 1)]);
+    }
+
+    /** The config's version, from the meta-data; 0 when unset. */
+    public int getVersion() {
+        String version = getValue("config_version");
+        return TextUtils.isEmpty(version) ? 0 : Integer.parseInt(version);
+    }
+
+    /** Whether the app's built-in config JSON could be read. */
+    public boolean hasConfigJson() {
+        return !TextUtils.isEmpty(SdkManager.sharedInstance().getCurrentConfig().getRawJson());
     }
 }

@@ -113,4 +113,15 @@ public class InitManager extends BaseSingleton {   //初始管理者
     public void setFinishListener(FinishListener finishListener) {
         this.finishListener = finishListener;
     }
+
+    public Boolean firstLaunch;
+
+    /** True in the app's first run (a flag kept in MmkvStorage, read once a process). */
+    public boolean isFirstLaunch() {
+        if (firstLaunch == null) {
+            firstLaunch = !app.util.MmkvStorage.getBoolean("launched", false);
+            app.util.MmkvStorage.putBoolean("launched", true);
+        }
+        return firstLaunch;
+    }
 }

@@ -1,5 +1,6 @@
 package app.report2;
 
+import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityIntentHandler;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ActivityListener;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AdConfigHolder;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.AppHandler;
@@ -107,6 +108,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             if (module instanceof AppHandler) {
                 ((AppHandler) module).attachApplication(app);
             }
+            if (module instanceof ActivityIntentHandler) {
+                ((ActivityIntentHandler) module).applicationAttachBaseContext(app, base);
+            }
         }
     }
 
@@ -129,6 +133,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
                     @Override
                     public void onFinish() {
                         Logger.logInfo(TAG, "finished " + module.getClass().getName());
+                        onModuleFinished();
                     }
                 });
                 ((AppHandler) module).init(app);
@@ -144,6 +149,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             if (module instanceof AdConfigHolder) {
                 ((AdConfigHolder) module).init();
                 ServiceLocator.adConfig = (AdConfigHolder) module;
+            }
+            if (module instanceof ActivityIntentHandler) {
+                ((ActivityIntentHandler) module).applicationOnCreate(app);
             }
             if (module instanceof Component) {
                 app.registerActivityLifecycleCallbacks((Component) module);
@@ -163,6 +171,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityCreate(activity);
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityCreated(activity);
+            if (module instanceof ActivityIntentHandler) ((ActivityIntentHandler) module).activityOnCreate(activity);
         }
         notify(ActivityEvent.CREATED);
     }
@@ -171,6 +180,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityStart(activity);
+            if (module instanceof ActivityIntentHandler) ((ActivityIntentHandler) module).activityOnStart(activity);
         }
         notify(ActivityEvent.STARTED);
     }
@@ -182,6 +192,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityResume(activity);
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityResumed(activity);
+            if (module instanceof ActivityIntentHandler) ((ActivityIntentHandler) module).activityOnResume(activity);
         }
         notify(ActivityEvent.RESUMED);
     }
@@ -191,6 +202,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityPause(activity);
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityPaused(activity);
+            if (module instanceof ActivityIntentHandler) ((ActivityIntentHandler) module).activityOnPause(activity);
         }
         notify(ActivityEvent.PAUSED);
     }
@@ -208,6 +220,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         for (Object module : modules) {
             if (module instanceof ActivityListener) ((ActivityListener) module).onActivityDestroyed(activity);
+            if (module instanceof ActivityIntentHandler) ((ActivityIntentHandler) module).activityOnDestroy(activity);
         }
         if (foregroundActivity == activity) foregroundActivity = null;
         if (currentActivity == activity) currentActivity = null;
@@ -245,5 +258,29 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     /** Whether the host holds its application. */
     public boolean isInitialized() {
         return application != null;
+    }
+
+    /** Hears when a module's init has finished. */
+    public interface ResultCallback {
+        void onResult(int status);
+    }
+
+    private ResultCallback resultCallback;
+    private boolean modulesFinished;
+
+    /** The callback hears the modules' init finish (at once when it already has). */
+    public void setResultCallback(ResultCallback callback) {
+        resultCallback = callback;
+        if (modulesFinished) callback.onResult(0);
+    }
+
+    private void onModuleFinished() {
+        modulesFinished = true;
+        if (resultCallback != null) resultCallback.onResult(0);
+    }
+
+    /** Shows the privacy agreement over the foreground activity. */
+    public void showPrivacy() {
+        foregroundActivity.startActivity(new android.content.Intent(foregroundActivity, com.ralmevio.dialog.AgreementDialogActivity.class));
     }
 }

@@ -29,4 +29,19 @@ public class ServiceLocator {
     public static app.util.ReportSender instance = new app.util.ReportSender(), resumeTime = instance;
     public static VideoAdHandle videoAdHandle;
     public static ConfigListener configListener;
+
+    /** Hears whether PayManager loaded one of the special pay channels. */
+    public interface PayTypeCallback {
+        void onSpecialChannelChecked(boolean found);
+    }
+
+    /** Counts the amount paid (cents), for the pay limit notice. */
+    public interface PayCounter {
+        void addAmount(int amount);
+
+        int getAmount();
+    }
+
+    public static PayTypeCallback payTypeCallback;
+    public static PayCounter payCounter;
 }

@@ -6,19 +6,18 @@ import app.notify.registry.ServiceLocator;
 import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;
 import app.splash.SplashConfig;
-import app.stats.StatsReporter;
+import com.talmetec.dispatch.EventDispatcher;
 import app.util.AssetCrypto;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
-import app.util.MainThreadRunner;
-import app.util.MetaDataUtil;
+import app.util.DeviceUtils;
 import app.util.MmkvStorage;
 import app.util.PrefsStore;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 import app.base.BaseSingleton;
 import app.display.DensityUtil2;
-import app.concurrent.ThreadPool;
+import app.ads.core.util.ThreadPools;
 
 import android.app.Activity;
 import android.app.Application;
@@ -45,8 +44,8 @@ import com.android.game.inapp.IInApp;
 import com.telvirix.GameBridge;
 import com.paysdk.channel.pay.PayChannel;
 import com.paysdk.appchannel.base.AppChannel;
-import com.remote.RemoteConfig;
-import com.gamekit.core.support.common.tools.Utils;
+import app.config2.ConfigStore;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.zf.myds.vivo.R;
 
 import java.io.ByteArrayInputStream;
@@ -173,16 +172,16 @@ public class PayManager extends BaseSingleton {
     public void onOrderCompleted(final PayParams order) {
         Logger.logInfo(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 231));
         payOrderOnServer(order);
-        switch (order.getState()) {
+        switch (order.getStatus()) {
             case 1:
 
-                MainThreadRunner.runOnMainThread(new Runnable() {
+                MainThread.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         if (payResultListener != null) {
                             payResultListener.onResult(order);
                         }
-                        if (isLoggedIn() && order.getResultCode() != 0 && order.getOrderType() == 1) {
+                        if (isLoggedIn() && order.getErrorCode() != 0 && order.getMode() == 1) {
                             orderHandler.handle(order);
                         }
                     }
@@ -191,7 +190,7 @@ public class PayManager extends BaseSingleton {
 
                 break;
             case 2:
-                MainThreadRunner.runOnMainThread(new Runnable() {
+                MainThread.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         if (payResultListener != null) {
@@ -209,10 +208,10 @@ public class PayManager extends BaseSingleton {
     }
 
     public void payOrderOnServer(PayParams order) {
-        Logger.logInfo(logTag, StringDecoder.decodeString(new byte[]{}, 194) + order.getResultCode());
-        if (order.getResultCode() == 0) {
+        Logger.logInfo(logTag, StringDecoder.decodeString(new byte[]{}, 194) + order.getErrorCode());
+        if (order.getErrorCode() == 0) {
             try {
-                StatsReporter.getInstance().pay(order.getPrice() / 100f, order.getItemId(), 1, order.getPrice(), order.getPayType());
+                EventDispatcher.getInstance().pay(order.getRetryCount() / 100f, order.getOrderId(), 1, order.getRetryCount(), order.getPayType());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -506,7 +505,7 @@ public class PayManager extends BaseSingleton {
     public void requestPayType(int payType) {
         if (requestedPayType != payType) {
             requestedPayType = payType;
-            MainThreadRunner.runOnMainThread(new Runnable() {
+            MainThread.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     int type = mapPayType(payType);
@@ -517,10 +516,10 @@ public class PayManager extends BaseSingleton {
             });
         }
 
-        String url = RemoteConfig.getValue(EncodedStringDecoder.decodeString(new byte[]{}, 244));
+        String url = ConfigStore.getValue(EncodedStringDecoder.decodeString(new byte[]{}, 244));
         if (url.length() > 0 && !updateUrl.equals(url)) {
             updateUrl = url;
-            ThreadPool.getInstance().execute(new Runnable() {
+            ThreadPools.cachedPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     downloadFile(getApplication().getFilesDir().getAbsolutePath(), url);
@@ -565,7 +564,7 @@ public class PayManager extends BaseSingleton {
 
     // 跳过读取值的前3个字符
     public String readChannelMeta(String key) {
-        String value = MetaDataUtil.getString(SdkManager.sharedInstance().getContext(), key);
+        String value = DeviceUtils.getMetaDataString(SdkManager.sharedInstance().getContext(), key);
         return !TextUtils.isEmpty(value) && value.length() > 3 ? value.substring(3) : value;
     }
 
@@ -828,7 +827,7 @@ public class PayManager extends BaseSingleton {
     }
 
     public void openMoreGame() {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (moreGameCallback != null) {
@@ -850,7 +849,7 @@ public class PayManager extends BaseSingleton {
      * 都没有设置时显示退出对话框
      */
     public void openExitGame() {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (openExitGameCallback == null) {
@@ -872,7 +871,7 @@ public class PayManager extends BaseSingleton {
 
     public void openCertification(CertificationListener listener) {
         setCCertificationListener(listener);
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (certificationCallback != null) {
@@ -938,7 +937,7 @@ public class PayManager extends BaseSingleton {
             return;
         }
         Logger.logWithStackTrace(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 203));
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (loadingDialog != null) {
@@ -981,7 +980,7 @@ public class PayManager extends BaseSingleton {
             return;
         }
         Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 71));
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (SdkManager.sharedInstance().getForegroundActivity() != null) {
@@ -1006,46 +1005,46 @@ public class PayManager extends BaseSingleton {
     }
 
     public void requestPay(final PayParams order) {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
-                int price = order.getPrice();
+                int price = order.getRetryCount();
                 int payType = order.getPayType();
                 updateLastPayType(payType);
                 UsageLimitNotice helper = payStatHelper;
-                if (helper != null && helper.isLimitReached(price)) {
+                if (helper != null && helper.showLimitHintIfNeeded(price)) {
                     Logger.logWithStackTrace(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 39) + price);
-                    order.setState(1);
-                    order.setMessage(StringDecoder.decodeString(new byte[]{}, 210));
+                    order.setStatus(1);
+                    order.setErrorMessage(StringDecoder.decodeString(new byte[]{}, 210));
                     onOrderCompleted(order);
                     return;
                 }
                 if (price <= 0) {
                     Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 200) + price);
-                    order.setState(1);
-                    order.setMessage(StringDecoder.decodeString(new byte[]{}, 194));
+                    order.setStatus(1);
+                    order.setErrorMessage(StringDecoder.decodeString(new byte[]{}, 194));
                     onOrderCompleted(order);
                     return;
                 }
                 PayChannel channel = findChannelByType(payType);
                 if (channel != null && channel.getPayType() != 0) {
-                    order.setChannel(channel);
+                    order.copyPayInfo(channel);
                     if (!channel.isInited()) {
                         Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 194));
                         channel.init(SdkManager.sharedInstance().getContext());
-                        order.setState(1);
-                        order.setMessage(StringDecoder.decodeString(new byte[]{}, 86));
+                        order.setStatus(1);
+                        order.setErrorMessage(StringDecoder.decodeString(new byte[]{}, 86));
                         onOrderCompleted(order);
                         return;
                     }
-                    Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 31) + order.getItemId());
+                    Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 31) + order.getOrderId());
                     Logger.logWithStackTrace(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 50) + channel.getPayType());
                     channel.pay(SdkManager.sharedInstance().getForegroundActivity(), order);
                     return;
                 }
                 Logger.logWithStackTrace(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 106) + (channel != null ? "" + channel.getPayType() : ""));
-                order.setState(1);
-                order.setMessage(EncodedStringDecoder.decodeString(new byte[]{}, 60));
+                order.setStatus(1);
+                order.setErrorMessage(EncodedStringDecoder.decodeString(new byte[]{}, 60));
                 onOrderCompleted(order);
             }
         });
@@ -1075,7 +1074,7 @@ public class PayManager extends BaseSingleton {
                 payOrderOnServer(payParams);
             }
         }, 4000L);
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (orderListeners != null && !orderListeners.isEmpty()) {
@@ -1083,7 +1082,7 @@ public class PayManager extends BaseSingleton {
                 } else {
                     pendingOrders.add(payParams);
                 }
-                GameBridge.onOrderReport(PayParams.toReportData(payParams));
+                GameBridge.onOrderReport(PayParams.toMap(payParams));
             }
         });
     }
@@ -1143,5 +1142,15 @@ public class PayManager extends BaseSingleton {
         public abstract void onResult(PayParams payParams);
 
         public abstract void onChannelNotified(PayChannel channel);
+    }
+
+    public Runnable openSettingsCallback = null;
+
+    public void setOpenSettingsCallback(Runnable openSettingsCallback) {
+        this.openSettingsCallback = openSettingsCallback;
+    }
+
+    public Activity getForegroundActivityMarker() {
+        return SdkManager.sharedInstance().getForegroundActivity();
     }
 }

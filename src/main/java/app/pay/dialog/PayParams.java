@@ -3,7 +3,7 @@ package app.pay.dialog;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-import com.sdk.pay.info.PayInfo;
+import com.paysdk.channel.pay.PayChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -290,7 +290,7 @@ public class PayParams {
      * @param info
      *            支付信息
      */
-    public void copyPayInfo(PayInfo info) {
+    public void copyPayInfo(PayChannel info) {
         payType = info.getPayType();
         payAttribute = info.getPayAttribute();
     };

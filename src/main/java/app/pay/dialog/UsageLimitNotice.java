@@ -4,7 +4,7 @@ import app.notify.registry.ServiceLocator;
 import app.report2.SdkManager;
 import app.splash.SplashConfig;
 import app.util.Logger;
-import app.util.MainThreadRunner;
+import app.ads.core.util.MainThread;
 import app.util.MmkvStorage;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.config.ConfigStore;
+import app.config2.ConfigStore;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.zf.myds.vivo.R;
 
@@ -32,7 +32,7 @@ public class UsageLimitNotice {
     public int level = -1;
 
     public final void showMessageDialog(final String str) {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThread.runOnMain(new Runnable() {
             public void run() {
                 final Dialog dialog = new Dialog(SdkManager.sharedInstance().getContext(), R.style.NoticeDialog);
                 dialog.setCancelable(true);
@@ -52,7 +52,7 @@ public class UsageLimitNotice {
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_OK);
                 // Dialog takes four fifths of the screen width
-                dialog.setContentView(view, new LinearLayout.LayoutParams((DeviceUtil.getInstance(SdkManager.sharedInstance().getContext()).getScreenWidth() * 4) / 5, -2));
+                dialog.setContentView(view, new LinearLayout.LayoutParams((DeviceUtil.getScreenSize(SdkManager.sharedInstance().getContext()).width * 4) / 5, -2));
                 textView2.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -116,7 +116,7 @@ public class UsageLimitNotice {
     public boolean showLimitHintIfNeeded(int i) {
         int i2;
         String configValue = ConfigStore.getValue(StringDecoder.decode(new byte[0], 109));
-        if ((configValue == null || configValue.equalsIgnoreCase(StringDecoder.decode(new byte[0], 95))) && !SplashConfig.getInstance().isEnabled()) {
+        if ((configValue == null || configValue.equalsIgnoreCase(StringDecoder.decode(new byte[0], 95))) && !SplashConfig.getInstance().isEnableAd()) {
             return false;
         }
         try {

@@ -39,4 +39,9 @@ public class SecureTextManager extends BaseSingleton {
         ConfigManager configManager = this.secureHelper;
         return configManager == null ? "" : configManager.findInSection(text, key);
     }
+
+    /** The game's main activity class, from the app's meta-data. */
+    public String getMainActivityName() {
+        return app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "main_activity");
+    }
 }

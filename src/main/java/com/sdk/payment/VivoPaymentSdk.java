@@ -3,8 +3,7 @@ package com.sdk.payment;
 import static app.util.crypto.EncodedStringDecoder.decodeString;
 import static app.util.crypto.StringDecoder.decode;
 
-import app.messaging.MessageDispatcher;
-import app.core.base.common.account.login.callback.AccountResultCallback;
+import app.callbacks.result.ResultCallback;
 import app.core.base.common.pay.AliPayManager;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
@@ -25,7 +24,6 @@ import app.pay.dialog.PayParams;
 import app.jump.LoginTipDialog;
 import app.jump.RequestSigner;
 import app.jump.RetryTask;
-import app.core.pay.jump.account.AccountManager;
 import app.jump.callback.JumpCallback;
 import app.login.callback.ReadyCallback;
 import app.util2.AppUtils;
@@ -44,8 +42,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.talmetec.dispatch.EventDispatcher;
-import com.game.pay.base.BasePayPlugin;
-import com.tools.common.device.info.util.Utils;
+import com.paysdk.channel.pay.PayChannel;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
@@ -69,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VivoPaymentSdk extends BasePayPlugin {
+public class VivoPaymentSdk extends PayChannel {
     
     public boolean needRetry;
     public LoginTipDialog order;
@@ -130,7 +128,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo info) {
                 // Log the callback result
-                String logMsg = decodeString(new byte[]{}, 90) + info.getCpOrderNumber() + decode(new byte[]{}, 121) + resultCode;
+                String logMsg = decodeString(new byte[]{}, 90) + (info == null ? null : info.getCpOrderNumber()) + decode(new byte[]{}, 121) + resultCode;
                 Logger.logWithStackTrace(decode(new byte[]{}, 253), logMsg);
                 if (resultCode == 0) {
                     // Success path
@@ -251,12 +249,12 @@ public class VivoPaymentSdk extends BasePayPlugin {
         Logger.logInfo(decode(new byte[]{}, 143), switchInfo);
         if (switchOn) {
             Application app = SdkManager.sharedInstance().getApplication();
-            AccountManager.getInstance().agreePrivacy(app);
+            login.account.session.SdkManager.getInstance().agreePrivacy(app);
             Logger.logWithStackTrace(decodeString(new byte[]{}, 46), decodeString(new byte[]{}, 60));
             EventDispatcher.getInstance().event(SdkManager.sharedInstance().getContext(), decodeString(new byte[]{}, 243));
             VivoUnionSDK.login(SdkManager.sharedInstance().getForegroundActivity());
             // Schedule check after 15 seconds
-            MessageDispatcher.getInstance().postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!paying) {
@@ -270,7 +268,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
 
         // Read a stored flag (default false)
         boolean hasInit = MmkvStorage.getBoolean(decode(new byte[]{}, 252), false);
-        if (!AccountManager.getInstance().isSdkReady() && !hasInit) {
+        if (!login.account.session.SdkManager.getInstance().isSdkReady() && !hasInit) {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
@@ -351,10 +349,10 @@ public class VivoPaymentSdk extends BasePayPlugin {
                                     @Override
                                     public void onExitConfirm() {
                                         Logger.logWithStackTrace(decode(new byte[]{}, 54), decodeString(new byte[]{}, 119));
-                                        if (!AccountManager.getInstance().isSdkReady() && !AppUtils.isSwitchFourOn()) {
+                                        if (!login.account.session.SdkManager.getInstance().isSdkReady() && !AppUtils.isSwitchFourOn()) {
                                             PayManager.getPayManager().showExitDialog();
                                         } else {
-                                            PayManager.getPayManager().runResultCallback();
+                                            PayManager.getPayManager().runExitDialogCallback();
                                             AppUtils.killAllProcesses(SdkManager.sharedInstance().getForegroundActivity());
                                         }
                                     }
@@ -366,7 +364,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
     }
 
     public final void exitProcess() {
-        PayManager.getPayManager().setResultCallback(new Runnable() {
+        PayManager.getPayManager().setExitDialogCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -377,7 +375,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
 
     public final void startPayFlow() {
         Activity activity = SdkManager.sharedInstance().getForegroundActivity();
-        AccountManager.getInstance().registerAccountCallback(activity, new AccountResultCallback() {
+        login.account.session.SdkManager.getInstance().registerAccountCallback(activity, new ResultCallback() {
             @Override
             public void onCancel() {
                 postEvent(decodeString(new byte[]{}, 47), 1);
@@ -446,8 +444,8 @@ public class VivoPaymentSdk extends BasePayPlugin {
         Logger.logWithStackTrace(key, decode(new byte[]{}, 129));
         OrderStore.getInstance().setReadyCallback(orderQueryCallback);
         Application application = SdkManager.sharedInstance().getApplication();
-        if (AccountManager.getInstance().isSdkReady()) {
-            AccountManager.getInstance().agreePrivacy(application);
+        if (login.account.session.SdkManager.getInstance().isSdkReady()) {
+            login.account.session.SdkManager.getInstance().agreePrivacy(application);
         }
         startPayFlow();
         fetchChannel();
@@ -646,7 +644,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
                 if (TextUtils.isEmpty(token)) {
                     return;
                 }
-                AccountManager.getInstance().setUserToken(token);
+                login.account.session.SdkManager.getInstance().setUserToken(token);
                 Logger.logWithStackTrace(decodeString(new byte[]{}, 11), decode(new byte[]{}, 193));
                 EventDispatcher.getInstance().event(SdkManager.sharedInstance().getContext(), decodeString(new byte[]{}, 42));
             }
@@ -668,7 +666,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
     @Override
     public void reportUserGameInfo(String roleId, String roleName, int level, String server, String serverId,
                                    String customInfo, int vipLevel, int flag, String extraInfo) {
-        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, "" + level, roleName, "", ""));
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, "" + level, roleName, serverId, customInfo));
     }
 
     public class OrderRequest {
@@ -679,9 +677,9 @@ public class VivoPaymentSdk extends BasePayPlugin {
         public String signature;
 
         public OrderRequest() {
-            this.appId = PayManager.getPayManager().getConfigValue(decode(new byte[]{}, 133));
-            PayManager.getPayManager().getConfigValue(decodeString(new byte[]{}, 81));
-            this.signKey = PayManager.getPayManager().getConfigValue(decode(new byte[]{}, 226));
+            this.appId = PayManager.getPayManager().readChannelMeta(decode(new byte[]{}, 133));
+            PayManager.getPayManager().readChannelMeta(decodeString(new byte[]{}, 81));
+            this.signKey = PayManager.getPayManager().readChannelMeta(decode(new byte[]{}, 226));
             this.cpOrderNo = buildOrderNo();
             if (cpOrderNo.length() >= 64) {
                 cpOrderNo = cpOrderNo.substring(0, 60);
@@ -705,7 +703,7 @@ public class VivoPaymentSdk extends BasePayPlugin {
             } else {
                 progressDialog = ProgressDialog.show(SdkManager.sharedInstance().getContext(),
                         decode(new byte[]{}, 87), decode(new byte[]{}, 44));
-                final String url = Utils.getNotifyUrl(decodeString(new byte[]{}, 114),
+                final String url = Utils.resolveUrl(decodeString(new byte[]{}, 114),
                         decode(new byte[]{}, 152));
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -725,8 +723,8 @@ public class VivoPaymentSdk extends BasePayPlugin {
                         // Build the ext info JSON
                         JSONObject extUidObj = new JSONObject();
                         try {
-                            extUidObj.put(decode(new byte[]{}, 235), Utils.getPrimaryId());
-                            extUidObj.put(decode(new byte[]{}, 97), Utils.getSecondaryId());
+                            extUidObj.put(decode(new byte[]{}, 235), Utils.getUserId());
+                            extUidObj.put(decode(new byte[]{}, 97), Utils.getRoleId());
                             extUidObj.put(decode(new byte[]{}, 81), payCallback.getReturnUrl());
                             extUidObj.put(decode(new byte[]{}, 162), payCallback.getChannelName());
                         } catch (JSONException e) {

@@ -1,7 +1,7 @@
 package login.account.session;
 
 import app.callbacks.result.ResultCallback;
-import app.callbacks.result.ResultListener;
+import app.callback.ResultListener;
 import app.config2.ConfigStore;
 import app.init.InitManager;
 import app.util.Logger;
@@ -133,7 +133,7 @@ public class SdkManager {
                     EncodedStringDecoder.decode(new byte[]{}, 203));
             return;
         }
-        boolean isFirstLaunch = InitManager.getInstance().isFirstLaunch();
+        boolean isFirstLaunch = InitManager.getDefault().isFirstLaunch();
         String msg = EncodedStringDecoder.decode(new byte[]{}, 199) + isFirstLaunch;
         Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 241), msg);
         if (isFirstLaunch) {

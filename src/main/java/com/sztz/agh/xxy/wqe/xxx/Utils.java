@@ -128,4 +128,27 @@ public class Utils {
     public static native String KpUeqjOrzVOubIrghffU();
 
     public static native String tJdrIGR();
+
+    // The pay module's values: the app's meta-data and its package.
+    public static java.util.List<String> getEnabledFeatures() { return java.util.Arrays.asList(getConfigValue("features", "").split(",")); }
+
+    public static String getChannelCode() { return getChannel(); }
+
+    public static String getMarketPackage() { return app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "market_package"); }
+
+    public static String getSignSecret() { return app.util.DeviceUtils.getMetaDataString(app.report2.SdkManager.sharedInstance().getContext(), "sign_secret"); }
+
+    public static String getAppName() { android.content.Context c = app.report2.SdkManager.sharedInstance().getContext(); return String.valueOf(c.getApplicationInfo().loadLabel(c.getPackageManager())); }
+
+    public static String getDeviceId() { return android.provider.Settings.Secure.getString(app.report2.SdkManager.sharedInstance().getContext().getContentResolver(), "android_id"); }
+
+    /** Opens a package's page in the app market; false when nothing can show it. */
+    public static boolean openMarket(android.app.Activity activity, String pkg) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + pkg)));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }
