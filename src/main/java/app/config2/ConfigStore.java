@@ -68,6 +68,6 @@ public class ConfigStore {
 
     /** Whether the app's built-in config JSON could be read. */
     public boolean hasConfigJson() {
-        return !TextUtils.isEmpty(SdkManager.sharedInstance().getCurrentConfig().getRawJson());
+        return SdkManager.sharedInstance().getCurrentConfig() != null;
     }
 }
