@@ -45,6 +45,8 @@ public class FenmeNixServiceImplTest {
     public void adFlagQueryReachesTheStartedModule() {
         AdConfigHolder adConfig = ServiceLocator.adConfig;
         assertTrue(adConfig instanceof FenmeNixServiceImpl);
+        PrefsStore.context = null; // PayManager's start points it at an earlier test's application
+        adConfig.init();
         assertFalse(adConfig.allowShow(adConfig.isEnabled("ch"), "ch", "slot"));
         PrefsStore.putString(ConfigProvider.FILE, PromoThrottle.ENABLED, "1");
         adConfig.init();
