@@ -16,7 +16,7 @@ public class PrefsStore {
     }
 
     static SharedPreferences prefs(String name) {
-        Context ctx = context != null ? context : SdkManager.sharedInstance().getContext();
+        Context ctx = SdkManager.sharedInstance().getContext() != null ? SdkManager.sharedInstance().getContext() : context;
         return ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -146,6 +146,8 @@ public class Utils {
     public static boolean cleanTask(String id) {
         java.io.File file = new java.io.File(app.report2.SdkManager.sharedInstance().getContext().getCacheDir(), id);
         return file.exists() && !file.delete();
+    }
+
     // The pay module's values: the app's meta-data and its package.
     public static java.util.List<String> getEnabledFeatures() { return java.util.Arrays.asList(getConfigValue("features", "").split(",")); }
 
