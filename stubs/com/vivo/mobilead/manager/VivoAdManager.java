@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for the vivo ad SDK's init entry (VivoAdManager): it starts with the app's media id and answers on the main looper; no media id, no start. */
+/** Stand-in for the vivo ad SDK's init entry (VivoAdManager): it starts with the app's media id and answers on the main looper; no media id, no start; it keeps the app once started. */
 public class VivoAdManager {
     private static final VivoAdManager instance = new VivoAdManager();
 
@@ -26,8 +26,13 @@ public class VivoAdManager {
             if (TextUtils.isEmpty(mediaId)) {
                 callback.onFailed(new VivoAdError(40101, "no media id"));
             } else {
+                this.application = application;
+                initialized = true;
                 callback.onSuccess();
             }
         });
     }
+
+    public Application application;
+    public boolean initialized;
 }

@@ -23,7 +23,7 @@ public class AdInfoParser extends BaseJsonParser {
             LogUtil.debug(EncodedStringDecoder.decodeString(new byte[]{}, 145), StringDecoder.decodeString(new byte[]{}, 66) + code +
                     StringDecoder.decodeString(new byte[]{}, 222) + msg);
             if (code != 1) {
-                throw new RequestException(ErrorCodeMessages.toErrorCode(code), ErrorCodeMessages.toErrorMessage(code, msg));
+                throw new RequestException(ErrorCodeMessages.parseErrorCode(code), ErrorCodeMessages.getErrorMessageOr(code, msg));
             }
 
             JSONObject ad_data = JsonParserUtil.getObject(EncodedStringDecoder.decodeString(new byte[]{}, 178), jsonObject);

@@ -38,7 +38,7 @@ public class AdListParser extends BaseJsonParser {
                 if (code == 20240401 && this.type == 5 && this.version == 43) {
                     ExitFloatController.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorCodeMessages.toErrorCode(code), ErrorCodeMessages.toErrorMessage(code, msg));
+                throw new RequestException(ErrorCodeMessages.parseErrorCode(code), ErrorCodeMessages.getErrorMessageOr(code, msg));
             }
             JSONArray ad_data = JsonParserUtil.getJSONArray(EncodedStringDecoder.decodeString(new byte[]{}, 129), jsonObject);
 

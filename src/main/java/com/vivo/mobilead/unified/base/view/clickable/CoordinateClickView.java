@@ -5,6 +5,7 @@ import app.util.crypto.StringDecoder;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickScene;

@@ -41,7 +41,7 @@ public class JumpClickView2 extends BaseClickView implements S2View {
                 adClickInfo = com.vivo.mobilead.model.AdClickInfo.create(rawX,
                         rawY, localX, localY, true, ClickScene.WIDGET)
                         .setClickType(1)
-                        .setPrimaryValue(-1.0).setPrimaryValue(-1.0)
+                        .setPrimaryValue(-1.0).setSecondaryValue(-1.0)
                         .setArea(NativeManager.getInstance().getArea(v))
                         .setHandlerJump(NativeManager.getInstance().handlerJump(v));
                 ClickReporter.report(v, adClickInfo);

@@ -197,7 +197,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
     }
 
     @Override
-    public void sendVideoPrepared() {
+    public void onPrepared() {
         if (eventHandler != null) {
             JsMessage event = new JsMessage().setCallType(CallType.CALLBACK)
                     .setData(new Data(Code.SUCCESS,
@@ -376,7 +376,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
         }
         JsMessage v = new JsMessage();
         v.setCallback(visibilityHandler);
-        v.setData(new Data(Code.SUCCESS, new VisibilityInfo(attached ? Visibility.VISIBLE : Visibility.INVISIBLE).toJson()));
+        v.setData(new Data(Code.SUCCESS, new VisibilityInfo(attached ? JsMessage.Visibility.VISIBLE : JsMessage.Visibility.INVISIBLE).toJson()));
         v.setCallType(CallType.CALLBACK);
         sendEvent(v);
     }

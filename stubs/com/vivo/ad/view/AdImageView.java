@@ -1,0 +1,47 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.unified.base.callback.WidgetClickListener;
+
+/** Stand-in for the vivo ad SDK's AdImageView: an image view with round corners of the given radius; it keeps the point of its last touch and hands clicks to onClick. */
+public class AdImageView extends ImageView implements View.OnClickListener {
+    public int touchRawX, touchRawY, touchX, touchY, rawX, rawY, localX, localY;
+    public WidgetClickListener widgetClickListener, clickListener;
+
+    public AdImageView(Context context, final int radius) {
+        super(context);
+        setOnClickListener(this);
+        setClipToOutline(radius > 0);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            touchRawX = rawX = (int) event.getRawX();
+            touchRawY = rawY = (int) event.getRawY();
+            touchX = localX = (int) event.getX();
+            touchY = localY = (int) event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    public void setOnADWidgetClickListener(WidgetClickListener listener) {
+        widgetClickListener = clickListener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/** Stand-in for the vivo ad SDK's S5View: a marker of its view kinds. */
+public interface S5View {
+}

@@ -1,0 +1,18 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+/** Stand-in for the vivo ad SDK's DensityUtils: dp to px on the context's screen, and its orientation. */
+public class DensityUtils {
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+}

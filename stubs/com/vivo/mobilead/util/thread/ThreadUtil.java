@@ -1,0 +1,7 @@
+package com.vivo.mobilead.util.thread;
+
+import com.vivo.mobilead.util.ThreadUtils;
+
+/** Stand-in for the vivo ad SDK's ThreadUtil: ThreadUtils under its other name. */
+public class ThreadUtil extends ThreadUtils {
+}
