@@ -1,10 +1,16 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 /** Stand-in for the vivo ad SDK's AdConfig: an ad's display settings. */
 public class AdConfig {
-    public boolean cookieAccess;
+    private final JSONObject o;
+
+    public AdConfig(JSONObject o) {
+        this.o = o;
+    }
 
     public boolean isCookieAccess() {
-        return cookieAccess;
+        return o != null && o.optBoolean("cookieAccess");
     }
 }

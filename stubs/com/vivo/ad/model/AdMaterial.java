@@ -1,19 +1,30 @@
 package com.vivo.ad.model;
 
-/** Stand-in for the vivo ad SDK's AdMaterial: one material of an ad (its text, page url, page data and action). */
+import org.json.JSONObject;
+
+/** Stand-in for the vivo ad SDK's single material entry (its type, page url and data, cookie permission). */
 public class AdMaterial {
-    public String url, adsData;
-    public boolean cookieAccess;
+    private final int materialType;
+    final JSONObject json;
+
+    public AdMaterial(JSONObject o) {
+        json = o;
+        materialType = o.optInt("type");
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
 
     public String getUrl() {
-        return url;
+        return json.optString("url");
     }
 
     public String getAdsData() {
-        return adsData;
+        return json.optString("adsData");
     }
 
     public boolean isCookieAccess() {
-        return cookieAccess;
+        return json.optBoolean("cookieAccess");
     }
 }

@@ -1,14 +1,58 @@
 package com.vivo.ad.model;
 
-/** Stand-in for the vivo ad SDK's AdModel: one ad as the server describes it; whoever builds the ad fills the fields. */
-public class AdModel {
-    public AdMaterial2 material;
-    public AdMaterial webMaterial;
-    public AdConfig adConfig;
+import org.json.JSONObject;
 
-    public AdMaterial2 getMaterial() { return material; }
-    public AdMaterial getWebMaterial() { return webMaterial; }
-    public AdConfig getAdConfig() { return adConfig; }
-    public AdConfig getWebConfig() { return adConfig; }
-    public AdConfig getClientConfig() { return adConfig; }
+/** Stand-in for the vivo ad SDK's ad model, read from an ad's JSON (material, appInfo, image, uuid, web page, config). */
+public class AdModel {
+    private final AdMaterial2 material;
+    private final AdAppInfo appInfo;
+    private final AdImageModel imageModel;
+    private String uuid;
+    private final JSONObject o;
+
+    public AdModel(JSONObject o) {
+        this.o = o;
+        JSONObject m = o.optJSONObject("material"), a = o.optJSONObject("appInfo"), i = o.optJSONObject("image");
+        material = m == null ? null : new AdMaterial2(m);
+        appInfo = a == null ? null : new AdAppInfo(a);
+        imageModel = i == null ? null : new AdImageModel(i);
+        uuid = o.optString("uuid", null);
+    }
+
+    public AdMaterial2 getMaterial() {
+        return material;
+    }
+
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public AdImageModel getImageModel() {
+        return imageModel;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public AdMaterial getWebMaterial() {
+        JSONObject m = o.optJSONObject("webMaterial");
+        return m == null ? null : new AdMaterial(m);
+    }
+
+    public AdConfig getAdConfig() {
+        return new AdConfig(o.optJSONObject("config"));
+    }
+
+    public AdConfig getWebConfig() {
+        return getAdConfig();
+    }
+
+    public AdConfig getClientConfig() {
+        return getAdConfig();
+    }
 }

@@ -2,7 +2,9 @@ package com.vivo.mobilead.manager;
 
 import android.content.Context;
 
-/** Stand-in for the vivo ad SDK's inner manager: its context and state come from the app's VivoAdManager.init; it counts the ads created and loaded. */
+import app.report2.SdkManager;
+
+/** Stand-in for the vivo ad SDK's AdManager: the SDK's context is the host application's; it is up once the app's VivoAdManager.init succeeded; it counts the ads created and loaded. */
 public class AdManager2 {
     private static final AdManager2 instance = new AdManager2();
     public int created, loads;
@@ -12,7 +14,7 @@ public class AdManager2 {
     }
 
     public Context getContext() {
-        return VivoAdManager.getInstance().application;
+        return SdkManager.sharedInstance().getContext();
     }
 
     public boolean isInitialized() {

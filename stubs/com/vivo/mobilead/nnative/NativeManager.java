@@ -2,7 +2,7 @@ package com.vivo.mobilead.nnative;
 
 import android.view.View;
 
-/** Stand-in for the vivo ad SDK's NativeManager: what a clicked view is, for the click record (1 when it handles the click itself; its area in px). */
+/** Stand-in for the vivo ad SDK's NativeManager: a click's area is the clicked view's id; a clickable view handles its jump. */
 public class NativeManager {
     private static final NativeManager instance = new NativeManager();
 
@@ -10,11 +10,11 @@ public class NativeManager {
         return instance;
     }
 
-    public int handlerJump(View view) {
-        return view.hasOnClickListeners() ? 1 : 0;
+    public int getArea(View v) {
+        return v.getId();
     }
 
-    public int getArea(View view) {
-        return view.getWidth() * view.getHeight();
+    public boolean handlerJump(View v) {
+        return v.isClickable();
     }
 }

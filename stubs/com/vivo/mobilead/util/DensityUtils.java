@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 
-/** Stand-in for the vivo ad SDK's DensityUtils: dp to px on the context's screen, and its orientation. */
+/** Stand-in for the vivo ad SDK's DensityUtils: dp to pixels with the display density, and the screen orientation. */
 public class DensityUtils {
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

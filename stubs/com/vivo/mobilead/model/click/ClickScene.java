@@ -1,6 +1,6 @@
 package com.vivo.mobilead.model.click;
 
-/** Stand-in for the vivo ad SDK's click source: where on the ad a click was made. */
-public enum ClickScene {
-    WIDGET, AD_VIEW, CARD, CLICK
+/** Stand-in for the vivo ad SDK's click scene codes. */
+public class ClickScene {
+    public static final int WIDGET = 2;
 }

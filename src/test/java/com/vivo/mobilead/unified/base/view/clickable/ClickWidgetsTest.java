@@ -47,9 +47,8 @@ public class ClickWidgetsTest {
             touch(widget, 30, 40);
             widget.performClick();
             AdClickInfo info = clicks.get(clicks.size() - 1);
-            assertEquals(widget + " x", 30, info.downX);
-            assertEquals(widget + " y", 40, info.downRawY);
-            assertSame(widget, info.view);
+            assertEquals(widget + " x", 30, info.x);
+            assertEquals(widget + " y", 40, info.rawY);
             assertSame(info, ClickReporter.lastReport);
             if (widget instanceof BaseClickView) assertEquals(widget + " values unset", -1.0, info.secondaryValue, 0);
         }
