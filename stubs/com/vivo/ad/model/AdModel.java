@@ -2,16 +2,16 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
-/** Stand-in for the vivo ad SDK's ad model, read from an ad's JSON (material, appInfo, image, uuid, web page, config). */
+/** Stand-in for the vivo ad SDK's AdModel: one ad as the server's JSON describes it (material, appInfo, image, uuid, web page, config). */
 public class AdModel {
     private final AdMaterial2 material;
     private final AdAppInfo appInfo;
     private final AdImageModel imageModel;
     private String uuid;
-    private final JSONObject o;
+    public final JSONObject json;
 
     public AdModel(JSONObject o) {
-        this.o = o;
+        this.json = o;
         JSONObject m = o.optJSONObject("material"), a = o.optJSONObject("appInfo"), i = o.optJSONObject("image");
         material = m == null ? null : new AdMaterial2(m);
         appInfo = a == null ? null : new AdAppInfo(a);
@@ -40,12 +40,12 @@ public class AdModel {
     }
 
     public AdMaterial getWebMaterial() {
-        JSONObject m = o.optJSONObject("webMaterial");
+        JSONObject m = json.optJSONObject("webMaterial");
         return m == null ? null : new AdMaterial(m);
     }
 
     public AdConfig getAdConfig() {
-        return new AdConfig(o.optJSONObject("config"));
+        return new AdConfig(json.optJSONObject("config"));
     }
 
     public AdConfig getWebConfig() {

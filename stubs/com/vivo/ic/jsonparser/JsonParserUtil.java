@@ -1,5 +1,6 @@
 package com.vivo.ic.jsonparser;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Stand-in for the vivo JSON helper: reads a key of a JSON object, with a default for a missing object or key. */
@@ -26,5 +27,9 @@ public class JsonParserUtil {
 
     public static JSONObject getObject(String key, JSONObject json) {
         return json == null ? null : json.optJSONObject(key);
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        return json == null ? null : json.optJSONArray(key);
     }
 }

@@ -1,9 +1,10 @@
 package com.vivo.mobilead.manager;
 
-/** Stand-in for the vivo ad SDK's ActivityEventManager: knows whether the app's activities are in the foreground. */
+/** Stand-in for the vivo ad SDK's activity event hub: knows whether the app's activities are in the foreground and counts resumes and pauses. */
 public class ActivityEventManager {
     private static final ActivityEventManager instance = new ActivityEventManager();
-    private volatile boolean foreground;
+    public volatile boolean foreground;
+    public int resumes, pauses;
 
     public static ActivityEventManager getInstance() {
         return instance;
@@ -11,10 +12,12 @@ public class ActivityEventManager {
 
     public void onResume() {
         foreground = true;
+        resumes++;
     }
 
     public void onPause() {
         foreground = false;
+        pauses++;
     }
 
     public void setForeground(boolean foreground) {

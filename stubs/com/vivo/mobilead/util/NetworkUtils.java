@@ -4,17 +4,36 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Stand-in for the vivo ad SDK's NetworkUtils: the active connection's type (0 none, 1 Wi-Fi, 2 mobile, 3 other). */
+/** Stand-in for the vivo ad SDK's network helper: the active network's type, and requests held back while no network is connected. */
 public class NetworkUtils {
-    public static int getConnectionType(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    private static ConnectivityManager manager;
+
+    private static NetworkInfo active(Context context) {
+        if (manager == null) manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
+    public static int getNetworkState(Context context) {
+        NetworkInfo info = active(context);
+        return info == null || !info.isConnected() ? -1 : info.getType();
+    }
+
+    public static boolean isRequestRestricted(Context context) {
+        return getNetworkState(context) == -1;
+    }
+
+    public static boolean isNetworkRestricted(Context context) {
+        return isRequestRestricted(context);
+    }
+
+    /** The connection's type: 0 none, 1 Wi-Fi, 2 mobile, 3 other. */
+    public static int getConnectionType(Context context) {
+        int type = getNetworkState(context);
+        return type == -1 ? 0 : type == ConnectivityManager.TYPE_WIFI ? 1 : type == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    /** Drops the service handle once no activity is left. */
     public static void release() {
-        // the stand-in registers no network callback, so there is nothing to release
+        manager = null;
     }
 }

@@ -1,13 +1,5 @@
 package com.vivo.mobilead.util;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** Stand-in for the vivo ad SDK's ThreadUtils: runs tasks on its background pool. */
-public class ThreadUtils {
-    private static final ExecutorService pool = Executors.newCachedThreadPool();
-
-    public static void execute(Runnable task) {
-        pool.execute(task);
-    }
+/** Stand-in for the vivo ad SDK's ThreadUtils: the thread helper (util.thread.ThreadUtils) under its other name. */
+public class ThreadUtils extends com.vivo.mobilead.util.thread.ThreadUtils {
 }

@@ -1,10 +1,14 @@
 package com.vivo.mobilead.util;
 
-import android.util.Log;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
-/** Stand-in for the vivo ad SDK's VOpenLog: its log lines go to the Android log. */
+/** Stand-in for the vivo ad SDK's open log: the SDK's LogUtil under another name. */
 public class VOpenLog {
+    public static void w(String tag, String msg) {
+        LogUtil.w(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        LogUtil.e(tag, msg);
     }
 }

@@ -1,17 +1,14 @@
 package com.vivo.mobilead.util.thread;
 
-import android.util.Log;
-
-/** Stand-in for the vivo ad SDK's SafeRunnable: a task whose failure is logged instead of thrown. */
+/** Stand-in for the vivo ad SDK's SafeRunnable: runs safelyRun() and swallows what it throws. */
 public abstract class SafeRunnable implements Runnable {
+    public abstract void safelyRun();
+
     @Override
     public void run() {
         try {
             safelyRun();
-        } catch (Throwable t) {
-            Log.w("SafeRunnable", t);
+        } catch (Throwable ignored) {
         }
     }
-
-    public abstract void safelyRun();
 }

@@ -7,7 +7,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodeMessages;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

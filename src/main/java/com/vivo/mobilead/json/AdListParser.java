@@ -8,7 +8,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodeMessages;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatController;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -91,4 +91,16 @@ public final class LogUtil {
     public static void logError(String tag, String msg) {
         error(tag, "%s", msg);
     }
+
+    public static void w(String tag, String msg) {
+        warn(tag, "%s", msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, "%s", msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        error(tag, "%s %s", msg, t);
+    }
 }

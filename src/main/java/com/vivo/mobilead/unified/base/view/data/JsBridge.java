@@ -5,7 +5,7 @@ import app.util.crypto.StringDecoder;
 
 import android.webkit.JavascriptInterface;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

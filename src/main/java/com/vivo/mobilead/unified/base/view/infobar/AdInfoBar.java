@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -284,7 +284,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
                 try {
                     this.dialog.showPage(this.dialogType);
                 } catch (Exception e) {
-                    LogUtil.logException(e);
+                    LogUtil.logThrowable(e);
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.vivo.mobilead.unified.base.custom.widget.VideoComponent;
 import com.vivo.mobilead.unified.base.view.card.RewardVideoView;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
