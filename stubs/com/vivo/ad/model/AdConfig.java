@@ -13,4 +13,8 @@ public class AdConfig {
     public boolean isCookieAccess() {
         return o != null && o.optBoolean("cookieAccess");
     }
+
+    public boolean isTopPaddingHidden() {
+        return o != null && o.optBoolean("topPaddingHidden");
+    }
 }

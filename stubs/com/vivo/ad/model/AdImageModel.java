@@ -6,11 +6,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the vivo ad SDK's image model: the ad's image URLs. */
+/** Stand-in for the vivo ad SDK's image model: the ad's image URLs and title. */
 public class AdImageModel {
     private final List<String> imageUrls = new ArrayList<>();
+    private final String title;
 
     public AdImageModel(JSONObject o) {
+        title = o.optString("title");
         JSONArray urls = o.optJSONArray("urls");
         for (int i = 0; urls != null && i < urls.length(); i++) {
             imageUrls.add(urls.optString(i));
@@ -19,5 +21,9 @@ public class AdImageModel {
 
     public List<String> getImageUrls() {
         return imageUrls;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -1,6 +1,8 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Outline;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +10,8 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import com.vivo.mobilead.unified.base.callback.WidgetClickListener;
+
+import java.io.File;
 
 /** Stand-in for the vivo ad SDK's AdImageView: an image view with round corners of the given radius; it keeps the point of its last touch and hands clicks to onClick. */
 public class AdImageView extends ImageView implements View.OnClickListener {
@@ -43,5 +47,22 @@ public class AdImageView extends ImageView implements View.OnClickListener {
 
     public void setOnADWidgetClickListener(WidgetClickListener listener) {
         widgetClickListener = clickListener = listener;
+    }
+
+    /** Shows the first frame of a GIF given as bytes or as a file. */
+    public void setGifData(byte[] data, File file) {
+        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length) : file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    public void setImageData(byte[] data, File file) {
+        setGifData(data, file);
+    }
+
+    /** The colour shown behind the GIF's rounded corners. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
     }
 }

@@ -36,4 +36,8 @@ public class NetworkUtils {
     public static void release() {
         manager = null;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkState(context) != -1;
+    }
 }

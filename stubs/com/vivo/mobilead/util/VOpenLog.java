@@ -11,4 +11,8 @@ public class VOpenLog {
     public static void e(String tag, String msg) {
         LogUtil.e(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        LogUtil.log(tag, msg);
+    }
 }

@@ -15,6 +15,19 @@ public class AdParams {
         return positionId;
     }
 
+    /** What the app appends to the ad's reports, its audio focus choice and video policy: none set through this stand-in's builder. */
+    public String getSourceAppend() {
+        return "";
+    }
+
+    public Boolean getAudioFocus() {
+        return null;
+    }
+
+    public int getVideoPolicy() {
+        return 0;
+    }
+
     public static class Builder {
         final String positionId;
         int fetchTimeout, splashOrientation;

@@ -17,4 +17,8 @@ public class VivoAdError {
     public String getMsg() {
         return msg;
     }
+
+    public VivoAdError(String msg, int code) {
+        this(code, msg);
+    }
 }

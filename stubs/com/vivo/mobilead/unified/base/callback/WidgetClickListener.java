@@ -4,7 +4,11 @@ import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
 
-/** Stand-in for the vivo ad SDK's WidgetClickListener: a click on one of an ad's widgets, with its click record. */
+/** Stand-in for the vivo ad SDK's widget click listener: told which view was clicked and where (some callers name it onWidgetClick). */
 public interface WidgetClickListener {
-    void onWidgetClick(View view, AdClickInfo clickInfo);
+    void onClick(View view, AdClickInfo clickInfo);
+
+    default void onWidgetClick(View view, AdClickInfo clickInfo) {
+        onClick(view, clickInfo);
+    }
 }

@@ -25,7 +25,7 @@ import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.network.HttpRequest;
 import com.vivo.mobilead.network.RequestException;
-import com.vivo.mobilead.network.RequestParams;
+import com.vivo.mobilead.network.ResponseCacheRequest;
 import com.vivo.mobilead.unified.base.dynamic.ClickHandler;
 import com.vivo.mobilead.unified.base.dynamic.TouchHelper;
 import com.vivo.mobilead.unified.base.dynamic.helper.AdHelper;
@@ -262,7 +262,7 @@ public class LottieAdView extends NativeViewBase {
                         needsDownload = !diskCache.containsSecondary(url);
                     }
                     if (needsDownload) {
-                        HttpRequest request = new HttpRequest(new RequestParams(url, null));
+                        HttpRequest request = new HttpRequest(new ResponseCacheRequest(url, null));
                         try {
                             request.execute();
                         } catch (RequestException ignored) {
@@ -400,7 +400,7 @@ public class LottieAdView extends NativeViewBase {
 
                             if (clickListener != null) {
 
-                                clickListener.onClick(LottieAdView.this, isAutoDL(), AdHelper.createClickInfo(LottieAdView.this), clickArea,
+                                clickListener.onVirtualViewInteract(LottieAdView.this, isAutoDL(), AdHelper.createClickInfo(LottieAdView.this), clickArea,
                                         slideDistance, (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                             }
                         } else {
@@ -426,7 +426,7 @@ public class LottieAdView extends NativeViewBase {
                             }
 
                             if (clickListener != null) {
-                                clickListener.onClick(LottieAdView.this, isAutoDL(), AdHelper.createClickInfo(LottieAdView.this), (int) event.getRawX(),
+                                clickListener.onVirtualViewClick(LottieAdView.this, isAutoDL(), AdHelper.createClickInfo(LottieAdView.this), (int) event.getRawX(),
                                         (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                             }
                         }
@@ -513,5 +513,15 @@ public class LottieAdView extends NativeViewBase {
         return 0;
     }
 
+    public double getAccelerationX() {
+        return shakeManager == null ? 0 : shakeManager.getAccelerationX();
+    }
 
+    public double getAccelerationY() {
+        return shakeManager == null ? 0 : shakeManager.getAccelerationY();
+    }
+
+    public double getAccelerationZ() {
+        return shakeManager == null ? 0 : shakeManager.getAccelerationZ();
+    }
 }

@@ -296,7 +296,7 @@ public class AdMaterialCard extends AdInfoBar {
     }
 
     @Override
-    public void onBitmapLoaded(String url, Bitmap bitmap) {
+    public void onImageLoaded(String url, Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {//图片加载成功
             if (materialImage != null) {
                 materialImage.setImageBitmap(bitmap);
@@ -307,23 +307,23 @@ public class AdMaterialCard extends AdInfoBar {
             Bitmap bitmapScale = BitmapUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
             BitmapUtils.blur(bitmapScale, 3.0f, 50, new BitmapUtils.BlurCallback() {
                 @Override
-                public void onBlurSuccess(Bitmap bitmap) {
+                public void onBlurred(Bitmap bitmap) {
                     if (adLayout != null) {
                         ImageView blurImage = new ImageView(getContext());
                         blurImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         blurImage.setImageBitmap(bitmap);
                         adLayout.addView(blurImage, 0, new FrameLayout.LayoutParams(-1, -1));
                     }
-                    applyBlurState(true);
+                    setLoaded(true);
                 }
 
                 @Override
                 public void onBlurFailed() {
-                    applyBlurState(true);
+                    setLoaded(true);
                 }
             });
         } else {
-            applyBlurState(AdUtils.getType(adModel) == 4);
+            setLoaded(AdUtils.getType(adModel) == 4);
         }
 
     }

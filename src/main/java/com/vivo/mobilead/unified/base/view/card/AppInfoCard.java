@@ -49,7 +49,7 @@ import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.SpanTextUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;

@@ -113,7 +113,7 @@ public class EndCardContainer extends BaseCardView {
 
     public final WidgetClickListener bgClickListener = new WidgetClickListener() {
         @Override
-        public void onWidgetClick(View widget, AdClickInfo widgetClickInfo) {
+        public void onClick(View widget, AdClickInfo widgetClickInfo) {
             if (clickCallback != null && adModel != null && widgetClickInfo != null) {
                 int extra = isAutoClick ? 3 : 0;
                 widgetClickInfo.setOffsetY(0.0).setOffsetX(0.0);
@@ -124,7 +124,7 @@ public class EndCardContainer extends BaseCardView {
 
     public final WidgetClickListener endCardClickListener = new WidgetClickListener() {
         @Override
-        public void onWidgetClick(View widget, AdClickInfo widgetClickInfo) {
+        public void onClick(View widget, AdClickInfo widgetClickInfo) {
             if (clickCallback != null && bgClickEnabled && adModel != null && widgetClickInfo != null) {
                 clickCallback.onCardClick(widgetClickInfo, 4);
             }

@@ -264,7 +264,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             }
 
             @Override
-            public void onVideoPrepared() {
+            public void onPrepared() {
                 RewardVideoView.this.updateRemainingSeconds();
                 RewardVideoView.this.updateCountdown(RewardVideoView.this.remainingSeconds, 0L);
                 RewardVideoView.this.enableProgressTracking();
@@ -329,7 +329,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             }
 
             @Override
-            public void onProgress(long current, long total) {
+            public void onVideoProgress(long current, long total) {
                 RewardVideoView.this.currentPosition = current;
                 RewardVideoView.this.duration = total;
                 if (total - current <= 500L) {
@@ -782,7 +782,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         if (hint != null && hint.getVisibility() == 1) {
             return true;
         }
-        if (this.playerView.isShowing()) {
+        if (this.playerView.isClickVisible()) {
             return true;
         }
         return false;
@@ -913,7 +913,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                     playerOwner.start();
                 }
                 showCloseButton();
-                this.playerView.hide();
+                this.playerView.hideMain();
             } else {
                 LottieAdView overlay = this.overlayView;
                 if (overlay != null) {
@@ -984,7 +984,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         ReportUtil.reportSensorData(this.adModel, this.sourceAppend, accelerationX, accelerationY, accelerationZ);
         resetPlayback();
         DelayReportManager.getInstance().cancel(this.startTime);
-        this.playerView.destroy();
+        this.playerView.destroyVideo();
         VirtualViewHolder holder = this.vafHost;
         if (holder != null) {
             holder.release();
@@ -1002,8 +1002,8 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         if (playerOwner != null) {
             playerOwner.pause();
         }
-        this.playerView.onPause();
-        this.playerView.setMute(true);
+        this.playerView.pauseVideo();
+        this.playerView.setMuted(true);
     }
 
     @Override
@@ -1015,13 +1015,13 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 playerOwner.stop();
                 playerOwner.playFrom(this.resumePosition);
             }
-            if (!this.playerView.isEndPageShowing()) {
+            if (!this.playerView.isMainVisible()) {
                 if (playerOwner != null) {
                     playerOwner.start();
                 }
             } else {
-                this.playerView.onResume();
-                this.playerView.setMute(this.muted);
+                this.playerView.setPlaying(true);
+                this.playerView.setMuted(this.muted);
             }
         }
     }
@@ -1043,24 +1043,24 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             if (binder != null) {
                 if (this.endDelaySeconds > 0L) {
                     if (!this.endPageFailed && this.endPageLoaded) {
-                        binder.showEndPage();
+                        binder.showVideoView();
                     } else {
-                        binder.showPlaceholder();
+                        binder.showMainView();
                     }
                     hideCloseButton();
-                    this.playerView.prepare();
+                    this.playerView.onAdShow();
                     this.playerView.setShowSource(showSource);
                     this.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RewardVideoView.this.playerView.showEndPage();
+                            RewardVideoView.this.playerView.showVideoView();
                         }
                     }, this.endDelaySeconds * 1000L);
                 } else {
                     hideCloseButton();
-                    this.playerView.prepare();
+                    this.playerView.onAdShow();
                     this.playerView.setShowSource(showSource);
-                    this.playerView.showEndPage();
+                    this.playerView.showVideoView();
                 }
             }
         } catch (Exception e) {
@@ -1148,7 +1148,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                         EncodedStringDecoder.decodeString(new byte[]{}, 54)), true);
             }
         }
-        this.playerView.setTitleAndIcon(text, bitmap);
+        this.playerView.setImage(text, bitmap);
     }
 
     @Override
@@ -1187,11 +1187,11 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             this.playStage = adMaterial2.getExposureStage();
             this.muted = adMaterial2.isMute();
         }
-        this.playerView.setAdData(adModel2, source, backInfo, requestIndex2, relativeLayout);
+        this.playerView.setAdInfo(adModel2, source, backInfo, requestIndex2, relativeLayout);
         bindAdView(adModel2, null, this.context);
-        this.playerView.setCloseOnFinish(this.closeOnFinish);
+        this.playerView.setCloseVisible(this.closeOnFinish);
         this.playerView.setDoubleType(this.isDoubleType);
-        this.playerView.setMute(this.muted);
+        this.playerView.setMuted(this.muted);
         NativeVideoView playerOwner = this.videoView;
         if (playerOwner != null) {
             playerOwner.setMute(this.muted);
@@ -1238,7 +1238,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             public void onClose() {
             }
         });
-        this.playerView.load();
+        this.playerView.onAdClick();
     }
 
     private void openLandingPage(AdClickInfo adClickInfo) {
@@ -1270,7 +1270,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 if (close != null) {
                     close.setVisibility(1);
                 }
-                this.playerView.bind(this, vb);
+                this.playerView.findViews(this, vb);
                 ViewBase video = vb.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 19));
                 if (video instanceof NativeVideoView) {
                     NativeVideoView playerOwner = (NativeVideoView) video;
@@ -1318,18 +1318,18 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 bindHintViews(vb);
                 bindDetailTexts(vb, adModel2);
                 bindScoreViews(vb, adModel2, context2);
-                this.playerView.initEndCard(context2);
+                this.playerView.bindData(context2);
                 ViewBase interactive = vb.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 186));
                 if (interactive instanceof InteractiveView) {
                     (this.interactiveView = (InteractiveView) interactive).setAd(adModel2);
                 }
-                this.playerView.initViews();
+                this.playerView.showClickView();
                 ViewBase overlay = vb.findViewBaseByName(StringDecoder.decodeString(new byte[]{}, 227));
                 if (overlay instanceof LottieAdView) {
                     this.traceId = (this.overlayView = (LottieAdView) overlay).getSource();
-                    this.overlayView.setCallback(this);
+                    this.overlayView.setClickListener(this);
                     ViewBase anchor = vb.findViewBaseByName(StringDecoder.decodeString(new byte[]{}, 166));
-                    this.overlayView.setAd(this.adModel, anchor);
+                    this.overlayView.bind(this.adModel, anchor);
                 }
             }
             VirtualViewHolder holder = this.vafHost;
@@ -1378,7 +1378,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 if (close != null) {
                     close.setVisibility(2);
                 }
-                this.playerView.showStaticEndCard();
+                this.playerView.showMainView();
                 String str = this.sourceAppend;
                 ReportUtil.reportWebEvent(model, EncodedStringDecoder.decodeString(new byte[]{}, 59), str, "");
             }
@@ -1684,8 +1684,8 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
 
     public void reportClick(AdInfo info, AdClickInfo adClickInfo, String str, String action, int serialNumber, String tagText2) {
         DelayReportManager.getInstance().flush(this.startTime);
-        MonitorReporter.reportClickEvent(this.adModel, ReportConstants.Event.CLICK, adClickInfo.downRawX, adClickInfo.downRawY,
-                adClickInfo.downX, adClickInfo.downY, -999, -999, -999, -999, info, this.sourceAppend, adClickInfo.clickMode, null);
+        MonitorReporter.reportClickEvent(this.adModel, ReportConstants.Event.CLICK, adClickInfo.rawX, adClickInfo.rawY,
+                adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, adClickInfo.clickMode, null);
         adClickInfo.setSourceAppend(this.sourceAppend).setJumpResult(this.adClickResult).setToken(this.adToken).setScene(1);
         ReportUtil.reportAdClick(this.adModel, adClickInfo, str, String.valueOf(RenderConfig.renderType), action, serialNumber, tagText2);
     }
@@ -1693,10 +1693,10 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     public void reportAdEvent(AdClickInfo adClickInfo, boolean result, String tag, int source) {
         DelayReportManager.getInstance().flush(this.startTime);
         AdInfo info = new AdInfo(this.adModel.getAdId());
-        info.setClickX(adClickInfo.upX);
-        info.setClickY(adClickInfo.upY);
-        MonitorReporter.reportClickEvent(this.adModel, ReportConstants.Event.CLICK, adClickInfo.downRawX, adClickInfo.downRawY,
-                adClickInfo.downX, adClickInfo.downY, -999, -999, -999, -999, info, this.sourceAppend, adClickInfo.clickMode, null);
+        info.setClickX(adClickInfo.x);
+        info.setClickY(adClickInfo.y);
+        MonitorReporter.reportClickEvent(this.adModel, ReportConstants.Event.CLICK, adClickInfo.rawX, adClickInfo.rawY,
+                adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, adClickInfo.clickMode, null);
         AdModel model = this.adModel;
         Map<String, String> params = new HashMap<>();
         if ((source == 3 || source == 4 || source == 505 || source == 503) && model != null && model.getMaterial() != null

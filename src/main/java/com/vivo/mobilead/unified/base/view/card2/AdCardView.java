@@ -766,7 +766,7 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
     }
 
     private void loadImageInto(final AdImageView imageView, final String url) {
-        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
 
@@ -782,7 +782,7 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
             }
 
             @Override
-            public void onGifLoaded(String url, byte[] bytes, File file) {
+            public void onDataLoaded(String url, byte[] bytes, File file) {
 
                 AdCardView.this.post(new SafeRunnable() {
                     @Override

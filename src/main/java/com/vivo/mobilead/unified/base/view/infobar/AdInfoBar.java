@@ -444,7 +444,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
             }
 
             @Override
-            public void onBytesLoaded(String url, final byte[] bytes, final File file) {
+            public void onDataLoaded(String url, final byte[] bytes, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -88,7 +88,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
     private BroadcastListener actionListener = new BroadcastListener() {
         @Override
-        public void onBroadcast(BroadcastEvent broadcast) {
+        public void onEvent(BroadcastEvent broadcast) {
             Context context = AdWebView2.this.getContext();
             if (context instanceof Activity) {
                 BroadcastHelper.dispatch(broadcast, adModel, (Activity) context);

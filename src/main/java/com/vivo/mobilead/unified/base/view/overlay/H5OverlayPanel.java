@@ -94,19 +94,19 @@ public class H5OverlayPanel {
 
     public void pauseWebView() {
         if (webView != null) {
-            webView.pauseWeb();
+            webView.pauseAd();
         }
     }
 
     public void resumeWebView() {
         if (webView != null) {
-            webView.resumeWeb();
+            webView.resumeAd();
         }
     }
 
     public void loadAd(AdModel adModel, String url, BackUrlInfo backUrlInfo, int from, int expoFrom) {
         webView.setSmartH5(true);
-        webView.loadPage(adModel, url, backUrlInfo, from, expoFrom);
+        webView.bindAd(adModel, url, backUrlInfo, from, expoFrom);
     }
 
     public void setFrom(int expoFrom){
@@ -128,7 +128,7 @@ public class H5OverlayPanel {
         if (parent.indexOfChild(webView) < 0) {
             parent.addView(webView);
             webView.setPreloadFlag(0);
-            webView.startLoading();
+            webView.loadSmartPage();
         }
 
         if (parent.indexOfChild(tagView) < 0) {

@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.antifraud.util.LogUtil;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 public class NativeAdViewBinder {
 
@@ -391,7 +391,7 @@ public class NativeAdViewBinder {
             if (adModel.isRemoteImage()) {
                 ImageLoader.getInstance().loadImage(bgUrl, new ImageLoadCallback() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         setCachedBitmap(bitmap);
                     }
                 });
@@ -411,14 +411,14 @@ public class NativeAdViewBinder {
         if (needsBlur) {
             BitmapUtils.blur(bitmap, 1.0f, 20, new BitmapUtils.BlurCallback() {
                 @Override
-                public void onSuccess(Bitmap resultBitmap) {
+                public void onBlurred(Bitmap resultBitmap) {
                     if (!isActivityFinishing(context) && resultBitmap != null && !resultBitmap.isRecycled()) {
                         cachedBitmap = resultBitmap;
                     }
                 }
 
                 @Override
-                public void onFailure() {
+                public void onBlurFailed() {
                     LogUtil.e(EncodedStringDecoder.decodeString(new byte[]{}, 158), StringDecoder.decodeString(new byte[]{}, 146));
                 }
             });
@@ -430,5 +430,16 @@ public class NativeAdViewBinder {
             return ((Activity) context).isFinishing();
         }
         return false;
+    }
+
+    private int showSource;
+    private boolean doubleType;
+
+    public void setShowSource(int showSource) {
+        this.showSource = showSource;
+    }
+
+    public void setDoubleType(boolean doubleType) {
+        this.doubleType = doubleType;
     }
 }
