@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickScene;
 import com.vivo.mobilead.unified.base.callback.WidgetClickListener;
 
 import java.io.File;
 
-/** Stand-in for the vivo ad SDK's AdImageView: an image view with round corners of the given radius; it keeps the point of its last touch and hands clicks to onClick. */
+/** Stand-in for the vivo ad SDK's AdImageView: an image view with round corners of the given radius; it keeps the point of its last touch and reports clicks to its widget listener. */
 public class AdImageView extends ImageView implements View.OnClickListener {
     public int touchRawX, touchRawY, touchX, touchY, rawX, rawY, localX, localY;
     public WidgetClickListener widgetClickListener, clickListener;
@@ -41,8 +43,12 @@ public class AdImageView extends ImageView implements View.OnClickListener {
         return super.onTouchEvent(event);
     }
 
+    /** A click on the widget, with its record, goes to the listener. */
     @Override
     public void onClick(View view) {
+        if (widgetClickListener != null) {
+            widgetClickListener.onWidgetClick(view, AdClickInfo.create(rawX, rawY, localX, localY, false, ClickScene.WIDGET));
+        }
     }
 
     public void setOnADWidgetClickListener(WidgetClickListener listener) {

@@ -3,6 +3,8 @@ package com.vivo.mobilead.unified.base.view.infobar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -35,6 +37,7 @@ public abstract class BaseAdInfoBar extends FrameLayout {
     public interface AdClickListener extends View.OnClickListener, WidgetClickListener {
     }
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public Context context, adContext;
     public float density = 1, scale = 1, rootScale = 1;
     public AdModel adModel;
@@ -81,7 +84,7 @@ public abstract class BaseAdInfoBar extends FrameLayout {
     public void loadImage(final String url) {
         ThreadUtils.execute(() -> {
             Bitmap bitmap = DiskCache.getInstance().getBitmap(url);
-            post(() -> onImageLoaded(url, bitmap));
+            MAIN.post(() -> onImageLoaded(url, bitmap));
         });
     }
 
@@ -202,7 +205,7 @@ public abstract class BaseAdInfoBar extends FrameLayout {
     public void bindIcon(final ImageView view, final String url) {
         ThreadUtils.execute(() -> {
             Bitmap bitmap = DiskCache.getInstance().getBitmap(url);
-            view.post(() -> view.setImageBitmap(bitmap));
+            MAIN.post(() -> view.setImageBitmap(bitmap));
         });
     }
 

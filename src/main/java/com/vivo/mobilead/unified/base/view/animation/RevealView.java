@@ -105,7 +105,7 @@ public class RevealView extends BaseAdLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        int checkpoint = canvas.getSaveCount();
+        int checkpoint = canvas.save();
         //box 高度
         final int lh = getHeight();
         final int lw = getWidth();

@@ -1,0 +1,71 @@
+package com.vivo.mobilead.unified.base.view.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.vivo.ad.model.AdModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWebView2Test {
+    @Test
+    public void interactivePageIsLoadedAndItsScriptCallsReachTheAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdModel ad = new AdModel(new JSONObject("{\"h5Url\":\"http://127.0.0.1/landing\",\"backUrl\":{\"url\":\"file:///android_asset/play.html\"}}"));
+        List<String> events = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
+        AdWebView2 web = new AdWebView2(app) {
+            @Override
+            public void loadUrl(String url) {
+                urls.add(url);
+                super.loadUrl(url);
+            }
+        };
+        web.setWebCallback(new WebCallback() {
+            @Override
+            public void onLoadFinished() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onTimeout() {
+                events.add("tick");
+            }
+
+            @Override
+            public void onDownloadResult(int result, boolean installed, int action) {
+                events.add("download " + result);
+            }
+        });
+        web.setInteract(true);
+        web.bindAd(ad, "p1", null, 1, 2);
+        assertEquals("file:///android_asset/play.html", urls.get(0)); // then its pause and mute scripts
+        ShadowWebView page = shadowOf(web);
+        page.getWebViewClient().onPageFinished(web, "file:///android_asset/play.html");
+        // Robolectric's WebView runs no script: the page's call is made on the object registered for it ("" is its hidden name)
+        Object api = page.getJavascriptInterface("");
+        api.getClass().getMethod("downloadApp").invoke(api);
+        assertEquals("http://127.0.0.1/landing", shadowOf(app).getNextStartedActivity().getDataString());
+        web.resumeAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        web.pauseAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("[loaded, download 1, tick, tick]", events.toString());
+        // the overlay around it cannot be built: its button colour is a hidden string, "" at run time, which Color.parseColor rejects
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new H5OverlayPanel(app));
+    }
+}
