@@ -71,4 +71,8 @@ public class AdImageView extends ImageView implements View.OnClickListener {
     public void setGifRoundWithOverlayColor(int color) {
         setBackgroundColor(color);
     }
+
+    public void loadImage(byte[] data, File file) {
+        setGifData(data, file);
+    }
 }

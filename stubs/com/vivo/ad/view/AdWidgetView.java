@@ -2,7 +2,7 @@ package com.vivo.ad.view;
 
 import android.content.Context;
 
-/** Stand-in for the vivo ad SDK's AdWidgetView: an image widget of an ad that records its touch point (see AdImageView). */
+/** Stand-in for the vivo ad SDK's ad widget view: an AdImageView without rounded corners. */
 public class AdWidgetView extends AdImageView {
     public AdWidgetView(Context context) {
         super(context, 0);

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdWidgetLinearLayout;
+import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.WidgetClickListener;
 
-/** Stand-in for the vivo ad SDK's AdClickBinder: the clickable row of an app ad's facts (developer, version) put in a layout, replacing the previous one. */
+/** Stand-in for the vivo ad SDK's AdClickBinder: the clickable row of an app ad's facts (developer, version) put in a layout, replacing the previous one; or, when enabled, clicks on the ad view going to the listener. */
 public class AdClickBinder {
     public static boolean shouldBind(Context context, ViewGroup parent, AdModel adModel) {
         return adModel.getAppInfo() != null;
@@ -43,5 +44,12 @@ public class AdClickBinder {
             row.setLayoutParams(params);
         }
         return row;
+    }
+
+    public static AdClickBinder bind(Context context, boolean enabled, View view, AdModel adModel, AdClickBinder binder, final WidgetClickListener listener) {
+        if (enabled && listener != null) {
+            view.setOnClickListener(v -> listener.onClick(v, AdClickInfo.create(0, 0, 0, 0, false, 0)));
+        }
+        return binder != null ? binder : new AdClickBinder();
     }
 }

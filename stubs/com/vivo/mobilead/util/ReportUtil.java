@@ -29,4 +29,9 @@ public class ReportUtil {
     public static void reportVideoComplete(AdModel adModel, Object... values) { log("videoComplete", adModel, values); }
     public static void reportVideoError(AdModel adModel, Object... values) { log("videoError", adModel, values); }
     public static void reportWebEvent(AdModel adModel, Object... values) { log("web", adModel, values); }
+
+    public static void reportVideoPlay(String adInfo, String mediaInfo, String sceneInfo, String slotInfo, int status, String playInfo,
+                                       String progressInfo, String extraInfo, Object extra, String requestInfo) {
+        Log.d("ReportUtil", "video play " + status + " " + adInfo + " " + progressInfo);
+    }
 }

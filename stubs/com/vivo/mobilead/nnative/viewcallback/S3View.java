@@ -1,5 +1,10 @@
 package com.vivo.mobilead.nnative.viewcallback;
 
-/** Stand-in for the vivo ad SDK's S3View: a marker of its view kinds. */
+import android.view.View;
+
+/** Stand-in for the vivo ad SDK's S3View: an ad view that hands out its root view (itself unless it has another). */
 public interface S3View {
+    default View getView() {
+        return (View) this;
+    }
 }
