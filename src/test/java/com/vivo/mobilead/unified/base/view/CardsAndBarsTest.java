@@ -2,14 +2,17 @@ package com.vivo.mobilead.unified.base.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,18 +22,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.view.AdInfoDialog;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.view.animation.RevealView;
 import com.vivo.mobilead.unified.base.view.animation.TiltPanelView;
 import com.vivo.mobilead.unified.base.view.infobar.BaseAdInfoBar;
+import com.vivo.mobilead.unified.base.view.card.AppInfoCard;
 import com.vivo.mobilead.unified.base.view.infobar.ImageGroupAdView;
+import com.vivo.mobilead.unified.base.view.infobar.ImageTextAdView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -120,5 +128,20 @@ public class CardsAndBarsTest {
         idle();
         assertEquals("tilted", clicks.get(clicks.size() - 1));
         assertNotNull(tilt.getChildAt(1));
+
+        // an app ad's privacy row: its links open the ad's info dialog on their page, a click on the row is the ad's
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageTextAdView bar = new ImageTextAdView(activity);
+        bar.adWidgetClickListener = (view, info) -> clicks.add("row");
+        AdModel app = new AdModel(new JSONObject("{\"appInfo\":{\"name\":\"Game\",\"displayName\":\"Studio\",\"detail\":\"1.0\"}}"));
+        bar.adModel = app;
+        LinearLayout row = bar.createPrivacyLayout(app, false, "", 100, 50, Color.GRAY, false);
+        assertEquals("Studio", ((TextView) row.getChildAt(0)).getText().toString());
+        row.getChildAt(6).performClick();
+        assertEquals(1, ((AdInfoDialog) ShadowDialog.getLatestDialog()).page);
+        row.performClick();
+        assertEquals("row", clicks.get(clicks.size() - 1));
+        // the cards' text colours are hidden strings, "" at run time, which Color.parseColor rejects: they stop there
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new AppInfoCard(activity));
     }
 }
