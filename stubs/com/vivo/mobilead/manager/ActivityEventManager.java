@@ -16,5 +16,4 @@ public class ActivityEventManager {
 
     public boolean isForeground() {
         return foreground;
-    }
-}
+    }}

@@ -24,4 +24,18 @@ public class AdManager2 {
 
     public long getInitTime() {
         return initTime;
-    }}
+    }
+    public int created, loads;
+
+    public boolean isInitialized() {
+        return VivoAdManager.getInstance().initialized;
+    }
+
+    public void notifyAdCreated() {
+        created++;
+    }
+
+    public void notifyLoad(int adType) {
+        loads++;
+    }
+}

@@ -22,5 +22,4 @@ public class AdRequestManager {
 
     public void start() {
         started = !paused;
-    }
-}
+    }}

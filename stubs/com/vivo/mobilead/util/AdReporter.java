@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.vivo.ad.model.AdModel;
 
-/** Stand-in for the vivo ad SDK's download reporter: no report server here, each report is logged. */
+/** Stand-in for the vivo ad SDK's download and ad reporter: no report server here, each report is logged. */
 public class AdReporter {
     private static void log(String what, AdModel model, Object... values) {
         Log.d("AdReporter", what + " " + (model == null ? null : model.getUuid()) + " " + java.util.Arrays.toString(values));
@@ -23,4 +23,12 @@ public class AdReporter {
     public static void reportStatus(AdModel model, int status, int code, String sourceId) { log("status", model, status, code, sourceId); }
 
     public static void reportState(AdModel model, int state) { log("state", model, state); }
+
+    public static void reportFailure(String positionId, String packageName, String message, String... codes) {
+        Log.w("AdReporter", positionId + " " + packageName + " " + message);
+    }
+
+    public static void report(AdModel adModel, String event, String position) {
+        log(event, adModel, position);
+    }
 }

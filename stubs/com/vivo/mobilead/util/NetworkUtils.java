@@ -37,4 +37,8 @@ public class NetworkUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkState(context) != -1;
+    }
 }

@@ -28,5 +28,4 @@ public class SdkConfig {
 
     public boolean isVideoCacheEnabled() {
         return SettingsManager.getPreferences().getBoolean("videoCache", true);
-    }
-}
+    }}

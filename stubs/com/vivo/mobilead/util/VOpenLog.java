@@ -7,4 +7,12 @@ public class VOpenLog {
     public static void w(String tag, String msg) {
         LogUtil.w(tag, msg);
     }
+
+    public static void e(String tag, String msg) {
+        LogUtil.e(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        LogUtil.log(tag, msg);
+    }
 }

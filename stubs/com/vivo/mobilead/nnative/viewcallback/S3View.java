@@ -2,7 +2,9 @@ package com.vivo.mobilead.nnative.viewcallback;
 
 import android.view.View;
 
-/** Stand-in for the vivo ad SDK's S3View: an ad view that hands out its root view. */
+/** Stand-in for the vivo ad SDK's S3View: an ad view that hands out its root view (itself unless it has another). */
 public interface S3View {
-    View getView();
+    default View getView() {
+        return (View) this;
+    }
 }

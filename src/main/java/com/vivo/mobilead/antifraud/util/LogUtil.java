@@ -99,4 +99,8 @@ public final class LogUtil {
     public static void logError(String tag, String msg) {
         error(tag, "%s", msg);
     }
+
+    public static void e(String tag, String msg, Throwable t) {
+        error(tag, "%s %s", msg, t);
+    }
 }
