@@ -2,16 +2,16 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
-/** Stand-in for the vivo ad SDK's ad model, read from an ad's JSON (material, appInfo, image, uuid). */
+/** Stand-in for the vivo ad SDK's AdModel: one ad as the server's JSON describes it (material, appInfo, image, uuid, web page, config). */
 public class AdModel {
-    public final JSONObject json;
     private final AdMaterial2 material;
     private final AdAppInfo appInfo;
     private final AdImageModel imageModel;
     private String uuid;
+    public final JSONObject json;
 
     public AdModel(JSONObject o) {
-        json = o;
+        this.json = o;
         JSONObject m = o.optJSONObject("material"), a = o.optJSONObject("appInfo"), i = o.optJSONObject("image");
         material = m == null ? null : new AdMaterial2(m);
         appInfo = a == null ? null : new AdAppInfo(a);

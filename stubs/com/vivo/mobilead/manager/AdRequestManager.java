@@ -1,8 +1,9 @@
 package com.vivo.mobilead.manager;
 
-/** Stand-in for the vivo ad SDK's request manager: keeps the last request error reported to it with its three header values. */
+/** Stand-in for the vivo ad SDK's ad request queue: it is paused until the network comes back, then resumed and started; it keeps the last request error reported to it with its three header values. */
 public class AdRequestManager {
     private static final AdRequestManager instance = new AdRequestManager();
+    private volatile boolean paused = true, started;
     public Throwable lastError;
     public String[] lastValues;
 
@@ -10,16 +11,16 @@ public class AdRequestManager {
         return instance;
     }
 
-    public void reportError(Throwable error, boolean encrypt, String first, String second, String third) {
-        lastError = error;
-        lastValues = new String[]{first, second, third};
-    }
-    private volatile boolean paused = true, started;
-
     public void resume() {
         paused = false;
     }
 
     public void start() {
         started = !paused;
-    }}
+    }
+
+    public void reportError(Throwable error, boolean encrypt, String first, String second, String third) {
+        lastError = error;
+        lastValues = new String[]{first, second, third};
+    }
+}

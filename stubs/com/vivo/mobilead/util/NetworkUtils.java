@@ -26,16 +26,15 @@ public class NetworkUtils {
         return isRequestRestricted(context);
     }
 
+    /** The connection's type: 0 none, 1 Wi-Fi, 2 mobile, 3 other. */
+    public static int getConnectionType(Context context) {
+        int type = getNetworkState(context);
+        return type == -1 ? 0 : type == ConnectivityManager.TYPE_WIFI ? 1 : type == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
     /** Drops the service handle once no activity is left. */
     public static void release() {
         manager = null;
-    }
-    public static int getConnectionType(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import com.vivo.mobilead.manager.SettingsManager;
 
-/** Stand-in for the vivo ad SDK's config: the values the SDK's init sets (the app's ids, privacy switches); empty until set. */
+/** Stand-in for the vivo ad SDK's config: the values the SDK's init sets (the app's ids, privacy switches), empty until set; its switches are read from the SDK settings (video cache on by default). */
 public class SdkConfig {
     private static final SdkConfig instance = new SdkConfig();
     public String appVersion = "", pkgName = "", deviceId = "", androidId = "", uuid = "", imei = "", sdkChannel = "", appId = "", mediaId = "";
@@ -11,6 +11,10 @@ public class SdkConfig {
 
     public static SdkConfig getInstance() {
         return instance;
+    }
+
+    public boolean isVideoCacheEnabled() {
+        return SettingsManager.getPreferences().getBoolean("videoCache", true);
     }
 
     public String getAppVersion() { return appVersion; }
@@ -25,7 +29,4 @@ public class SdkConfig {
     public int getMediaType() { return mediaType; }
     public boolean isPrivacyEnabled() { return privacyEnabled; }
     public boolean isStorageAccessAllowed() { return storageAccessAllowed; }
-
-    public boolean isVideoCacheEnabled() {
-        return SettingsManager.getPreferences().getBoolean("videoCache", true);
-    }}
+}

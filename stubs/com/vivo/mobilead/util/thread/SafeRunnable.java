@@ -2,14 +2,16 @@ package com.vivo.mobilead.util.thread;
 
 import android.util.Log;
 
-/** Stand-in for the vivo ad SDK's SafeRunnable: runs safelyRun() and swallows what it throws. */
+/** Stand-in for the vivo ad SDK's SafeRunnable: runs safelyRun and logs what it throws instead of crashing the thread. */
 public abstract class SafeRunnable implements Runnable {
     public abstract void safelyRun();
 
     @Override
-    public void run() {
+    public final void run() {
         try {
             safelyRun();
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            Log.w("SafeRunnable", t);
         }
-    }}
+    }
+}

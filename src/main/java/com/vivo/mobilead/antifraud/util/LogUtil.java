@@ -84,19 +84,19 @@ public final class LogUtil {
         }
     }
 
-    public static void w(String tag, String msg) {
-        warn(tag, "%s", msg);
-    }
-
-    public static void e(String tag, String msg) {
-        error(tag, "%s", msg);
-    }
-
     public static void log(String tag, String msg) {
         info(tag, "%s", msg);
     }
 
     public static void logError(String tag, String msg) {
+        error(tag, "%s", msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, "%s", msg);
+    }
+
+    public static void e(String tag, String msg) {
         error(tag, "%s", msg);
     }
 
