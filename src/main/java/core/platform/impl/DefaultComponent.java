@@ -27,6 +27,7 @@ public class DefaultComponent implements Component, LifecycleOwner {
             launcher = activity;
             tracker = new ActivityTracker(this);
             tracker.onCreate(savedInstanceState, activity);
+            tracker.handleIntent(activity, activity.getIntent());
         }
     }
 

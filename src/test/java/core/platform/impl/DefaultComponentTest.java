@@ -3,7 +3,12 @@ package core.platform.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.lifecycle.Lifecycle;
+
+import app.cdkey.ui.AdManager;
 
 import app.report2.SdkManager;
 
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +37,14 @@ public class DefaultComponentTest {
         launcher.pause().stop().destroy();
         assertEquals(Lifecycle.State.DESTROYED, component.tracker.getLifecycle().getCurrentState());
         assertNull(component.launcher);
+    }
+
+    @Test
+    public void launcherIntentBecomesDeeplinkParams() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .setData(Uri.parse("game://open?hide_ad=1")).putExtra("from", "push");
+        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        assertEquals("push", AdManager.getInstance().deeplinkParams.get("from"));
+        assertEquals(1, AdManager.getInstance().getHideAdFlag());
     }
 }
