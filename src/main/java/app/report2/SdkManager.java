@@ -10,6 +10,7 @@ import app.core.base.common.api.service.ServiceCallback;
 import app.core.common.base.registry.api.PluginService;
 import app.splash.XmlConfig;
 import app.config.ConfigLoader;
+import app.stats.StatManager;
 import app.notify.registry.ServiceLocator;
 import app.splash.RemoteConfig;
 import app.util.Logger;
@@ -119,6 +120,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void onCreate(Application app) {
         app.registerActivityLifecycleCallbacks(this);
         ConfigLoader.getInstance().start();
+        StatManager.obtain().init();
         for (final Object module : modules) {
             Logger.logInfo(TAG, "initialize " + module.getClass().getName());
             if (module instanceof ServiceKey) {
