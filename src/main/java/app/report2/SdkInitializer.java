@@ -3,12 +3,13 @@ package app.report2;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.pay.dialog.PayManager;
 import com.talmetec.dispatch.EventDispatcher;
+import com.welterex.manager.AgentManager;
 
 /**
- * The launcher activity's calls for the SDKs. The analytics hub already has the lifecycle from its module
- * (TrackerServiceImpl); it gets the activity results here. The pay and social managers (PayManager, AgentManager)
- * are not in the build yet.
+ * The launcher activity's calls for the SDKs. The analytics hub, the pay manager and the social-login manager have the
+ * lifecycle from their modules; they get the activity results and new intents here.
  */
 public class SdkInitializer {
 
@@ -23,9 +24,13 @@ public class SdkInitializer {
 
     public static void onIntent(Activity activity, Intent intent) {
         activity.setIntent(intent);
+        PayManager.getPayManager().activityOnNewIntent(activity, intent);
+        AgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         EventDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        PayManager.getPayManager().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -14,6 +14,7 @@ import app.stats.StatManager;
 import app.notify.registry.ServiceLocator;
 import app.splash.RemoteConfig;
 import app.util.Logger;
+import app.util.UptimeTracker;
 import com.talmetec.dispatch.EventDispatcher;
 import core.platform.base.support.registry.ComponentProvider;
 import core.platform.base.support.registry.api.Component;
@@ -119,6 +120,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     /** Application.onCreate: initialises each module, then tells it the application is created. */
     public void onCreate(Application app) {
         app.registerActivityLifecycleCallbacks(this);
+        UptimeTracker.get().init();
         ConfigLoader.getInstance().start();
         StatManager.obtain().init();
         for (final Object module : modules) {
@@ -170,6 +172,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        foregroundActivity = activity;
         currentActivity = activity;
         for (Object module : modules) {
             if (module instanceof ServiceKey) ((ServiceKey) module).onActivityCreate(activity);

@@ -14,16 +14,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the vivo ad SDK's NativeResponse: a text ad filled from the position id (no image, no app). Registered
- * on a container, it adds its close mark there and reports show (once on screen), click and close to the load's listener.
+ * Stand-in for the vivo ad SDK's NativeResponse: an ad made from the position id. The id's last digit d, when it ends
+ * in one, is the material mode (1 pictures, 4 video, others the SDK's other modes) and the ad carries d pictures
+ * (addresses under the id, on a host that does not resolve); an id that ends in no digit is a text ad with none.
+ * Registered on a container, it adds its close mark there and reports show (once on screen), click and close to the
+ * load's listener.
  */
 public class NativeResponse {
     private final String positionId;
     private final NativeAdListener listener;
+    private final int materialMode;
 
     public NativeResponse(String positionId, NativeAdListener listener) {
         this.positionId = positionId;
         this.listener = listener;
+        char last = positionId.isEmpty() ? ' ' : positionId.charAt(positionId.length() - 1);
+        materialMode = Character.isDigit(last) ? last - '0' : -1;
     }
 
     public String getTitle() {
@@ -43,11 +49,15 @@ public class NativeResponse {
     }
 
     public List<String> getImgUrl() {
-        return new ArrayList<>();
+        List<String> pictures = new ArrayList<>();
+        for (int i = 1; i <= materialMode; i++) {
+            pictures.add("https://ad.invalid/" + positionId + "/" + i + ".png");
+        }
+        return pictures;
     }
 
     public int getMaterialMode() {
-        return -1;
+        return materialMode;
     }
 
     public int getAPPStatus() {

@@ -9,5 +9,6 @@ import com.vivo.mobilead.unified.vnative.ProVivoNativeAdListener;
 /** Stand-in for the vivo ad SDK's UnionNativeAdImpl: the native ad loader of a position (see UnionAdWrap). */
 public class UnionNativeAdImpl extends UnionAdWrap {
     public UnionNativeAdImpl(Context context, AdParams params, ProVivoNativeAdListener listener) {
+        super(params, listener);
     }
 }

@@ -9,5 +9,6 @@ import com.vivo.mobilead.unified.vnative.ProVivoNativeAdListener;
 /** Stand-in for the vivo ad SDK's VivoNativeAdImpl: the native ad loader of a position (see UnionAdWrap). */
 public class VivoNativeAdImpl extends UnionAdWrap {
     public VivoNativeAdImpl(Context context, AdParams params, ProVivoNativeAdListener listener) {
+        super(params, listener);
     }
 }

@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * The dispatcher between the game's ad slots and the ad manager: it keeps the requests the game caches, loads the
- * ads of the slots the game registers, shows, hides and closes them in an ad layer over the current activity, and
- * answers the game's queries about them.
+ * ads of the slots the game registers, shows, hides and closes them in an ad layer over the current activity (a
+ * loaded native ad in the app's own views, through NativeAdProxy), and answers the game's queries about them.
  */
 public class AdController {
     public static final String TAG = "AdController";
@@ -89,7 +89,11 @@ public class AdController {
     public void showAd(String slot) {
         for (AdParam param : getAdParamsList(slot)) {
             Logger.logInfo(TAG, param.getLogPrefix() + "show");
-            VivoAdManager2.getInstance().openAD(param, getAdHost(param));
+            if (param.nativeAd != null) {
+                NativeAdProxy.getInstance().dispatchAd(param, getAdHost(param));
+            } else {
+                VivoAdManager2.getInstance().openAD(param, getAdHost(param));
+            }
         }
         visibleFlag = 1;
         getAdLayoutByTag(slot).setVisibility(View.VISIBLE);
@@ -97,7 +101,11 @@ public class AdController {
 
     public void closeAd(String slot) {
         for (AdParam param : getAdParamsList(slot)) {
-            VivoAdManager2.getInstance().closeAD(param);
+            if (param.nativeAd != null) {
+                NativeAdProxy.getInstance().closeAdById(param.getId());
+            } else {
+                VivoAdManager2.getInstance().closeAD(param);
+            }
         }
         getAdLayoutByTag(slot).removeAllViews();
         visibleFlag = 0;

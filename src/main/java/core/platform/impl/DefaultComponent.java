@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.cdkey.ui.ActivityTracker;
 import core.platform.base.support.registry.api.Component;
 
-/** Makes an ActivityTracker for the launcher activity and forwards that activity's lifecycle to it. */
+/** Makes an ActivityTracker for the launcher activity and forwards that activity's lifecycle to it (the launcher hands it the rest). */
 public class DefaultComponent implements Component, LifecycleOwner {
     public Activity launcher;
     public ActivityTracker tracker;
@@ -27,7 +27,6 @@ public class DefaultComponent implements Component, LifecycleOwner {
             launcher = activity;
             tracker = new ActivityTracker(this);
             tracker.onCreate(savedInstanceState, activity);
-            tracker.handleIntent(activity, activity.getIntent());
         }
     }
 

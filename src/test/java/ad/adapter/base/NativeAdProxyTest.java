@@ -10,17 +10,43 @@ import static org.junit.Assert.assertTrue;
 
 import ad.nativead.NativeAdData;
 import ad.nativead.ui.BannerLayoutView;
+import ad.nativead.ui.NativeAdView3;
+import ad.splash.vivo.VivoNativeAdHelper;
+import ads.nativead.manager.NativeAdManager;
 
+import com.wellefen.AdSdk;
 import com.zf.myds.vivo.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdProxyTest {
     private final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+    @Test
+    public void aLoadedNativeAdShowsInTheAppsViewWhenTheGameShowsItsSlotAndClosesWithIt() {
+        AdSdk.cacheAdRequest("{\"appId\":\"a1\",\"ads\":[{\"id\":\"531\",\"slot\":\"n531\",\"posId\":\"p5311\",\"\":\"40\"}]}");
+        AdParam param = AdController.getInstance().getAdParamById(531);
+        new VivoNativeAdHelper().loadAD(param); // as VivoAdManager2 loads a native ad; its type names are hidden
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the first load waits for the SDK's start
+        assertEquals(1, ((NativeAdData) param.nativeAd).getImageList().size()); // the stand-in's picture ad of p5311
+        AdSdk.reportAdAvailable("n531");
+        idle();
+        // the ad manager made the app's view of it, which waits for its picture: the image loader stops at a hidden separator
+        NativeAdManager views = NativeAdProxy.getService(NativeAdProxy.getInstance());
+        assertTrue(views.getBaseNativeViewById(531) instanceof NativeAdView3);
+        AdSdk.closeAd("n531");
+        idle();
+        assertEquals(AdParam.STATE_CLOSED, param.state);
+        assertNull(views.getBaseNativeViewById(531));
+        assertEquals(0, layer("n531").getChildCount());
+    }
 
     @Test
     public void keepsTheAdsDataAndClicksAndClosesTheirViews() {

@@ -2,12 +2,15 @@ package app.pay.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.TextView;
@@ -64,7 +67,7 @@ public class PayFlowTest {
         pm = PayManager.getPayManager();
         pm.initialized = false;
         pm.payChannels.clear();
-        PayManager.payChannelClassNames.add(VivoPaymentSdk.class.getName());
+        if (!PayManager.payChannelClassNames.contains(VivoPaymentSdk.class.getName())) PayManager.payChannelClassNames.add(VivoPaymentSdk.class.getName());
         game = Robolectric.buildActivity(GameActivity.class).setup();
         idle(0);
         sdk = (VivoPaymentSdk) pm.findChannelByType(107);
@@ -84,7 +87,7 @@ public class PayFlowTest {
     @Test
     public void activityCreateLoadsAndInitialisesTheChannel() {
         assertTrue(sdk.isInited());
-        assertNotNull(last("registerAccountCallback"));
+        assertSame(game.get(), last("registerAccountCallback")[0]); // the foreground activity from its create on
         assertNotNull(last("getChannelInfo"));
     }
 
@@ -106,6 +109,20 @@ public class PayFlowTest {
         sdk.vivoPayCallback.onVivoPayResult(1, null);
         assertEquals(1, results.get(0).getErrorCode());
         assertEquals(order, orders.get(0));
+    }
+
+    @Test
+    public void cashierResultThroughTheLauncherReachesTheGame() {
+        List<PayParams> results = new ArrayList<>();
+        pm.setPayResultListener(new PayManager.PayCallback() {
+            public void onResult(PayParams p) { results.add(p); }
+            public void onChannelNotified(com.paysdk.channel.pay.PayChannel c) { }
+        });
+        sdk.payCallback = new PayParams();
+        Bundle answer = new Bundle();
+        answer.putBoolean("", true); // the answer's keys are hidden: "" holds the success flag
+        shadowOf(game.get()).callOnActivityResult(10086, Activity.RESULT_OK, new Intent().putExtra("", answer));
+        assertEquals(0, results.get(0).getErrorCode());
     }
 
     @Test

@@ -22,6 +22,8 @@ public class SdkBridgeTest {
         MmkvStorage.putString("level", "7");
         assertEquals("7", SdkBridge.getData("level"));
         assertEquals("", SdkBridge.getData("missing"));
+        MmkvStorage.putInt("count", 3);
+        assertEquals("", SdkBridge.getData("count"));
         assertEquals(String.valueOf(Process.myPid()), SdkBridge.getPid());
     }
 }

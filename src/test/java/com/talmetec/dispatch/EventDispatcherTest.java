@@ -77,6 +77,9 @@ public class EventDispatcherTest {
         params.put("coins", "30");
         hub.event(RuntimeEnvironment.getApplication(), "shop", params);
         assertEquals("30", lastDnEvent("event", "shop").get("coins"));
+        // the play time, in ms under the last hidden key, counts from the start, under a minute ago
+        long played = Long.parseLong((String) lastDnEvent("event", "shop").get(""));
+        assertTrue(played >= 0 && played < 60000);
         assertEquals(30, MobclickAgent.events.get("shop").get("coins"));
         hub.pay(6.0, 60.0, 1);
         assertTrue(UMGameAgent.pays.contains("6.0 60.0 1"));

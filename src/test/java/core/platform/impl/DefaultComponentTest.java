@@ -1,18 +1,27 @@
 package core.platform.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 
+import ad.adapter.base.AdController;
 import app.cdkey.ui.AdManager;
 
 import app.report2.SdkManager;
 
 import com.lorvavik.AuthDialogActivity;
+import com.plugin.social.wechat.WeChatAgent;
+import com.welterex.manager.AgentManager;
 import com.zf.myds.vivo.GameActivity;
 
 import org.junit.Test;
@@ -21,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultComponentTest {
@@ -46,5 +59,32 @@ public class DefaultComponentTest {
         Robolectric.buildActivity(GameActivity.class, intent).setup();
         assertEquals("push", AdManager.getInstance().deeplinkParams.get("from"));
         assertEquals(1, AdManager.getInstance().getHideAdFlag());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launcherHandsNewIntentsResultsAndReturnsOn() throws Exception {
+        List<String> heard = new ArrayList<>();
+        Field agents = AgentManager.class.getDeclaredField("agents");
+        agents.setAccessible(true);
+        ((List<Object>) agents.get(AgentManager.getInstance())).add(new WeChatAgent() {
+            public void onNewIntent(Activity activity, Intent intent) { heard.add("intent " + intent.getData()); }
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { heard.add("result " + requestCode); }
+        });
+        ActivityController<GameActivity> launcher = Robolectric.buildActivity(GameActivity.class).setup();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).setData(Uri.parse("game://open?hide_ad=0")).putExtra("from", "push");
+        launcher.newIntent(push);
+        shadowOf(launcher.get()).callOnActivityResult(7, Activity.RESULT_OK, null);
+        assertSame(push, launcher.get().getIntent());
+        assertEquals("[intent game://open?hide_ad=0, result 7]", heard.toString());
+        // back in front, the ad layers show again, unless the deeplink asked to hide ads
+        AdController.getInstance().showAdLayouts(true);
+        launcher.windowFocusChanged(true);
+        assertFalse(AdController.getInstance().isPaused());
+        launcher.newIntent(push.setData(Uri.parse("game://open?hide_ad=1")));
+        AdController.getInstance().showAdLayouts(true);
+        launcher.windowFocusChanged(true);
+        assertTrue(AdController.getInstance().isPaused());
+        ((List<Object>) agents.get(AgentManager.getInstance())).clear();
     }
 }

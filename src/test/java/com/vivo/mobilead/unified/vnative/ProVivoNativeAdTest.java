@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodeMessages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,11 @@ public class ProVivoNativeAdTest {
         VivoAdManager sdk = VivoAdManager.getInstance();
         sdk.initialized = false;
         List<Integer> codes = new ArrayList<>();
-        ProVivoNativeAdListener listener = error -> codes.add(error.getCode());
+        List<String> ready = new ArrayList<>();
+        ProVivoNativeAdListener listener = new ProVivoNativeAdListener() {
+            public void onAdReady(List<NativeResponse> ads) { ready.add(ads.get(0).getTitle() + " " + ads.get(0).getMaterialMode()); }
+            public void onAdFailed(VivoAdError error) { codes.add(error.getCode()); }
+        };
         AdManager2 manager = AdManager2.getInstance();
         int created = manager.created, loads = manager.loads;
         new ProVivoNativeAd(context, new AdParams.Builder("p1").build(), null);
@@ -37,7 +44,9 @@ public class ProVivoNativeAdTest {
         sdk.initialized = true;
         ad.loadAd();
         ad.loadAd();
+        ShadowLooper.idleMainLooper();
         assertEquals(asList(40211, 402111), codes);
+        assertEquals(asList("p1 1"), ready); // the loader answers with the ad of the position id
         assertEquals(created + 2, manager.created);
         assertEquals(loads + 1, manager.loads);
         // the known codes' messages are hidden strings, "" at run time: the given default answers
