@@ -19,7 +19,7 @@ public class OuidFacadeTest {
         Context c = RuntimeEnvironment.getApplication();
         OuidFacade.init(c);
         assertFalse(OuidFacade.isInitialized());
-        // on a worker thread the bind gets no binder: after its 3 s wait the id is ""
+        // on a worker thread: the service under its hidden name cannot be bound, so the id is "" without the 3 s wait
         FutureTask<String> id = new FutureTask<>(() -> OuidFacade.getOuid(c));
         new Thread(id).start();
         assertEquals("", id.get(10, TimeUnit.SECONDS));
