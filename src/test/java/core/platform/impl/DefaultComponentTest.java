@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,10 +17,13 @@ import androidx.lifecycle.Lifecycle;
 
 import ad.adapter.base.AdController;
 import app.cdkey.ui.AdManager;
+import app.pay.dialog.PayManager;
+import app.pay.dialog.PayParams;
 
 import app.report2.SdkManager;
 
 import com.lorvavik.AuthDialogActivity;
+import com.paysdk.channel.pay.PayChannel;
 import com.plugin.social.wechat.WeChatAgent;
 import com.welterex.manager.AgentManager;
 import com.zf.myds.vivo.GameActivity;
@@ -71,12 +75,23 @@ public class DefaultComponentTest {
             public void onNewIntent(Activity activity, Intent intent) { heard.add("intent " + intent.getData()); }
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { heard.add("result " + requestCode); }
         });
+        PayChannel channel = new PayChannel() {
+            public int getPayType() { return 0; }
+            public int getPayAttribute() { return 0; }
+            public String getFeeInfoFileName() { return ""; }
+            public boolean init(Context context) { return true; }
+            public void pay(Activity activity, PayParams params) { }
+            public void onNewIntent(Intent intent) { heard.add("pay intent"); }
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { heard.add("pay result"); }
+        };
+        channel.mIsInited = true;
+        PayManager.getPayManager().payChannels.add(channel);
         ActivityController<GameActivity> launcher = Robolectric.buildActivity(GameActivity.class).setup();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).setData(Uri.parse("game://open?hide_ad=0")).putExtra("from", "push");
         launcher.newIntent(push);
         shadowOf(launcher.get()).callOnActivityResult(7, Activity.RESULT_OK, null);
         assertSame(push, launcher.get().getIntent());
-        assertEquals("[intent game://open?hide_ad=0, result 7]", heard.toString());
+        assertEquals("[pay intent, intent game://open?hide_ad=0, pay result, result 7]", heard.toString());
         // back in front, the ad layers show again, unless the deeplink asked to hide ads
         AdController.getInstance().showAdLayouts(true);
         launcher.windowFocusChanged(true);
@@ -86,5 +101,6 @@ public class DefaultComponentTest {
         launcher.windowFocusChanged(true);
         assertTrue(AdController.getInstance().isPaused());
         ((List<Object>) agents.get(AgentManager.getInstance())).clear();
+        PayManager.getPayManager().payChannels.remove(channel);
     }
 }
