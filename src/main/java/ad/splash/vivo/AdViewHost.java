@@ -14,6 +14,9 @@ public class AdViewHost extends NativeAdAgent {
     public void showAd(AdParam adParam, AdHost adHost) {
         NativeVideoView video = new NativeVideoView(SdkManager.sharedInstance().getApplication());
         if (show(adParam, adHost, video)) {
+            if (videoView != null) {
+                videoView.release();
+            }
             videoView = video;
             video.start();
         }
