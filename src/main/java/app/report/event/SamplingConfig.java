@@ -39,7 +39,7 @@ public class SamplingConfig {
     }
 
     public static boolean shouldReport(boolean force, int eventId) {
-        return force || (blackIds.size() > 0 && blackIds.contains(eventId));
+        return force || (blackIds != null && blackIds.size() > 0 && blackIds.contains(eventId));
     }
 
 }
