@@ -9,7 +9,8 @@ import com.welterex.manager.AgentManager;
 
 /**
  * The launcher activity's calls for the SDKs. The analytics hub, the pay manager and the social-login manager have the
- * lifecycle from their modules; they get the activity results and new intents here.
+ * lifecycle from their modules; they get the activity results here, and the pay and social-login managers the new
+ * intents (the analytics hub takes none).
  */
 public class SdkInitializer {
 
