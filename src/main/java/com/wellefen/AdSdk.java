@@ -162,7 +162,7 @@ public final class AdSdk {
     }
 
     public static void pauseAds() {
-        AdController.getInstance().showAdLayouts(true);
+        AdController.getInstance().pauseAdLayouts(true);
     }
 
     public static void releaseAds() {

@@ -200,7 +200,7 @@ public class AdController {
     }
 
     /** pauseAds: the ad layers stop showing while the game is paused. */
-    public void showAdLayouts(boolean pause) {
+    public void pauseAdLayouts(boolean pause) {
         paused = pause;
         for (String slot : registeredSlots) {
             getAdLayoutByTag(slot).setVisibility(pause ? View.GONE : View.VISIBLE);
@@ -209,7 +209,7 @@ public class AdController {
 
     /** releaseAds: the ad layers show again. */
     public void showAdViews() {
-        showAdLayouts(false);
+        pauseAdLayouts(false);
     }
 
     public boolean isPaused() {

@@ -73,7 +73,7 @@ public class AppOpenAdManager {
     public void notifyAdState(int state, int isFullScreen) {
         adState = state;
         fullScreen = isFullScreen;
-        AdController.getInstance().showAdLayouts(state != 0);
+        AdController.getInstance().pauseAdLayouts(state != 0);
     }
 
     public void onAppForegrounded() {

@@ -93,11 +93,11 @@ public class DefaultComponentTest {
         assertSame(push, launcher.get().getIntent());
         assertEquals("[pay intent, intent game://open?hide_ad=0, pay result, result 7]", heard.toString());
         // back in front, the ad layers show again, unless the deeplink asked to hide ads
-        AdController.getInstance().showAdLayouts(true);
+        AdController.getInstance().pauseAdLayouts(true);
         launcher.windowFocusChanged(true);
         assertFalse(AdController.getInstance().isPaused());
         launcher.newIntent(push.setData(Uri.parse("game://open?hide_ad=1")));
-        AdController.getInstance().showAdLayouts(true);
+        AdController.getInstance().pauseAdLayouts(true);
         launcher.windowFocusChanged(true);
         assertTrue(AdController.getInstance().isPaused());
         ((List<Object>) agents.get(AgentManager.getInstance())).clear();
