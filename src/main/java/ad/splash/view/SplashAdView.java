@@ -8,7 +8,7 @@ import ad.sdk.core.api.impl.response.AdResponse;
 import ad.sdk.core.api.impl.response.AliPayManager;
 import ad.sdk.core.api.impl.splash.callback.AdLifecycle;
 import ad.sdk.core.api.impl.splash.callback.AdViewHolder;
-import app.ads.core.util.AppLog2;
+import app.ads.core.util.AppLog;
 import app.ads.core.util.HashStore;
 import app.ads.core.util.MainThread;
 import app.ads.core.util.ScreenSize;
@@ -279,7 +279,7 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
     }
 
     public final void onLoadFailed(int errorCode) {
-        AppLog2.logFormat(TAG, "fail %s", errorCode);
+        AppLog.logFormat(TAG, "fail %s", errorCode);
         int adType = policy.getAdType();
         // Reporting, dispatch and release happen only when canRetry is true; otherwise the failure
         // is only logged.

@@ -2,7 +2,7 @@ package app.report.event;
 
 import android.text.TextUtils;
 
-import app.ads.core.util.AppLog2;
+import app.ads.core.util.AppLog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -50,7 +50,7 @@ public class SampleRule {
                 }
             }
         } catch (Exception e) {
-            AppLog2.logFormat(TAG, "parse error", e);
+            AppLog.logFormat(TAG, "parse error", e);
         }
     }
 

@@ -170,7 +170,7 @@ public class FileUtils2 {
                 file = null;
             }
         } catch (Exception e) {
-            BaseAdLayout.logException(logTag, StringDecoder.decode(new byte[]{}, 189), e);
+            AppLog.logException(logTag, StringDecoder.decode(new byte[]{}, 189), e);
 
             file = null;
         }
@@ -194,7 +194,7 @@ public class FileUtils2 {
                         file.setLastModified(System.currentTimeMillis());
                         markerFile.setLastModified(System.currentTimeMillis());
 
-                        BaseAdLayout.logFormat(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 182), file.getName());
+                        AppLog.logFormat(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 182), file.getName());
                     } else {
                         markerFile.delete();
                         file = null;
@@ -204,7 +204,7 @@ public class FileUtils2 {
                 }
             }
         } catch (Exception e) {
-            BaseAdLayout.logException(logTag, StringDecoder.decode(new byte[]{}, 149), e);
+            AppLog.logException(logTag, StringDecoder.decode(new byte[]{}, 149), e);
             file = null;
         }
 

@@ -28,13 +28,13 @@ public class HashStore {
         if (TextUtils.isEmpty(key)) return;
         try {
             String h = md5OfInt(value);
-            AppLog2.logFormat(tag, EncodedStringDecoder.decodeString(
+            AppLog.logFormat(tag, EncodedStringDecoder.decodeString(
                 new byte[]{},
                 168
             ), h);
             hashCache.put(key, h);
         } catch (StringHasher.HashException e) {
-            AppLog2.logException(tag, StringDecoder.decodeString(
+            AppLog.logException(tag, StringDecoder.decodeString(
                 new byte[]{},
                 121
             ) + e.getMessage(), e);

@@ -37,16 +37,16 @@ public class ImageDecoder {
     public static boolean isGif(File src) {
 
         if (src == null) {
-            AppLog2.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 134));
+            AppLog.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 134));
             return false;
         }
         if (!src.exists()) {
-            AppLog2.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 216));
+            AppLog.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 216));
             return false;
         }
 
         if (src.length() < 6) {
-            AppLog2.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 12) + src.length());
+            AppLog.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 12) + src.length());
             return false;
         }
 
@@ -58,13 +58,13 @@ public class ImageDecoder {
             byte[] bytes = new byte[6];
             int readLen = fis.read(bytes);
             if (readLen < 6) {
-                AppLog2.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 199) + readLen + StringDecoder.decodeString(new byte[]{}, 105));
+                AppLog.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 199) + readLen + StringDecoder.decodeString(new byte[]{}, 105));
                 return false;
             } else {
                 data = bytes;
             }
         } catch (Exception e) {
-            AppLog2.logWarning(e.getMessage(), e);
+            AppLog.logWarning(e.getMessage(), e);
         } finally {
             try {
                 if (fis != null) {
@@ -72,7 +72,7 @@ public class ImageDecoder {
                     fis = null;
                 }
             } catch (Exception e) {
-                AppLog2.logWarning(e.getMessage(), e);
+                AppLog.logWarning(e.getMessage(), e);
             }
         }
 
@@ -90,17 +90,17 @@ public class ImageDecoder {
      */
     public static boolean isAvif(File src) {
         if (src == null) {
-            AppLog2.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 119));
+            AppLog.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 119));
             return false;
         }
 
         if (!src.exists()) {
-            AppLog2.logInfo(src.getAbsolutePath() + StringDecoder.decodeString(new byte[]{}, 72));
+            AppLog.logInfo(src.getAbsolutePath() + StringDecoder.decodeString(new byte[]{}, 72));
             return false;
         }
 
         if (src.length() < 12) {
-            AppLog2.logInfo(src.getAbsolutePath() + StringDecoder.decodeString(new byte[]{}, 103) + src.length());
+            AppLog.logInfo(src.getAbsolutePath() + StringDecoder.decodeString(new byte[]{}, 103) + src.length());
             return false;
         }
 
@@ -112,13 +112,13 @@ public class ImageDecoder {
             byte[] bytes = new byte[12];
             int readLen = fis.read(bytes);
             if (readLen < 12) {
-                AppLog2.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 145) + readLen + EncodedStringDecoder.decodeString(new byte[]{}, 222));
+                AppLog.logInfo(src.getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[]{}, 145) + readLen + EncodedStringDecoder.decodeString(new byte[]{}, 222));
                 return false;
             } else {
                 data = bytes;
             }
         } catch (Exception e) {
-            AppLog2.logWarning(e.getMessage(), e);
+            AppLog.logWarning(e.getMessage(), e);
         } finally {
             try {
                 if (fis != null) {
@@ -126,7 +126,7 @@ public class ImageDecoder {
                     fis = null;
                 }
             } catch (Exception e) {
-                AppLog2.logWarning(e.getMessage(), e);
+                AppLog.logWarning(e.getMessage(), e);
             }
         }
 
@@ -424,7 +424,7 @@ public class ImageDecoder {
             movie = Movie.decodeByteArray(buffered, 0, buffered.length);
 
         } catch (Throwable e) {
-            AppLog2.logWarning(StringDecoder.decodeString(new byte[]{}, 189) + e.getMessage(), e);
+            AppLog.logWarning(StringDecoder.decodeString(new byte[]{}, 189) + e.getMessage(), e);
         } finally {
 
             try {
@@ -433,7 +433,7 @@ public class ImageDecoder {
                     fis = null;
                 }
             } catch (Exception e) {
-                AppLog2.logWarning(e.getMessage(), e);
+                AppLog.logWarning(e.getMessage(), e);
             }
 
             try {
@@ -442,7 +442,7 @@ public class ImageDecoder {
                     baos = null;
                 }
             } catch (Exception e) {
-                AppLog2.logWarning(e.getMessage(), e);
+                AppLog.logWarning(e.getMessage(), e);
             }
         }
 
@@ -462,12 +462,12 @@ public class ImageDecoder {
 
             long time = end - start;
 
-            AppLog2.debugFormat(String.format(EncodedStringDecoder.decodeString(new byte[]{}, 11), sz, dw, dh, duration, time, src.getAbsoluteFile()));
+            AppLog.debugFormat(String.format(EncodedStringDecoder.decodeString(new byte[]{}, 11), sz, dw, dh, duration, time, src.getAbsoluteFile()));
 
 
             if (dw == 0 || dh == 0) {
 
-                AppLog2.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 65) + dw + StringDecoder.decodeString(new byte[]{}, 2) + dh);
+                AppLog.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 65) + dw + StringDecoder.decodeString(new byte[]{}, 2) + dh);
 
                 return null;
             }
@@ -489,7 +489,7 @@ public class ImageDecoder {
         // AVIF인 경우
         if (isAvif || isAvif(src)) {
 
-            AppLog2.logDebug(EncodedStringDecoder.decodeString(new byte[]{}, 146), EncodedStringDecoder.decodeString(new byte[]{}, 144));
+            AppLog.logDebug(EncodedStringDecoder.decodeString(new byte[]{}, 146), EncodedStringDecoder.decodeString(new byte[]{}, 144));
 
             Bitmap bitmap = decodeAvif(src, imageView);
 
@@ -525,7 +525,7 @@ public class ImageDecoder {
             return null;
         }
 
-        AppLog2.logDebug(StringDecoder.decodeString(new byte[]{}, 18), StringDecoder.decodeString(new byte[]{}, 16));
+        AppLog.logDebug(StringDecoder.decodeString(new byte[]{}, 18), StringDecoder.decodeString(new byte[]{}, 16));
 
         Bitmap bitmap = null;
 
@@ -544,7 +544,7 @@ public class ImageDecoder {
 
                 String reason = EncodedStringDecoder.decodeString(new byte[]{}, 88) + decoder.getDiag();
 
-                AppLog2.logDebug(StringDecoder.decodeString(new byte[]{}, 149), reason);
+                AppLog.logDebug(StringDecoder.decodeString(new byte[]{}, 149), reason);
 
                 DecodeConfig.getInstance().reportError();
 
@@ -576,7 +576,7 @@ public class ImageDecoder {
 
             if (bitmap == null) {
 
-                AppLog2.logDebug(StringDecoder.decodeString(new byte[]{}, 68), StringDecoder.decodeString(new byte[]{}, 225));
+                AppLog.logDebug(StringDecoder.decodeString(new byte[]{}, 68), StringDecoder.decodeString(new byte[]{}, 225));
 
                 DecodeConfig.getInstance().reportDecodeFailure();
 
@@ -589,7 +589,7 @@ public class ImageDecoder {
 
             String reason = EncodedStringDecoder.decodeString(new byte[]{}, 218) + String.valueOf(e);
 
-            AppLog2.logDebug(EncodedStringDecoder.decodeString(new byte[]{}, 112), reason);
+            AppLog.logDebug(EncodedStringDecoder.decodeString(new byte[]{}, 112), reason);
 
             DecodeConfig.getInstance().reportError();
 

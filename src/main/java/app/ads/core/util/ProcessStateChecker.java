@@ -37,9 +37,9 @@ public class ProcessStateChecker {
             try {
                 return isTopActivityOwnPackage(context);
             } catch (SecurityException e) {
-                AppLog2.debugFormat(EncodedStringDecoder.decode(new byte[]{}, 174));
+                AppLog.debugFormat(EncodedStringDecoder.decode(new byte[]{}, 174));
             } catch (Exception e) {
-                AppLog2.logWarning(e.getMessage(), e);
+                AppLog.logWarning(e.getMessage(), e);
             }
         }
 
@@ -50,13 +50,13 @@ public class ProcessStateChecker {
             try {
                 return checkPidState(myPid);
             } catch (IOException e) {
-                AppLog2.debugFormat(StringDecoder.decode(new byte[]{}, 203));
+                AppLog.debugFormat(StringDecoder.decode(new byte[]{}, 203));
             }
         } else {
             try {
                 return checkProcStatus(myPid);
             } catch (IOException e) {
-                AppLog2.debugFormat(StringDecoder.decode(new byte[]{}, 194));
+                AppLog.debugFormat(StringDecoder.decode(new byte[]{}, 194));
             }
         }
 
@@ -71,7 +71,7 @@ public class ProcessStateChecker {
         String procStatusPath = String.format(StringDecoder.decode(new byte[]{}, 65), myPid);
         String procStatus = readFile(procStatusPath);
 
-        AppLog2.logFormat(StringDecoder.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 20), procStatus);
+        AppLog.logFormat(StringDecoder.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 20), procStatus);
         if (TextUtils.isEmpty(procStatus)) {
             throw new IOException(EncodedStringDecoder.decode(new byte[]{}, 59));
         }
@@ -91,7 +91,7 @@ public class ProcessStateChecker {
         String procStatusPath = String.format(EncodedStringDecoder.decode(new byte[]{}, 88), myPid);
         String procStatus = readFile(procStatusPath);
 
-        AppLog2.logFormat(EncodedStringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 149), procStatus);
+        AppLog.logFormat(EncodedStringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 149), procStatus);
         if (TextUtils.isEmpty(procStatus)) {
             throw new IOException(StringDecoder.decode(new byte[]{}, 65));
         }

@@ -19,7 +19,7 @@ public class UrlUtil {
                 return hosts.contains(Uri.parse(url).getHost());
             }
         } catch (Throwable t) {
-            AppLog2.logWarning(t.getMessage(), t);
+            AppLog.logWarning(t.getMessage(), t);
         }
         return false;
     }

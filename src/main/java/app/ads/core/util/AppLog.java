@@ -5,7 +5,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * <p>日志记录（空实现）</p>
  */
-public class BaseAdLayout {
+public class AppLog {
 
     static {
         new ReentrantReadWriteLock();
