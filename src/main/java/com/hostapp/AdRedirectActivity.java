@@ -2,7 +2,7 @@ package com.hostapp;
 
 import ad.adapter.base.AdController;
 import ad.adapter.base.AdHost;
-import ad.splash.vivo.VivoAdManager2;
+import ad.splash.vivo.VivoAdDispatcher;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ public class AdRedirectActivity extends Activity implements AdHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        VivoAdManager2.getInstance().openAD(AdController.getInstance().getAdParamById(extras.getInt(extras.keySet().iterator().next())), this);
+        VivoAdDispatcher.getInstance().openAD(AdController.getInstance().getAdParamById(extras.getInt(extras.keySet().iterator().next())), this);
     }
 
     @Override

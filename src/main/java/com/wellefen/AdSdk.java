@@ -11,7 +11,7 @@ import app.util.AdEventReporter;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
 import app.util.MmkvStorage;
-import app.util.Size2;
+import app.util.DisplaySize;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
@@ -108,7 +108,7 @@ public final class AdSdk {
     }
 
     public static HashMap<String ,String> getDeviceInfo() {
-        Size2 deviceInfo = DeviceUtil.getScreenSize(SdkManager.sharedInstance().getContext());
+        DisplaySize deviceInfo = DeviceUtil.getScreenSize(SdkManager.sharedInstance().getContext());
 
         HashMap<String,String > deviceInfoMap = new HashMap<>();
         String width = String.valueOf(deviceInfo.getWidth());

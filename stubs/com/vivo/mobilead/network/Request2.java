@@ -5,7 +5,7 @@ import com.vivo.mobilead.cache3.DiskCache;
 import java.util.Map;
 
 /** Stand-in for the vivo ad SDK's image request: the GET of an image whose body goes to the SDK's image cache (success when stored). */
-public class Request2 extends ParsedRequest2<Request2.Response2> {
+public class Request2 extends NetRequest<Request2.Response2> {
     public static class Response2 {
         public boolean success;
     }

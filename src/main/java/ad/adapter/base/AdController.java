@@ -1,7 +1,7 @@
 package ad.adapter.base;
 
 import ad.nativead.NativeAdData;
-import ad.splash.vivo.VivoAdManager2;
+import ad.splash.vivo.VivoAdDispatcher;
 import app.report2.SdkManager;
 import app.util.Logger;
 
@@ -58,7 +58,7 @@ public class AdController {
                 adParams.put(param.getId(), param);
             }
         }
-        VivoAdManager2.getInstance().initSDK(store);
+        VivoAdDispatcher.getInstance().initSDK(store);
         return true;
     }
 
@@ -68,7 +68,7 @@ public class AdController {
             registeredSlots.add(slot);
         }
         for (AdParam param : getAdParamsList(slot)) {
-            VivoAdManager2.getInstance().loadAD(param);
+            VivoAdDispatcher.getInstance().loadAD(param);
         }
     }
 
@@ -92,7 +92,7 @@ public class AdController {
             if (param.nativeAd != null) {
                 NativeAdProxy.getInstance().dispatchAd(param, getAdHost(param));
             } else {
-                VivoAdManager2.getInstance().openAD(param, getAdHost(param));
+                VivoAdDispatcher.getInstance().openAD(param, getAdHost(param));
             }
         }
         visibleFlag = 1;
@@ -104,7 +104,7 @@ public class AdController {
             if (param.nativeAd != null) {
                 NativeAdProxy.getInstance().closeAdById(param.getId());
             } else {
-                VivoAdManager2.getInstance().closeAD(param);
+                VivoAdDispatcher.getInstance().closeAD(param);
             }
         }
         getAdLayoutByTag(slot).removeAllViews();
@@ -114,7 +114,7 @@ public class AdController {
     /** Drops the slot's loaded ads, so that the next show loads them anew. */
     public void clearAd(String slot) {
         for (AdParam param : getAdParamsList(slot)) {
-            VivoAdManager2.getInstance().clearTimeOutAd(param);
+            VivoAdDispatcher.getInstance().clearTimeOutAd(param);
             param.prepare();
         }
     }

@@ -338,7 +338,7 @@ public class AdParam {
     /** The ad's view is up: the request counts as loaded again, and reloads its ad for the next show. */
     public void load() { markLoaded(); }
 
-    public void refresh() { ad.splash.vivo.VivoAdManager2.getInstance().loadAD(this); }
+    public void refresh() { ad.splash.vivo.VivoAdDispatcher.getInstance().loadAD(this); }
 
     public void sendEvent(String code, String msg, String detail, String extra) { reportError(code, msg); }
 

@@ -1,6 +1,6 @@
 package ad.adapter.base;
 
-import ad.splash.vivo.VivoAdManager2;
+import ad.splash.vivo.VivoAdDispatcher;
 import app.util.Logger;
 
 import android.app.Activity;
@@ -42,7 +42,7 @@ public class AppOpenAdManager {
         }
         initialized = true;
         Logger.logInfo(TAG, "init");
-        VivoAdManager2.getInstance().init();
+        VivoAdDispatcher.getInstance().init();
     }
 
     public void addListener(AdResultListener listener) {

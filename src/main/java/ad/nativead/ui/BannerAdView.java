@@ -3,7 +3,7 @@ package ad.nativead.ui;
 import app.splash.SplashConfig;
 import app.report2.SdkManager;
 import app.util.Logger;
-import app.util.Size2;
+import app.util.DisplaySize;
 import app.display.DensityUtil2;
 import app.notify.registry.ServiceLocator;
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.VideoAdHandle;
@@ -101,7 +101,7 @@ public class BannerAdView extends BaseAdView {
         if (adParam != null && adParam.getPlatform().toLowerCase().contains(EncodedStringDecoder.decodeString(new byte[]{}, 183))) {
             FrameLayout.LayoutParams lp;
             if (EncodedStringDecoder.decodeString(new byte[]{}, 25).equals(adType)) {
-                Size2 realWindowSize = DeviceUtil.getRealWindowSize(adView.getContext());
+                DisplaySize realWindowSize = DeviceUtil.getRealWindowSize(adView.getContext());
                 int narrowWidth = Math.min(realWindowSize.getHeight(), realWindowSize.getWidth());
                 int width = (int) (narrowWidth * 0.8);
                 lp = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -166,7 +166,7 @@ public class BannerAdView extends BaseAdView {
         this.setEnabled(false);
         this.setClickable(false);
 
-        Size2 realWindowSize = DeviceUtil.getRealWindowSize(AdController.getInstance().getCurrentActivity());
+        DisplaySize realWindowSize = DeviceUtil.getRealWindowSize(AdController.getInstance().getCurrentActivity());
         int width = Integer.parseInt(adParam.getParam(EncodedStringDecoder.decodeString(new byte[]{}, 188)));
         int height = Integer.parseInt(adParam.getParam(StringDecoder.decodeString(new byte[]{}, 62)));
         final int screenWidth = realWindowSize.getWidth();
@@ -461,7 +461,7 @@ public class BannerAdView extends BaseAdView {
         this.setEnabled(false);
         this.setClickable(false);
 
-        Size2 realWindowSize = DeviceUtil.getRealWindowSize(AdController.getInstance().getCurrentActivity());
+        DisplaySize realWindowSize = DeviceUtil.getRealWindowSize(AdController.getInstance().getCurrentActivity());
         int width = Integer.parseInt(adParam.getParam(StringDecoder.decodeString(new byte[]{}, 255)));
         int height = Integer.parseInt(adParam.getParam(StringDecoder.decodeString(new byte[]{}, 82)));
         final int screenWidth = realWindowSize.getWidth();

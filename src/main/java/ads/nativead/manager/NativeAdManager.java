@@ -13,8 +13,8 @@ import ad.nativead.ui.DualAdView;
 import ad.nativead.ui.InterstitialAdView;
 import app.sdk.ad.nativead.ui.ListAdView;
 import ad.sdk.adapter.nativead.ui.NativeAdView;
-import ad.nativead.ui.NativeAdView2;
-import ad.nativead.ui.NativeAdView3;
+import ad.nativead.ui.MixNativeAdView;
+import ad.nativead.ui.FloatNativeAdView;
 import ad.nativead.ui.PromoDialog;
 import ad.view.overlay.AdOverlay;
 import ad.view.overlay.NativeAdCloseListener;
@@ -50,7 +50,7 @@ public class NativeAdManager {
         String adType = param.getAdType();
         int openType = param.getOpenType();
         if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{},171))) {
-                nativeView = new NativeAdView3(ctx,nativeAdObj);
+                nativeView = new FloatNativeAdView(ctx,nativeAdObj);
         } else if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{},53))) {
                 nativeView = new NativeAdView(ctx, nativeAdObj);
         } else if (adType.equals(StringDecoder.decode(new byte[]{},165))) {
@@ -59,7 +59,7 @@ public class NativeAdManager {
                 }else if(openType > 5 && openType < 9){
                     nativeView = new CardAdView(ctx, nativeAdObj);
                 } else {
-                    nativeView = new NativeAdView2(ctx, nativeAdObj);
+                    nativeView = new MixNativeAdView(ctx, nativeAdObj);
                 }
         } else if (adType.equals(EncodedStringDecoder.decodeString(new byte[]{},144))) {
                 if(openType == 0x1b){

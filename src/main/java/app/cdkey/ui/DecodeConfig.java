@@ -1,6 +1,6 @@
 package app.cdkey.ui;
 
-import app.callbacks.Tag2;
+import app.callbacks.RedeemTag;
 import app.notify.registry.ServiceLocator;
 import app.notify.registry.service.RedeemService;
 import app.util.Logger;
@@ -36,7 +36,7 @@ public class DecodeConfig {
 
             // NOTE: 启动redeem服务
             redeemService.start(context, code);
-            ServiceLocator.redeemService.register(requestCode, new Tag2() {
+            ServiceLocator.redeemService.register(requestCode, new RedeemTag() {
 
             });
         } else {

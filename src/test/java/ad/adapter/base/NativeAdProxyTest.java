@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import ad.nativead.NativeAdData;
 import ad.nativead.ui.BannerLayoutView;
-import ad.nativead.ui.NativeAdView3;
+import ad.nativead.ui.FloatNativeAdView;
 import ad.splash.vivo.VivoNativeAdHelper;
 import ads.nativead.manager.NativeAdManager;
 
@@ -33,14 +33,14 @@ public class NativeAdProxyTest {
     public void aLoadedNativeAdShowsInTheAppsViewWhenTheGameShowsItsSlotAndClosesWithIt() {
         AdSdk.cacheAdRequest("{\"appId\":\"a1\",\"ads\":[{\"id\":\"531\",\"slot\":\"n531\",\"posId\":\"p5311\",\"\":\"40\"}]}");
         AdParam param = AdController.getInstance().getAdParamById(531);
-        new VivoNativeAdHelper().loadAD(param); // as VivoAdManager2 loads a native ad; its type names are hidden
+        new VivoNativeAdHelper().loadAD(param); // as VivoAdDispatcher loads a native ad; its type names are hidden
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the first load waits for the SDK's start
         assertEquals(1, ((NativeAdData) param.nativeAd).getImageList().size()); // the stand-in's picture ad of p5311
         AdSdk.reportAdAvailable("n531");
         idle();
         // the ad manager made the app's view of it, which waits for its picture: the image loader stops at a hidden separator
         NativeAdManager views = NativeAdProxy.getService(NativeAdProxy.getInstance());
-        assertTrue(views.getBaseNativeViewById(531) instanceof NativeAdView3);
+        assertTrue(views.getBaseNativeViewById(531) instanceof FloatNativeAdView);
         AdSdk.closeAd("n531");
         idle();
         assertEquals(AdParam.STATE_CLOSED, param.state);

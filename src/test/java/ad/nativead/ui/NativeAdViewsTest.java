@@ -15,7 +15,7 @@ import ad.config.WeightedPicker;
 import ad.nativead.NativeAd;
 import ad.sdk.adapter.nativead.ui.NativeAdView;
 import ad.splash.vivo.VivoNativeAdHelper;
-import app.util.Size2;
+import app.util.DisplaySize;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -50,7 +50,7 @@ public class NativeAdViewsTest {
         ad.setDesc("d511");
         ad.setButtonText("b511");
         ad.setBigBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
-        NativeAdView2 view = new NativeAdView2(app, ad);
+        MixNativeAdView view = new MixNativeAdView(app, ad);
         view.attachAd(AdController.getInstance().getAdHost(param));
         idle();
         assertSame(view, layer("n511").getChildAt(0));
@@ -82,7 +82,7 @@ public class NativeAdViewsTest {
         view.attachAd(AdController.getInstance().getAdHost(param));
         idle();
         // no pick: with the hidden platform name the banner goes 20 % down and halfway across the portrait screen
-        Size2 screen = DeviceUtil.getRealWindowSize(activity);
+        DisplaySize screen = DeviceUtil.getRealWindowSize(activity);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         assertEquals((int) (20 * screen.getHeight() / 100f) - view.getHeight() / 2, lp.topMargin);
         assertEquals((int) (50 * screen.getWidth() / 100f) - view.getWidth() / 2, lp.leftMargin);

@@ -67,10 +67,10 @@ public class VivoAdsTest {
 
     @Test
     public void initStartsTheAdSdkAndReplaysTheSplashQueuedBeforeIt() {
-        assertTrue(AppOpenAdManager.getManager().initialized); // the start's AppLifecycleImpl ran it, and VivoAdManager2.init
+        assertTrue(AppOpenAdManager.getManager().initialized); // the start's AppLifecycleImpl ran it, and VivoAdDispatcher.init
         AppOpenAdManager.getManager().requestAdSimple("{\"appId\":\"a1\",\"ads\":[{\"id\":\"11\",\"slot\":\"s11\",\"platform\":\"splash\",\"posId\":\"p11\"}]}");
         AdParam param = watch(AdController.getInstance().getAdParamById(11));
-        VivoAdManager2.getInstance().openSplash(param, "");
+        VivoAdDispatcher.getInstance().openSplash(param, "");
         assertFalse(AdSdkInitializer.getInstance().isInitSuccess());
         idle();
         assertTrue(AdSdkInitializer.getInstance().isInitSuccess());

@@ -11,7 +11,7 @@ import ad.adapter.base.AdParam;
 import ad.adapter.base.SettingsStore;
 import ad.nativead.NativeAd;
 import ad.nativead.ui.BannerAdView;
-import ad.nativead.ui.NativeAdView3;
+import ad.nativead.ui.FloatNativeAdView;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -60,7 +60,7 @@ public class NativeAdManagerTest {
         assertFalse(manager.dispatchNativeAd(other, null));
         idle();
         // the type names are hidden (""): an untyped ad takes the first type's view, a typed ad of a slot the banner
-        assertTrue(layer("n501").getChildAt(0) instanceof NativeAdView3);
+        assertTrue(layer("n501").getChildAt(0) instanceof FloatNativeAdView);
         assertTrue(layer("n502").getChildAt(0) instanceof BannerAdView);
         assertEquals(AdParam.STATE_ERROR, other.state);
         assertEquals(0, layer("n503").getChildCount());

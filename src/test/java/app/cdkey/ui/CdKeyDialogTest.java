@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.callbacks.Tag2;
+import app.callbacks.RedeemTag;
 import app.notify.registry.ServiceLocator;
 import app.notify.registry.service.RedeemService;
 
@@ -33,7 +33,7 @@ public class CdKeyDialogTest {
         List<String> calls = new ArrayList<>();
         ServiceLocator.redeemService = new RedeemService() {
             public void start(Context c, String code) { calls.add(code); }
-            public void register(int requestCode, Tag2 tag) { calls.add("" + requestCode); }
+            public void register(int requestCode, RedeemTag tag) { calls.add("" + requestCode); }
             public void notifyResult(boolean success, String data) { }
         };
         CdKeyDialog dialog = new CdKeyDialog(context, 0);

@@ -23,13 +23,13 @@ public class PayloadProvider {
     }
 
     public String getStoredId() {
-        return DeviceIdManager2.getInstance().getAnyId();
+        return DeviceIdStore.getInstance().getAnyId();
     }
 
     public String buildPayload(int flags) {
         try {
             DeviceInfoSink sink = new DeviceInfoSink();
-            DeviceIdManager2.getInstance().copyTo(sink);
+            DeviceIdStore.getInstance().copyTo(sink);
             DeviceInfo.fillStorageInfo(sink);
             UidReader.collectUid(sink);
             return EncodeUtil.toJson(sink).put("flags", flags)

@@ -1,6 +1,6 @@
 package app.notify.registry.service;
 
-import app.callbacks.Tag2;
+import app.callbacks.RedeemTag;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 public interface RedeemService {
     void start(Context context, String code);
 
-    void register(int requestCode, Tag2 tag);
+    void register(int requestCode, RedeemTag tag);
 
     void notifyResult(boolean success, String data);
 }

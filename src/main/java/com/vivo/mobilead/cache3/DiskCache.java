@@ -87,7 +87,7 @@ public class DiskCache {
                 return true;
             }
             String toPath = cacheDir.getAbsolutePath() + File.separator + result;
-            if (FileUtils2.unzip(toPath, is)) {
+            if (FileUtils.unzip(toPath, is)) {
                 memoryCache.put(result, toPath);
                 return true;
             }
@@ -151,7 +151,7 @@ public class DiskCache {
                         LogUtil.w(getTag(), key + o0O0o0oo_2.OOoOOoo(new byte[]{}, 119) + oldValue
                                 + o0O0o0oo_2.OOoOOoo(new byte[]{}, 3) + newValue);
                         if (evicted) {
-                            FileUtils2.deleteAsync(oldValue);
+                            FileUtils.deleteAsync(oldValue);
                         }
                     }
                 };

@@ -23,9 +23,9 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class HttpRequest extends BaseRequest {
 
-    private ParsedRequest2 params;
+    private NetRequest params;
 
-    public HttpRequest(ParsedRequest2 params) {
+    public HttpRequest(NetRequest params) {
         this.params = params;
     }
 

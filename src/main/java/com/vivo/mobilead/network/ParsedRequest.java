@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParsedRequest extends ParsedRequest2 {
+public class ParsedRequest extends NetRequest {
     public HashMap<String, String> headers;
     private String cachedResult;
     private BaseJsonParser parser;

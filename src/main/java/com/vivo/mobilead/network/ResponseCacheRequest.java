@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class ResponseCacheRequest extends ParsedRequest2<ResponseCacheRequest.ResponseInfo> {
+public class ResponseCacheRequest extends NetRequest<ResponseCacheRequest.ResponseInfo> {
     private static byte[] lock = new byte[0];
 
     private String url;

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PluginEntry extends AdParams2 {
+public class PluginEntry extends PluginInfo {
 
     public boolean enabled = false;
     private String pluginId;
@@ -33,7 +33,7 @@ public class PluginEntry extends AdParams2 {
             entry.setPluginId(itemStr);
         }
 
-        AdParams2.fromMap(map, entry);
+        PluginInfo.fromMap(map, entry);
         return entry;
     }
 

@@ -23,14 +23,14 @@ public class HelpersTest {
 
     @Test
     public void filesAreWrittenCopiedMovedAndRead() throws Exception {
-        File dir = FileUtils2.getWorkDir();
+        File dir = FileUtils.getWorkDir();
         File a = new File(dir, "a"), b = new File(dir, "b"), c = new File(dir, "c");
-        FileUtils2.writeText(a, "old");
-        FileUtils2.writeText(a, "new");
-        assertTrue(FileUtils2.copyStreamToFile(new FileInputStream(a), b));
-        assertTrue(FileUtils2.moveFile(b, c));
+        FileUtils.writeText(a, "old");
+        FileUtils.writeText(a, "new");
+        assertTrue(FileUtils.copyStreamToFile(new FileInputStream(a), b));
+        assertTrue(FileUtils.moveFile(b, c));
         assertFalse(b.exists());
-        assertEquals("new", FileUtils2.readFileAsString(c));
+        assertEquals("new", FileUtils.readFileAsString(c));
     }
 
     @Test
@@ -59,9 +59,9 @@ public class HelpersTest {
 
     @Test
     public void gifAndAvifAreTold() throws Exception {
-        File gif = new File(FileUtils2.getWorkDir(), "g"), avif = new File(FileUtils2.getWorkDir(), "v");
-        FileUtils2.writeBytes(gif, "GIF89a-data".getBytes());
-        FileUtils2.writeBytes(avif, "\0\0\0\034ftypavif".getBytes());
+        File gif = new File(FileUtils.getWorkDir(), "g"), avif = new File(FileUtils.getWorkDir(), "v");
+        FileUtils.writeBytes(gif, "GIF89a-data".getBytes());
+        FileUtils.writeBytes(avif, "\0\0\0\034ftypavif".getBytes());
         assertTrue(ImageDecoder.isGif(gif));
         assertFalse(ImageDecoder.isAvif(gif));
         assertTrue(ImageDecoder.isAvif(avif));

@@ -12,7 +12,7 @@ import ad.config.WeightedPicker;
 import ad.view.overlay.BaseAdView;
 import app.imageloader.ImageLoader;
 import app.util.Logger;
-import app.util.Size2;
+import app.util.DisplaySize;
 import ad.adapter.app.util.view.AdViewRemover;
 import app.display.DensityUtil2;
 import app.report2.SdkManager;
@@ -218,7 +218,7 @@ public class NativeAdView extends BaseAdView {
         try {
             Logger.logInfo(StringDecoder.decode(new byte[]{},175), EncodedStringDecoder.decodeString(new byte[]{},250) + sessionListener.getSessionId());
 
-            Size2 deviceSize = DeviceUtil.getScreenSize(AdController.getInstance().getCurrentActivity());
+            DisplaySize deviceSize = DeviceUtil.getScreenSize(AdController.getInstance().getCurrentActivity());
             int deviceWidth = deviceSize.getWidth();
             int deviceHeight = deviceSize.getHeight();
             int configuredWidth = Integer.parseInt(sessionListener.getConfig(StringDecoder.decode(new byte[]{},132)));

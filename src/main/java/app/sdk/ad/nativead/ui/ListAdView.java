@@ -1,12 +1,12 @@
 package app.sdk.ad.nativead.ui;
 
 import ad.nativead.NativeAd;
-import ad.nativead.ui.NativeAdView2;
+import ad.nativead.ui.MixNativeAdView;
 
 import android.content.Context;
 
-/** The list open type of the mixed native ad: NativeAdView2's view, laid out by the request's layout type. */
-public class ListAdView extends NativeAdView2 {
+/** The list open type of the mixed native ad: MixNativeAdView's view, laid out by the request's layout type. */
+public class ListAdView extends MixNativeAdView {
     public ListAdView(Context context, NativeAd nativeAd) {
         super(context, nativeAd);
     }

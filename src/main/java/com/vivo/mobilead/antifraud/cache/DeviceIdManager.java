@@ -150,7 +150,7 @@ public class DeviceIdManager {
             public void run() {
                 boolean resultResponse = false;
                 if (!forceRequest) {
-                    String localId = DeviceIdManager2.getInstance().getHashedId();
+                    String localId = DeviceIdStore.getInstance().getHashedId();
                     if (!TextUtils.isEmpty(localId)) {
                         AppContextHolder.serverId = localId;
                         if (callback != null) {
@@ -202,7 +202,7 @@ public class DeviceIdManager {
             return false;
         }
         try {
-            DeviceIdManager2.getInstance().writeAll(hashId);
+            DeviceIdStore.getInstance().writeAll(hashId);
             if (VivoAntiFraud.getServerIdCallback() != null) {
                 AppContextHolder.serverId = hashId;
                 VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(StringDecoder.decodeString(new byte[]{},6)).append(hashId).toString());
@@ -226,7 +226,7 @@ public class DeviceIdManager {
             return new StringBuilder(EncodedStringDecoder.decodeString(new byte[]{},132)).append(AppContextHolder.serverId).toString();
         }
         // 本地存储的 ID
-        String deviceId = DeviceIdManager2.getInstance().getHashedId();
+        String deviceId = DeviceIdStore.getInstance().getHashedId();
         if (!TextUtils.isEmpty(deviceId)) {
             AppContextHolder.serverId = deviceId;
             return new StringBuilder(EncodedStringDecoder.decodeString(new byte[]{},190)).append(AppContextHolder.serverId).toString();

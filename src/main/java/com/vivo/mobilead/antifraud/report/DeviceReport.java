@@ -6,7 +6,7 @@ import app.util.crypto.StringDecoder;
 import android.os.Build;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.antifraud.cache.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.cache.DeviceIdStore;
 import com.vivo.mobilead.antifraud.cache.ReportBody;
 import com.vivo.mobilead.antifraud.util.EncodeUtil;
 
@@ -58,9 +58,9 @@ public final class DeviceReport {
             reportBody.setAppId(option.getAppId());
         }
 
-        reportBody.setHashedId(DeviceIdManager2.getInstance().getHashedId());
-        reportBody.setFileId(DeviceIdManager2.getInstance().getFileId());
-        reportBody.setAnyId(DeviceIdManager2.getInstance().getAnyId());
+        reportBody.setHashedId(DeviceIdStore.getInstance().getHashedId());
+        reportBody.setFileId(DeviceIdStore.getInstance().getFileId());
+        reportBody.setAnyId(DeviceIdStore.getInstance().getAnyId());
         return reportBody;
     }
 
@@ -105,9 +105,9 @@ public final class DeviceReport {
                 report.setExtraInfo(option.getExtraInfo());
                 report.setAppId(option.getAppId());
             }
-            report.setHashedId(DeviceIdManager2.getInstance().getHashedId());
-            report.setFileId(DeviceIdManager2.getInstance().getFileId());
-            report.setAnyId(DeviceIdManager2.getInstance().getAnyId());
+            report.setHashedId(DeviceIdStore.getInstance().getHashedId());
+            report.setFileId(DeviceIdStore.getInstance().getFileId());
+            report.setAnyId(DeviceIdStore.getInstance().getAnyId());
             report.setStackTrace(getStackTrace(t));
 
             String encryptedString = EncodeUtil.encode(EncodeUtil.toJson(report).toString().getBytes());

@@ -19,12 +19,12 @@ public class DeviceIdManagerTest {
     public void serverIdIsStoredReadBackAndCopied() throws Exception {
         AppContextHolder.appContext = AppContextHolder.context = RuntimeEnvironment.getApplication();
         AppContextHolder.serverId = null;
-        DeviceIdManager2.getInstance().init("1", "brand");
+        DeviceIdStore.getInstance().init("1", "brand");
         DeviceIdManager manager = DeviceIdManager.getInstance();
         assertTrue(manager.parseResponse(new JSONObject("{\"\":{\"\":\"abc\"}}")));
         assertEquals("abc", manager.getDeviceId());
         DeviceInfoSink sink = new DeviceInfoSink();
-        DeviceIdManager2.getInstance().copyTo(sink);
+        DeviceIdStore.getInstance().copyTo(sink);
         assertEquals("abc", sink.hashedPrefsId);
         assertEquals("abc", sink.anyId);
     }

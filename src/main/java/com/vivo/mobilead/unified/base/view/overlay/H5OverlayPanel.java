@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.DensityUtils;
 
 public class H5OverlayPanel {
 
-    private AdWebView2 webView;
+    private H5AdWebView webView;
     private TextView actionButton;
     private AdTagView tagView;
     private View maskView;
@@ -40,7 +40,7 @@ public class H5OverlayPanel {
 
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        webView = new AdWebView2(context);
+        webView = new H5AdWebView(context);
         webView.setLayoutParams(layoutParams);
 
         actionButton = new TextView(context);

@@ -1,10 +1,10 @@
 package app.util;
 
-public class Size2 {
+public class DisplaySize {
     public int width = 0;
     public int height = 0;
 
-    public Size2(int width, int height) {
+    public DisplaySize(int width, int height) {
         super();
         this.width = width;
         this.height = height;

@@ -37,7 +37,7 @@ import com.zf.myds.vivo.R;
 /**
  * Native Ad View
  */
-public class NativeAdView2 extends BaseAdView {
+public class MixNativeAdView extends BaseAdView {
 
     public ImageView closeButton;
     public ViewGroup rootLayout;
@@ -56,7 +56,7 @@ public class NativeAdView2 extends BaseAdView {
     public TextView introduceView;
     public int layoutType;
 
-    public NativeAdView2(Context context, NativeAd sessionListener) {
+    public MixNativeAdView(Context context, NativeAd sessionListener) {
         super(context, sessionListener);
         EncodedStringDecoder.decodeString(new byte[]{}, 137);
     }
@@ -396,7 +396,7 @@ public class NativeAdView2 extends BaseAdView {
             closeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NativeAdView2.this.dismiss();
+                    MixNativeAdView.this.dismiss();
                 }
             });
         }
@@ -460,11 +460,11 @@ public class NativeAdView2 extends BaseAdView {
 
                 AdLogger.logDebug(StringDecoder.decodeString(new byte[]{}, 7),EncodedStringDecoder.decodeString(new byte[]{}, 90) + appName + StringDecoder.decodeString(new byte[]{}, 0) + company + EncodedStringDecoder.decodeString(new byte[]{}, 160) + version);
                 privacyView.setText(privacy);
-                privacyView.setOnClickListener(NativeAdView2.this::onPrivacyClick);
+                privacyView.setOnClickListener(MixNativeAdView.this::onPrivacyClick);
                 permissionView.setText(permission);
-                permissionView.setOnClickListener(NativeAdView2.this::onPermissionClick);
+                permissionView.setOnClickListener(MixNativeAdView.this::onPermissionClick);
                 introduceView.setText(introduce);
-                introduceView.setOnClickListener(NativeAdView2.this::onIntroduceClick);
+                introduceView.setOnClickListener(MixNativeAdView.this::onIntroduceClick);
 
             } else {
                 AdLogger.logDebug(StringDecoder.decodeString(new byte[]{}, 36),StringDecoder.decodeString(new byte[]{}, 229));

@@ -6,7 +6,7 @@ import ad.nativead.NativeAdView;
 import ad.view.overlay.BaseAdView;
 import app.report2.SdkManager;
 import app.util.Logger;
-import app.util.Size2;
+import app.util.DisplaySize;
 import app.display.DensityUtil2;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
@@ -30,7 +30,7 @@ import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.zf.myds.vivo.R;
 
-public class NativeAdView3 extends BaseAdView {
+public class FloatNativeAdView extends BaseAdView {
 
     public LinearLayout bottomBar;
     public FrameLayout rootLayout;
@@ -65,7 +65,7 @@ public class NativeAdView3 extends BaseAdView {
         }
     }
 
-    public NativeAdView3(@NonNull Context context, @NonNull NativeAd adData) {
+    public FloatNativeAdView(@NonNull Context context, @NonNull NativeAd adData) {
         super(context, adData);
     }
 
@@ -139,7 +139,7 @@ public class NativeAdView3 extends BaseAdView {
 
             height = (int) (6.f * width / 5.f) - 2 * marginPx;
 
-            Size2 screenSize = DeviceUtil.getScreenSize(SdkManager.sharedInstance().getContext());
+            DisplaySize screenSize = DeviceUtil.getScreenSize(SdkManager.sharedInstance().getContext());
             int windowWidth = screenSize.getWidth();
             int windowHeight = screenSize.getHeight();
 

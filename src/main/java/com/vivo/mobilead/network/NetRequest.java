@@ -4,14 +4,14 @@ import app.util.crypto.StringDecoder;
 
 import java.util.Map;
 
-public abstract class ParsedRequest2<T> extends BaseRequest {
+public abstract class NetRequest<T> extends BaseRequest {
     private final String url;
     private final int id;
     public Callback2 callback;
     private volatile boolean cancelled = false;
     private volatile boolean finished = false;
 
-    public ParsedRequest2(
+    public NetRequest(
             int method,
             String url,
             Callback2 callback) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class AdParams2 {
+public class PluginInfo {
    public String source;
    public String title;
    public String adId;
@@ -86,7 +86,7 @@ public class AdParams2 {
 
    public String getSummary() {
       if (!TextUtils.isEmpty(this.adId)) {
-         AdParams2 cached = PluginCache.getInstance().getEntryById(this.adId);
+         PluginInfo cached = PluginCache.getInstance().getEntryById(this.adId);
          if (cached != null) {
             return cached.getSummary();
          }
@@ -105,7 +105,7 @@ public class AdParams2 {
 
    public String getName() {
       if (!TextUtils.isEmpty(this.adId)) {
-         AdParams2 cached = PluginCache.getInstance().getEntryById(this.adId);
+         PluginInfo cached = PluginCache.getInstance().getEntryById(this.adId);
          if (cached != null) {
             String name = cached.getSource();
             if (!TextUtils.isEmpty(name)) {
@@ -117,10 +117,10 @@ public class AdParams2 {
       return this.title;
    }
 
-   public AdParams2() {
+   public PluginInfo() {
    }
 
-   public static void fromMap(Map<String, String> map, AdParams2 params) {
+   public static void fromMap(Map<String, String> map, PluginInfo params) {
       if (map != null && map.size() > 0) {
          String value;
          if (!TextUtils.isEmpty(value = map.get(app.util.crypto.EncodedStringDecoder.decodeString(new byte[]{}, 254)))) {

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipFile;
 
-public class FileUtils2 {
+public class FileUtils {
     public static final String logTag = EncodedStringDecoder.decodeString(new byte[]{}, 236);
 
     public static boolean copyStreamToFile(InputStream in, File toFile) {

@@ -1,5 +1,5 @@
 package app.callbacks;
 
 /** The tag that a redeem request is registered with. */
-public interface Tag2 {
+public interface RedeemTag {
 }

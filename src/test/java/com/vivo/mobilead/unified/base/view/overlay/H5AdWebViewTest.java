@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdWebView2Test {
+public class H5AdWebViewTest {
     @Test
     public void interactivePageIsLoadedAndItsScriptCallsReachTheAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdModel ad = new AdModel(new JSONObject("{\"h5Url\":\"http://127.0.0.1/landing\",\"backUrl\":{\"url\":\"file:///android_asset/play.html\"}}"));
         List<String> events = new ArrayList<>();
         List<String> urls = new ArrayList<>();
-        AdWebView2 web = new AdWebView2(app) {
+        H5AdWebView web = new H5AdWebView(app) {
             @Override
             public void loadUrl(String url) {
                 urls.add(url);

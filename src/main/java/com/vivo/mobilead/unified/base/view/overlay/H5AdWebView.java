@@ -54,7 +54,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdWebView2 extends CommonWebView implements IView, S5View {
+public class H5AdWebView extends CommonWebView implements IView, S5View {
     private Context context;
     private AdModel adModel;
     private BackUrlInfo backUrlInfo;
@@ -89,22 +89,22 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     private BroadcastListener actionListener = new BroadcastListener() {
         @Override
         public void onEvent(BroadcastEvent broadcast) {
-            Context context = AdWebView2.this.getContext();
+            Context context = H5AdWebView.this.getContext();
             if (context instanceof Activity) {
                 BroadcastHelper.dispatch(broadcast, adModel, (Activity) context);
             }
         }
     };
 
-    public AdWebView2(Context context) {
+    public H5AdWebView(Context context) {
         this(context, null);
     }
 
-    public AdWebView2(Context context, AttributeSet attrs) {
+    public H5AdWebView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AdWebView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public H5AdWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }
@@ -323,7 +323,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
         @JavascriptInterface
         public Boolean isViewable() {
-            return AdWebView2.this.getVisibility() == VISIBLE && visible;
+            return H5AdWebView.this.getVisibility() == VISIBLE && visible;
         }
 
         @JavascriptInterface
@@ -336,9 +336,9 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setBackUrlInfo(backUrlInfo)
                     .setAdPosition(adPosition)
                     .setAdSource(adSource)
-                    .setView(AdWebView2.this);
+                    .setView(H5AdWebView.this);
             adModel.resetState();
-            int result = DownloadHandler.downloadApp(AdWebView2.this.getContext(), adModel, adClickInfo);
+            int result = DownloadHandler.downloadApp(H5AdWebView.this.getContext(), adModel, adClickInfo);
             if (webCallback != null) {
                 webCallback.onDownloadResult(result, isInstalled, DownloadConstants.ACTION_DOWNLOAD);
             }
@@ -417,7 +417,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setPositionId(positionId)
                     .setAdSource(adSource)
                     .setAdPosition(adPosition)
-                    .setView(AdWebView2.this);
+                    .setView(H5AdWebView.this);
 
             if (DownloadHandler.shouldStreamDownload(adModel)) {
                 downloadState = DownloadHandler.streamDownload(context, adModel, fromType, adClickInfo);
@@ -450,7 +450,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setPositionId(positionId)
                     .setAdSource(adSource)
                     .setAdPosition(adPosition)
-                    .setView(AdWebView2.this);
+                    .setView(H5AdWebView.this);
 
             if (DownloadHandler.shouldStreamDownload(adModel)) {
                 downloadState = DownloadHandler.streamDownload(context, adModel, fromType, adClickInfo);

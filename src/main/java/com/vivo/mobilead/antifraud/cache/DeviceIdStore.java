@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class DeviceIdManager2 {
+public class DeviceIdStore {
     private static String instance = "";
-    private static DeviceIdManager2 sInstance = null;
+    private static DeviceIdStore sInstance = null;
 
     private IdSource hashedIdSource;
     private IdSource hashedFileSource;
@@ -35,14 +35,14 @@ public class DeviceIdManager2 {
     private IdSource defaultPrefsSource;
     private IdSource packageIdSource;
 
-    private DeviceIdManager2() {
+    private DeviceIdStore() {
     }
 
-    public static DeviceIdManager2 getInstance() {
+    public static DeviceIdStore getInstance() {
         if (sInstance == null) {
-            synchronized (DeviceIdManager2.class) {
+            synchronized (DeviceIdStore.class) {
                 if (sInstance == null) {
-                    sInstance = new DeviceIdManager2();
+                    sInstance = new DeviceIdStore();
                 }
             }
         }

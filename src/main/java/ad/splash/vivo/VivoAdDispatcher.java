@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VivoAdManager2 {
-    private static VivoAdManager2 mInstance;
+public class VivoAdDispatcher {
+    private static VivoAdDispatcher mInstance;
     public static String TAG = StringDecoder.decode(new byte[]{}, 22);
     private final int RESUME = 1;
     private AdParam splashParam;
@@ -38,12 +38,12 @@ public class VivoAdManager2 {
     private Map<String, AdParam> adParamMap = new HashMap<>();
     private boolean isFirstSplash = true;
 
-    public VivoAdManager2() {
+    public VivoAdDispatcher() {
     }
 
-    public static VivoAdManager2 getInstance() {
+    public static VivoAdDispatcher getInstance() {
         if (mInstance == null) {
-            mInstance = new VivoAdManager2();
+            mInstance = new VivoAdDispatcher();
         }
         return mInstance;
     }
@@ -65,13 +65,13 @@ public class VivoAdManager2 {
 
             public void onActivityResumed(@NonNull Activity activity) {
                 if (SdkManager.sharedInstance().getForegroundActivity() == activity) {
-                    VivoAdManager2.this.onResume();
+                    VivoAdDispatcher.this.onResume();
                 }
             }
 
             public void onActivityPaused(@NonNull Activity activity) {
                 if (SdkManager.sharedInstance().getForegroundActivity() == activity) {
-                    VivoAdManager2.this.onPause();
+                    VivoAdDispatcher.this.onPause();
                 }
             }
 
@@ -83,7 +83,7 @@ public class VivoAdManager2 {
 
             public void onActivityDestroyed(@NonNull Activity activity) {
                 if (SdkManager.sharedInstance().getForegroundActivity() == activity) {
-                    VivoAdManager2.this.onDestroy();
+                    VivoAdDispatcher.this.onDestroy();
                 }
             }
         });
@@ -91,21 +91,21 @@ public class VivoAdManager2 {
         AdSdkInitializer.getInstance().setInitCallback(new AdSdkInitializer.InitCallback2() {
             @Override
             public void onInit() {
-                if (VivoAdManager2.this.splashParam != null) {
-                    if (TextUtils.equals(VivoAdManager2.this.splashParam.getPlatform(), StringDecoder.decode(new byte[]{}, 159))) {
-                        VivoAdManager2.this.mVivoSplashAgent.loadSplash(VivoAdManager2.this.splashParam.getSlotId(), VivoAdManager2.this.splashParam, null);
+                if (VivoAdDispatcher.this.splashParam != null) {
+                    if (TextUtils.equals(VivoAdDispatcher.this.splashParam.getPlatform(), StringDecoder.decode(new byte[]{}, 159))) {
+                        VivoAdDispatcher.this.mVivoSplashAgent.loadSplash(VivoAdDispatcher.this.splashParam.getSlotId(), VivoAdDispatcher.this.splashParam, null);
                     } else {
-                        VivoAdManager2.this.mVivoNativeMAgent.loadMsg(VivoAdManager2.this.splashParam);
+                        VivoAdDispatcher.this.mVivoNativeMAgent.loadMsg(VivoAdDispatcher.this.splashParam);
                     }
-                    VivoAdManager2.this.splashParam = null;
+                    VivoAdDispatcher.this.splashParam = null;
                 }
-                for (Map.Entry<String, AdParam> entry : VivoAdManager2.this.adParamMap.entrySet()) {
+                for (Map.Entry<String, AdParam> entry : VivoAdDispatcher.this.adParamMap.entrySet()) {
                     AdParam adParam = entry.getValue();
                     if (adParam != null) {
-                        VivoAdManager2.this.loadAD(adParam);
+                        VivoAdDispatcher.this.loadAD(adParam);
                     }
                 }
-                VivoAdManager2.this.adParamMap.clear();
+                VivoAdDispatcher.this.adParamMap.clear();
             }
         });
         return true;
