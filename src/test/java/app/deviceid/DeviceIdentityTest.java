@@ -23,6 +23,6 @@ public class DeviceIdentityTest {
         assertEquals("", new DeviceIdentity().getUuid());
         // the device's id sources are the game library's natives, not loaded here
         assertThrows(UnsatisfiedLinkError.class, () -> new DeviceIdentity().generateId());
-        BaseAdLayout.loadNative();
+        DeviceIdReader.loadNative();
     }
 }

@@ -21,7 +21,7 @@ public class BannerAdView extends FrameLayout implements AdContainer {
     /**
      * Created in every constructor. All public calls here forward to it.
      */
-    public final BaseAdLayout adImpl;
+    public final BannerAdLoader adImpl;
 
     /**
      * 创建横幅广告<br>
@@ -46,7 +46,7 @@ public class BannerAdView extends FrameLayout implements AdContainer {
     public BannerAdView(Activity context, String placementId, AdBaseListener listener, Map extras) {
         super(context);
         // Passes this view as the container, so the created ad renders into it.
-        adImpl = new BaseAdLayout(context, this, placementId, listener);
+        adImpl = new BannerAdLoader(context, this, placementId, listener);
         initLayout();
     }
 
@@ -65,7 +65,7 @@ public class BannerAdView extends FrameLayout implements AdContainer {
         if (TextUtils.isEmpty(token)) {
             TraceLog.error(BannerAdView.class.getSimpleName() + "构造函数中 token 参数不可为空");
         }
-        adImpl = new BaseAdLayout(context, this, placementId, token, listener);
+        adImpl = new BannerAdLoader(context, this, placementId, token, listener);
         initLayout();
     }
 

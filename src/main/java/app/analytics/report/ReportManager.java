@@ -2,7 +2,7 @@ package app.analytics.report;
 
 import app.callback.ResultCallback;
 import app.callback.TextCallback;
-import app.deviceid.BaseAdLayout;
+import app.deviceid.DeviceIdReader;
 import app.report2.SdkManager;
 import app.util.Logger;
 
@@ -47,7 +47,7 @@ public class ReportManager {
 
     public void startSafely() {
         try {
-            new BaseAdLayout().start(SdkManager.sharedInstance().getContext(), new BaseAdLayout.ResultListener() {
+            new DeviceIdReader().start(SdkManager.sharedInstance().getContext(), new DeviceIdReader.ResultListener() {
                 @Override
                 public void onResult(String s) {
                     id = s;

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
 /**
  * Drives an SDK through reflection and reports the value it returns to a {@link ResultListener}.
  */
-public class BaseAdLayout {
+public class DeviceIdReader {
     /**
      * Receives the value obtained from the SDK, or an empty string on failure.
      */

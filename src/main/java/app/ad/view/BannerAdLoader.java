@@ -16,7 +16,7 @@ import app.core.model.AdListener;
  * Links a BannerAdView to the ad instance. loadAd calls made before the instance is ready are
  * counted and replayed in attachAd.
  */
-public class BaseAdLayout extends AdLoader {
+public class BannerAdLoader extends AdLoader {
 
     public volatile AdTypedListener adObject;
     public AdListener adParams;
@@ -30,7 +30,7 @@ public class BaseAdLayout extends AdLoader {
     public BannerAdView container;
     public final AdEventDispatcher eventHandler;
 
-    public BaseAdLayout(BannerAdView container, AdBaseListener listener) {
+    public BannerAdLoader(BannerAdView container, AdBaseListener listener) {
         this.listener = listener;
         this.container = container;
         // The dispatcher keeps this listener. Assigning the public listener field later changes
@@ -38,12 +38,12 @@ public class BaseAdLayout extends AdLoader {
         this.eventHandler = new AdEventDispatcher(listener);
     }
 
-    public BaseAdLayout(Activity context, BannerAdView container, String unitId, AdBaseListener listener) {
+    public BannerAdLoader(Activity context, BannerAdView container, String unitId, AdBaseListener listener) {
         this(container, listener);
         setUnitId(context, unitId);
     }
 
-    public BaseAdLayout(Activity context, BannerAdView container, String unitId, String token, AdBaseListener listener) {
+    public BannerAdLoader(Activity context, BannerAdView container, String unitId, String token, AdBaseListener listener) {
         this(container, listener);
         setContext(context, unitId, token);
     }
