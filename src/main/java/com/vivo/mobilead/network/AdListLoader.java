@@ -30,14 +30,14 @@ public class AdListLoader implements Callable<List<AdModel>> {
     private ParsedRequest request;
     private ResultListener listener;
 
-    public AdListLoader(String placeID, String token, int orientation, int skipSecond,
+    public AdListLoader(String placeID, String token, int adType, int skipSecond,
                         int cLeft, int cTop, int cRight, String oaid, Map<String,
             String> reqExtMap, HashMap<String, String> sessMap, ResultListener listener,
                         int feedType, int splashType, String appVer,
                         String reqExts, int w, int h) {
 
         this.listener = listener;
-        ClickReporter.report(orientation);
+        ClickReporter.report(adType);
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 88), placeID);
         params.put(EncodedStringDecoder.decodeString(new byte[]{}, 253), appVer);
@@ -62,14 +62,14 @@ public class AdListLoader implements Callable<List<AdModel>> {
         if (TextUtils.isEmpty(token)) {
             token = "";
         }
-        if (orientation == 2) {
-            String base64OId = String.valueOf(PrefsManager.getPrefs().getInt(EncodedStringDecoder.decodeString(new byte[]{}, 245), 1));
-            params.put(StringDecoder.decode(new byte[]{}, 174), base64OId);
+        if (adType == 2) {
+            String idValue = String.valueOf(PrefsManager.getPrefs().getInt(EncodedStringDecoder.decodeString(new byte[]{}, 245), 1));
+            params.put(StringDecoder.decode(new byte[]{}, 174), idValue);
             params.put(EncodedStringDecoder.decodeString(new byte[]{}, 175), EncodedStringDecoder.decodeString(new byte[]{}, 142));
-        } else if (orientation == 4) {
+        } else if (adType == 4) {
             str = String.valueOf(skipSecond);
             params.put(StringDecoder.decode(new byte[]{}, 246), str);
-        } else if (orientation == 5) {
+        } else if (adType == 5) {
             str = String.valueOf(feedType);
             params.put(StringDecoder.decode(new byte[]{}, 129), str);
         } else {
@@ -90,8 +90,8 @@ public class AdListLoader implements Callable<List<AdModel>> {
         String areaID = DeviceConfig.getInstance().getAreaId();
         params.put(StringDecoder.decode(new byte[]{}, 126), areaID);
         if (SystemUtils.isVivoPhone() && DeviceConfig.getInstance().isExtraInfoEnabled()) {
-            String encryEmui5 = EncryptedParamBuilder.getInstance().build(orientation);
-            params.put(StringDecoder.decode(new byte[]{}, 88), encryEmui5);
+            String extraInfo = EncryptedParamBuilder.getInstance().build(adType);
+            params.put(StringDecoder.decode(new byte[]{}, 88), extraInfo);
         }
         Context context = AdManager2.getInstance().getContext();
         if (context != null) {
@@ -107,7 +107,7 @@ public class AdListLoader implements Callable<List<AdModel>> {
                 params.put(EncodedStringDecoder.decodeString(new byte[]{}, 38), deviceIDs);
             }
         }
-        if (2 == cLeft && 5 == orientation) {
+        if (2 == cLeft && 5 == adType) {
             str = String.valueOf(cTop);
             params.put(StringDecoder.decode(new byte[]{}, 142), str);
         }
@@ -118,7 +118,7 @@ public class AdListLoader implements Callable<List<AdModel>> {
         params.put(StringDecoder.decode(new byte[]{}, 79), str);
         String pkgName = PackageUtil.getPackageName();
         params.put(StringDecoder.decode(new byte[]{}, 180), pkgName);
-        request = new ParsedRequest(2, UrlConfig.adRequestUrl, params, null, new AdListParser(orientation, feedType));
+        request = new ParsedRequest(2, UrlConfig.adRequestUrl, params, null, new AdListParser(adType, feedType));
     }
 
     @Override
