@@ -60,8 +60,8 @@ public class FetchRunnable extends SafeRunnable {
                 try {
                     LoadResult result = (LoadResult) future.get(10000L, TimeUnit.MILLISECONDS);
                     if (result.error == null) {
-                        boolean gif1 = !url.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 54));
-                        if (gif1) {
+                        boolean isBitmap = !url.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 54));
+                        if (isBitmap) {
                             task.onBitmapLoaded(result.bitmap);
                         } else {
                             task.onFileLoaded(result.bytes, result.file);
