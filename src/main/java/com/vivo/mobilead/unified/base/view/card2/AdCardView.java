@@ -249,8 +249,8 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         //初始化view
         initViews(context);
 
-        boolean isNativeLianShan = adModel.isAppAd();
-        if (!isNativeLianShan && !adModel.isStoreAd() && !adModel.hideAppInfo()) {
+        boolean isAppAd = adModel.isAppAd();
+        if (!isAppAd && !adModel.isStoreAd() && !adModel.hideAppInfo()) {
             boolean hasImg = true;
 
             AdImageModel imgModel = adModel.getImageModel();
@@ -346,20 +346,20 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         loadImageInto(iconView, AdUtils.getIconUrl(adModel));
 
         // 标题，描述
-        AdImageModel image_roll = adModel.getImageModel();
-        if (image_roll != null) {
-            AdTextBinder.bindTitle(getContext(), adModel, titleView, image_roll.getTitle());
+        AdImageModel imageModel = adModel.getImageModel();
+        if (imageModel != null) {
+            AdTextBinder.bindTitle(getContext(), adModel, titleView, imageModel.getTitle());
         }
 
         //应用信息
-        AdAppInfo price = adModel.getAppInfo();
-        if (price != null) {
+        AdAppInfo appInfo = adModel.getAppInfo();
+        if (appInfo != null) {
             if (adModel.hideAppInfo()) {
                 textLineTop.setVisibility(View.GONE);
 
             } else {
-                scoreView.setText(String.valueOf(price.getScore()));
-                countView.setText(buildTitleText(price));
+                scoreView.setText(String.valueOf(appInfo.getScore()));
+                countView.setText(buildTitleText(appInfo));
             }
         } else {
             textLineTop.setVisibility(View.GONE);
@@ -416,10 +416,10 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         textLineBottom.addView(sourceText, buttonLayoutParam);
 
         View bar_bottom = new View(context);
-        int margain_8 = DensityUtils.dip2px(context, 4);
+        int barMargin = DensityUtils.dip2px(context, 4);
         LinearLayout.LayoutParams barLayoutParams_bottom = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1), DensityUtils.dip2px(context, 8));
-        barLayoutParams_bottom.leftMargin =  margain_8;
-        barLayoutParams_bottom.rightMargin = margain_8;
+        barLayoutParams_bottom.leftMargin =  barMargin;
+        barLayoutParams_bottom.rightMargin = barMargin;
         barLayoutParams_bottom.weight = 0;
         bar_bottom.setBackgroundColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 219)));
         textLineBottom.addView(bar_bottom, barLayoutParams_bottom);
@@ -439,10 +439,10 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         textLineTopLayoutParams.topMargin = topMargin;
         textPanel.addView(textLineTop, textLineTopLayoutParams);
 
-        LinearLayout.LayoutParams textLineBottomtLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLineBottomtLayoutParams.topMargin = topMargin;
+        LinearLayout.LayoutParams textLineBottomLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textLineBottomLayoutParams.topMargin = topMargin;
 
-        textPanel.addView(textLineBottom, textLineBottomtLayoutParams);
+        textPanel.addView(textLineBottom, textLineBottomLayoutParams);
 
         clickHandler = AdClickBinder.bind(getContext(),
                 textPanel,
@@ -457,13 +457,13 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         loadImageInto(iconView, AdUtils.getIconUrl(adModel));
 
         //应用信息
-        AdAppInfo price = adModel.getAppInfo();
-        if (price != null) {
+        AdAppInfo appInfo = adModel.getAppInfo();
+        if (appInfo != null) {
             if (adModel.hideAppInfo()) {
                 textLineTop.setVisibility(View.GONE);
                 //隐藏掉显示包大小的UI
             } else {
-                String size = price.getDeveloper();
+                String size = appInfo.getDeveloper();
                 if (!TextUtils.isEmpty(size)) {
                     size = StringDecoder.decodeString(new byte[]{}, 127) + size;
                     if (size.length() > 8) {
@@ -471,10 +471,10 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
                     }
                     brandView.setText(size);
                 }
-                int appSize = (int) (price.getSize() / 1024);
+                int appSize = (int) (appInfo.getSize() / 1024);
                 sizeView.setText((appSize > 0 ? appSize : 1) + EncodedStringDecoder.decodeString(new byte[]{}, 18));
-                sourceText.setText(price.getDownloadSource());
-                AdTextBinder.bindTitle(getContext(), adModel, titleView, price.getName());
+                sourceText.setText(appInfo.getDownloadSource());
+                AdTextBinder.bindTitle(getContext(), adModel, titleView, appInfo.getName());
             }
 
         } else {
@@ -674,9 +674,9 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
 
 
         // 标题，描述
-        AdImageModel image_roll = adModel.getImageModel();
-        if (image_roll != null) {
-            AdTextBinder.bindTitle(getContext(), adModel, titleView, image_roll.getTitle());
+        AdImageModel imageModel = adModel.getImageModel();
+        if (imageModel != null) {
+            AdTextBinder.bindTitle(getContext(), adModel, titleView, imageModel.getTitle());
         }
         descView.setText(getAdModel(adModel));
 
@@ -728,10 +728,10 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
     public String getCloseCoordinate() {
         return ViewTreeUtils.getViewRectString(closeButton);
     }
-    private String buildTitleText(final AdAppInfo price) {
-        if (price != null && !TextUtils.isEmpty(price.getDownloadCount())) {
+    private String buildTitleText(final AdAppInfo appInfo) {
+        if (appInfo != null && !TextUtils.isEmpty(appInfo.getDownloadCount())) {
             StringBuilder builder = new StringBuilder();
-            builder.append(price.getDownloadCount()).append(StringDecoder.decodeString(new byte[]{}, 7));
+            builder.append(appInfo.getDownloadCount()).append(StringDecoder.decodeString(new byte[]{}, 7));
             return builder.toString();
         } else {
             return EncodedStringDecoder.decodeString(new byte[]{}, 18);
