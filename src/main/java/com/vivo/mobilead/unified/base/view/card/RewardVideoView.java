@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -28,7 +29,6 @@ import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.event.IEventProcessor;
-import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -163,7 +163,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     private EndCardDialog<AdModel> endCardView;
     public NativeAdViewBinder playerView;
 
-    public RewardVideoView(Context context, VirtualViewHolder vafHost2, int adType2) {
+    public RewardVideoView(Context context, VirtualViewHolder vafHost, int adType) {
         super(context);
         this.closeOnFinish = false;
         this.muted = false;
@@ -253,9 +253,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 if (listener != null) {
                     listener.onVideoError(new VivoAdError(ErrorCodeMessages.parseErrorCode(what), msg));
                 }
-                NativeVideoView playerOwner = RewardVideoView.this.videoView;
-                if (playerOwner != null) {
-                    RewardVideoView.this.resumePosition = playerOwner.getLastPosition();
+                NativeVideoView video = RewardVideoView.this.videoView;
+                if (video != null) {
+                    RewardVideoView.this.resumePosition = video.getLastPosition();
                 }
                 if (!NetworkUtils.isNetworkAvailable(RewardVideoView.this.getContext())) {
                     RewardVideoView.this.pendingResume = true;
@@ -293,9 +293,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
 
             @Override
             public void onVideoStart() {
-                NativeVideoView playerOwner = RewardVideoView.this.videoView;
-                if (playerOwner != null) {
-                    playerOwner.hideCover();
+                NativeVideoView video = RewardVideoView.this.videoView;
+                if (video != null) {
+                    video.hideCover();
                 }
                 MediaListener listener = RewardVideoView.this.mediaListener;
                 if (listener != null) {
@@ -348,9 +348,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                         if (listener != null) {
                             listener.onVideoError(new VivoAdError(40221, StringDecoder.decodeString(new byte[]{}, 218)));
                         }
-                        NativeVideoView playerOwner = RewardVideoView.this.videoView;
-                        if (playerOwner != null) {
-                            playerOwner.release();
+                        NativeVideoView video = RewardVideoView.this.videoView;
+                        if (video != null) {
+                            video.release();
                         }
                         RewardVideoView.this.handleVideoEnd(RewardVideoView.this.adModel);
                         return;
@@ -380,10 +380,10 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
 
             @Override
             public void onNetworkChanged(int type) {
-                NativeVideoView playerOwner = RewardVideoView.this.videoView;
-                if (playerOwner != null && type != 0) {
+                NativeVideoView video = RewardVideoView.this.videoView;
+                if (video != null && type != 0) {
                     if (RewardVideoView.this.windowFocused) {
-                        playerOwner.resume();
+                        video.resume();
                     } else {
                         RewardVideoView.this.pendingResume = true;
                     }
@@ -394,8 +394,8 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             public void onBufferingStart() {
                 if (!RewardVideoView.this.clickReported) {
                     RewardVideoView.this.clickReported = true;
-                    NativeVideoView playerOwner = RewardVideoView.this.videoView;
-                    long bufferDuration = playerOwner == null ? 0L : playerOwner.getBufferDuration();
+                    NativeVideoView video = RewardVideoView.this.videoView;
+                    long bufferDuration = video == null ? 0L : video.getBufferDuration();
                     ReportUtil.reportVideoBuffer(RewardVideoView.this.adModel, RewardVideoView.this.sourceAppend, RewardVideoView.this.adToken, String.valueOf(RenderConfig.renderType), bufferDuration, RewardVideoView.this.tagText);
                 }
             }
@@ -422,9 +422,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             }
         };
         this.context = context;
-        this.vafHost = vafHost2;
-        this.adTypeField = adType2;
-        this.isDoubleType = adType2 == 45;
+        this.vafHost = vafHost;
+        this.adTypeField = adType;
+        this.isDoubleType = adType == 45;
         this.tipView = new TipView(context);
         this.endCardView = new DefaultEndCardDialog(context);
         this.playerView = new NativeAdViewBinder(context);
@@ -555,9 +555,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         this.windowFocused = hasWindowFocus;
         if (hasWindowFocus) {
-            NativeVideoView playerOwner = this.videoView;
-            if (this.pendingResume && playerOwner != null) {
-                playerOwner.resume();
+            NativeVideoView video = this.videoView;
+            if (this.pendingResume && video != null) {
+                video.resume();
                 this.pendingResume = false;
             }
         }
@@ -622,11 +622,10 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                             .setSourceAppend(this.sourceAppend).setToken(this.adToken).setScene(1).setClickType(ReportConstants.ClickType.NORMAL);
                     AdModel model = this.adModel;
                     String renderType = String.valueOf(RenderConfig.renderType);
-                    String traceId = this.traceId;
-                    ReportUtil.reportAdClick(model, clickInfo, jumpParam, renderType, EncodedStringDecoder.decodeString(new byte[]{}, 113), -1, traceId);
+                    ReportUtil.reportAdClick(model, clickInfo, jumpParam, renderType, EncodedStringDecoder.decodeString(new byte[]{}, 113), -1, this.traceId);
                 }
                 boolean isInfoAction = StringDecoder.decodeString(new byte[]{}, 190).equals(action);
-                int gravity = 17;
+                int gravity = Gravity.CENTER;
                 if (isInfoAction) {
                     ViewBase banner = this.bannerImage;
                     if (banner != null && banner.getVisibility() == 1) {
@@ -637,9 +636,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                                 int position = JsonParserUtil.getInt(StringDecoder.decodeString(new byte[]{}, 16), object);
                                 if (position != 1) {
                                     if (position == 2) {
-                                        gravity = 80;
+                                        gravity = Gravity.BOTTOM;
                                     } else if (position == 3) {
-                                        gravity = 48;
+                                        gravity = Gravity.TOP;
                                     }
                                 }
                                 offset = JsonParserUtil.getFloat(EncodedStringDecoder.decodeString(new byte[]{}, 162), object);
@@ -723,9 +722,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         } else {
             this.soundButton.showUnmuted();
         }
-        NativeVideoView playerOwner = this.videoView;
-        if (playerOwner != null) {
-            playerOwner.setMute(this.muted);
+        NativeVideoView video = this.videoView;
+        if (video != null) {
+            video.setMute(this.muted);
         }
     }
 
@@ -739,8 +738,8 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         this.pollExecutor.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                NativeVideoView playerOwner = RewardVideoView.this.videoView;
-                int position = playerOwner == null ? (int) RewardVideoView.this.currentPosition : playerOwner.getCurrentPosition();
+                NativeVideoView video = RewardVideoView.this.videoView;
+                int position = video == null ? (int) RewardVideoView.this.currentPosition : video.getCurrentPosition();
                 if (position > 0) {
                     if (RewardVideoView.this.playStage == 0) {
                         RewardVideoView.this.scheduleRewardTask();
@@ -793,9 +792,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             if (this.rewardVerified) {
                 finishPage();
             } else {
-                NativeVideoView playerOwner = this.videoView;
-                if (playerOwner != null) {
-                    playerOwner.pause();
+                NativeVideoView video = this.videoView;
+                if (video != null) {
+                    video.pause();
                 }
                 switchToCurrentFrame();
             }
@@ -806,9 +805,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 return;
             }
             if (this.skipClicked || this.pageEnded) {
-                NativeVideoView playerOwner = this.videoView;
-                if (playerOwner != null) {
-                    playerOwner.pause();
+                NativeVideoView video = this.videoView;
+                if (video != null) {
+                    video.pause();
                 }
                 switchToCurrentFrame();
                 return;
@@ -864,9 +863,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         if (listener != null) {
             listener.onVideoCompletion();
         }
-        NativeVideoView playerOwner = this.videoView;
-        int currentPos = playerOwner == null ? (int) this.currentPosition : playerOwner.getCurrentPosition();
-        int totalDuration = playerOwner == null ? (int) this.duration : playerOwner.getDuration();
+        NativeVideoView video = this.videoView;
+        int currentPos = video == null ? (int) this.currentPosition : video.getCurrentPosition();
+        int totalDuration = video == null ? (int) this.duration : video.getDuration();
         ReportUtil.reportVideoComplete(this.adModel, currentPos, totalDuration, 1, this.sourceAppend, this.adToken);
         if (!this.playFinished) {
             this.playFinished = true;
@@ -908,9 +907,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 if (overlay != null) {
                     overlay.resume();
                 }
-                NativeVideoView playerOwner = this.videoView;
-                if (playerOwner != null) {
-                    playerOwner.start();
+                NativeVideoView video = this.videoView;
+                if (video != null) {
+                    video.start();
                 }
                 showCloseButton();
                 this.playerView.hideMain();
@@ -937,9 +936,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     public void resetPlayback() {
         this.clickable = true;
         dismissTip();
-        NativeVideoView playerOwner = this.videoView;
-        if (playerOwner != null) {
-            playerOwner.stop();
+        NativeVideoView video = this.videoView;
+        if (video != null) {
+            video.stop();
         }
         try {
             ScheduledExecutorService executor = this.pollExecutor;
@@ -951,18 +950,18 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     }
 
     public void releaseVideoView() {
-        NativeVideoView playerOwner = this.videoView;
-        if (playerOwner != null) {
-            playerOwner.stop();
-            playerOwner.setVisibility(2);
+        NativeVideoView video = this.videoView;
+        if (video != null) {
+            video.stop();
+            video.setVisibility(2);
             this.videoView = null;
         }
     }
 
     private void updateRemainingSeconds() {
-        NativeVideoView playerOwner = this.videoView;
-        if (playerOwner != null) {
-            this.remainingSeconds = Math.min(playerOwner.getDuration() / 1000, this.rewardSeconds);
+        NativeVideoView video = this.videoView;
+        if (video != null) {
+            this.remainingSeconds = Math.min(video.getDuration() / 1000, this.rewardSeconds);
         }
     }
 
@@ -998,9 +997,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
 
     @Override
     public void onPause() {
-        NativeVideoView playerOwner = this.videoView;
-        if (playerOwner != null) {
-            playerOwner.pause();
+        NativeVideoView video = this.videoView;
+        if (video != null) {
+            video.pause();
         }
         this.playerView.pauseVideo();
         this.playerView.setMuted(true);
@@ -1009,15 +1008,15 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     @Override
     public void onResume() {
         if (!this.dialogShowing && !this.pageEnded) {
-            NativeVideoView playerOwner = this.videoView;
-            if (this.pendingResume && playerOwner != null) {
+            NativeVideoView video = this.videoView;
+            if (this.pendingResume && video != null) {
                 this.pendingResume = false;
-                playerOwner.stop();
-                playerOwner.playFrom(this.resumePosition);
+                video.stop();
+                video.playFrom(this.resumePosition);
             }
             if (!this.playerView.isMainVisible()) {
-                if (playerOwner != null) {
-                    playerOwner.start();
+                if (video != null) {
+                    video.start();
                 }
             } else {
                 this.playerView.setPlaying(true);
@@ -1030,9 +1029,9 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         try {
             this.autoEndCard = autoEndCard;
             if (!autoEndCard) {
-                NativeVideoView playerOwner = this.videoView;
-                if (playerOwner != null) {
-                    playerOwner.pause();
+                NativeVideoView video = this.videoView;
+                if (video != null) {
+                    video.pause();
                 }
             }
             LottieAdView overlay = this.overlayView;
@@ -1069,14 +1068,14 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         }
     }
 
-    private void showPlayerState(boolean showPlayerState, int adClickResult2) {
+    private void showPlayerState(boolean showPlayerState, int clickResult) {
         String defaultReason = StringDecoder.decodeString(new byte[]{}, 241);
         boolean willReport = !showPlayerState && (this.pageEnded || this.playFinished);
         String stopReason = this.playFinished && !this.pageEnded ? StringDecoder.decodeString(new byte[]{}, 227) : defaultReason;
-        NativeVideoView playerOwner = this.videoView;
-        int currentPosition2 = playerOwner == null ? (int) this.currentPosition : playerOwner.getCurrentPosition();
+        NativeVideoView video = this.videoView;
+        int position = video == null ? (int) this.currentPosition : video.getCurrentPosition();
         AppUtils.openEndPage(this.context, this.adModel, false, false, this.backUrlInfo, this.sourceAppend, -1, 1, this.requestIndex,
-                willReport, stopReason, currentPosition2, showPlayerState, adClickResult2);
+                willReport, stopReason, position, showPlayerState, clickResult);
     }
 
     public void closeAd(boolean withAdClose) {
@@ -1084,12 +1083,12 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         if (listener != null) {
             listener.onAdClose();
         }
-        NativeVideoView playerOwner = this.videoView;
+        NativeVideoView video = this.videoView;
         int position;
-        if (playerOwner == null) {
+        if (video == null) {
             position = 0;
         } else {
-            position = playerOwner.getCurrentPosition();
+            position = video.getCurrentPosition();
         }
         if (!withAdClose) {
             ReportUtil.reportAdClose(this.adModel, this.sourceAppend, this.adToken, 1, position, 7);
@@ -1106,7 +1105,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         }
     }
 
-    private void bindViews(ViewBase root, AdModel model, Context context2) {
+    private void bindViews(ViewBase root, AdModel model, Context context) {
         ViewBase titleLayout = root.findViewBaseByName(StringDecoder.decodeString(new byte[]{}, 223));
         if (titleLayout != null) {
             ViewBase title = titleLayout.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 211));
@@ -1144,7 +1143,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             NativeImage image = (NativeImage) banner;
             this.bannerImage = image;
             if (com.vivo.advv.TextUtils.isEmpty(image.getSrc())) {
-                image.setImageDrawable(DrawableUtils.getDrawable(context2,
+                image.setImageDrawable(DrawableUtils.getDrawable(context,
                         EncodedStringDecoder.decodeString(new byte[]{}, 54)), true);
             }
         }
@@ -1152,49 +1151,49 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     }
 
     @Override
-    public void bindAdData(AdModel adModel2, BackUrlInfo backInfo, String source, int requestIndex2, int relativeLayout, boolean mute) {
-        this.adModel = adModel2;
+    public void bindAdData(AdModel adModel, BackUrlInfo backInfo, String source, int requestIndex, int displayMode, boolean mute) {
+        this.adModel = adModel;
         this.backUrlInfo = backInfo;
         this.sourceAppend = source;
-        this.adToken = adModel2.getToken();
-        this.requestIndex = requestIndex2;
-        this.closeOnFinish = RewardUtils.isCloseOnFinish(adModel2);
+        this.adToken = adModel.getToken();
+        this.requestIndex = requestIndex;
+        this.closeOnFinish = RewardUtils.isCloseOnFinish(adModel);
         this.muted = mute;
-        if (adModel2 != null) {
-            if (adModel2.getMaterial() != null && this.context != null) {
-                if (adModel2.getMaterial().getEndCardType() == 1 && adModel2.getMaterial().getEndCardStyle() != 1) {
-                    this.endCardView = new TemplateEndCardDialog(this.context, adModel2.getMaterial().getEndCardTemplate());
+        if (adModel != null) {
+            if (adModel.getMaterial() != null && this.context != null) {
+                if (adModel.getMaterial().getEndCardType() == 1 && adModel.getMaterial().getEndCardStyle() != 1) {
+                    this.endCardView = new TemplateEndCardDialog(this.context, adModel.getMaterial().getEndCardTemplate());
                 } else {
                     this.endCardView = new DefaultEndCardDialog(this.context);
                 }
-                this.muted = adModel2.getMaterial().isMute();
+                this.muted = adModel.getMaterial().isMute();
             }
             EndCardDialog<AdModel> endCard = this.endCardView;
             if (endCard != null) {
-                endCard.setAdModel(adModel2);
+                endCard.setAdModel(adModel);
             }
         }
         disableProgressTracking();
-        AdMaterial2 adMaterial2 = adModel2.getMaterial();
-        if (adMaterial2 != null) {
-            this.endCardMode = AppUtils.getFlag(adMaterial2.getFlags(), 3) == 1;
-            this.showEndPercent = adMaterial2.getEndCardPercent();
-            this.progressInterval = adMaterial2.getStuckCheckInterval();
-            adMaterial2.getSkipSeconds();
-            this.rewardSeconds = adMaterial2.getRewardSeconds();
-            this.endDelaySeconds = adMaterial2.getEndCardDelay();
-            this.autoPlay = adMaterial2.isAutoPlay();
-            this.playStage = adMaterial2.getExposureStage();
-            this.muted = adMaterial2.isMute();
+        AdMaterial2 material = adModel.getMaterial();
+        if (material != null) {
+            this.endCardMode = AppUtils.getFlag(material.getFlags(), 3) == 1;
+            this.showEndPercent = material.getEndCardPercent();
+            this.progressInterval = material.getStuckCheckInterval();
+            material.getSkipSeconds();
+            this.rewardSeconds = material.getRewardSeconds();
+            this.endDelaySeconds = material.getEndCardDelay();
+            this.autoPlay = material.isAutoPlay();
+            this.playStage = material.getExposureStage();
+            this.muted = material.isMute();
         }
-        this.playerView.setAdInfo(adModel2, source, backInfo, requestIndex2, relativeLayout);
-        bindAdView(adModel2, null, this.context);
+        this.playerView.setAdInfo(adModel, source, backInfo, requestIndex, displayMode);
+        bindAdView(adModel, null, this.context);
         this.playerView.setCloseVisible(this.closeOnFinish);
         this.playerView.setDoubleType(this.isDoubleType);
         this.playerView.setMuted(this.muted);
-        NativeVideoView playerOwner = this.videoView;
-        if (playerOwner != null) {
-            playerOwner.setMute(this.muted);
+        NativeVideoView video = this.videoView;
+        if (video != null) {
+            video.setMute(this.muted);
         }
         this.playerView.setWebCallback(new WebCallback() {
             private boolean reported = false;
@@ -1207,8 +1206,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                     RewardVideoView.this.endPageFailed = true;
                     if (!this.reported) {
                         AdModel model = RewardVideoView.this.adModel;
-                        String src = source;
-                        ReportUtil.reportWebEvent(model, EncodedStringDecoder.decodeString(new byte[]{}, 115), src, "");
+                        ReportUtil.reportWebEvent(model, EncodedStringDecoder.decodeString(new byte[]{}, 115), source, "");
                         this.reported = true;
                     }
                 }
@@ -1216,9 +1214,8 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
 
             @Override
             public void onLoadFinished() {
-                RewardVideoView view = RewardVideoView.this;
-                view.webViewLoaded = true;
-                view.endPageLoaded = true;
+                RewardVideoView.this.webViewLoaded = true;
+                RewardVideoView.this.endPageLoaded = true;
             }
 
             @Override
@@ -1242,19 +1239,19 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     }
 
     private void openLandingPage(AdClickInfo adClickInfo) {
-        Context context2 = getContext();
-        if (context2 instanceof Activity && !((Activity) context2).isFinishing()) {
+        Context context = getContext();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean deepLink = adClickInfo.actionType == 2;
             adClickInfo.setSourceAppend(this.sourceAppend).setToken(this.adToken).setBackUrlInfo(this.backUrlInfo).setScene(1)
                     .setRequestIndex(this.requestIndex).setRawX(this.rawTouchX).setRawY(this.rawTouchY).setShakeY(0.0).setShakeX(0.0)
                     .setDeepLink(deepLink);
             this.adModel.isDeepLink();
-            AdClickHandler.handleClick(context2, this.adModel, adClickInfo);
+            AdClickHandler.handleClick(context, this.adModel, adClickInfo);
             reportAdEvent(adClickInfo, false, EncodedStringDecoder.decodeString(new byte[]{}, 77), -2);
         }
     }
 
-    private void bindAdView(AdModel adModel2, AdParams adParams, Context context2) {
+    private void bindAdView(AdModel adModel, AdParams adParams, Context context) {
         if (adParams != null) {
             this.sourceAppend = adParams.getSourceAppend();
         }
@@ -1273,23 +1270,23 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 this.playerView.findViews(this, vb);
                 ViewBase video = vb.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 19));
                 if (video instanceof NativeVideoView) {
-                    NativeVideoView playerOwner = (NativeVideoView) video;
-                    this.videoView = playerOwner;
-                    playerOwner.setLooping(true);
-                    AdVideo videoInfo = adModel2.getVideo();
+                    NativeVideoView videoView = (NativeVideoView) video;
+                    this.videoView = videoView;
+                    videoView.setLooping(true);
+                    AdVideo videoInfo = adModel.getVideo();
                     if (videoInfo != null) {
-                        playerOwner.setVideoId(videoInfo.getVideoId());
-                        playerOwner.setCoverUrl(videoInfo.getCoverUrl());
+                        videoView.setVideoId(videoInfo.getVideoId());
+                        videoView.setCoverUrl(videoInfo.getCoverUrl());
                     }
-                    playerOwner.setAdStyle(adModel2.getAdStyle());
-                    playerOwner.setMaterialType(adModel2.getMaterialType());
+                    videoView.setAdStyle(adModel.getAdStyle());
+                    videoView.setMaterialType(adModel.getMaterialType());
                     if (!this.autoPlay) {
-                        playerOwner.setAutoPlay(false);
+                        videoView.setAutoPlay(false);
                     }
-                    playerOwner.setShowLoading(true);
-                    playerOwner.setMute(this.muted);
+                    videoView.setShowLoading(true);
+                    videoView.setMute(this.muted);
                 }
-                int showSoundButton = AdUtils.getRenderStyle(adModel2) == 4 ? 1 : 0;
+                int showSoundButton = AdUtils.getRenderStyle(adModel) == 4 ? 1 : 0;
                 ViewBase soundBtn = vb.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 193));
                 if (soundBtn instanceof MuteButton) {
                     MuteButton button = this.soundButton = (MuteButton) soundBtn;
@@ -1300,10 +1297,10 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                             mutedIcon = EncodedStringDecoder.decodeString(new byte[]{}, 53);
                             unMutedIcon = EncodedStringDecoder.decodeString(new byte[]{}, 67);
                         }
-                        Bitmap bmp1 = DrawableUtils.getBitmap(context2, mutedIcon);
-                        Bitmap bmp2 = DrawableUtils.getBitmap(context2, unMutedIcon);
-                        if (bmp1 != null && bmp2 != null) {
-                            this.soundButton.setIcons(new Bitmap[]{bmp1, bmp2});
+                        Bitmap mutedBitmap = DrawableUtils.getBitmap(context, mutedIcon);
+                        Bitmap unmutedBitmap = DrawableUtils.getBitmap(context, unMutedIcon);
+                        if (mutedBitmap != null && unmutedBitmap != null) {
+                            this.soundButton.setIcons(new Bitmap[]{mutedBitmap, unmutedBitmap});
                         }
                         if (this.muted) {
                             this.soundButton.showMuted();
@@ -1314,14 +1311,14 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                         soundBtn.setVisibility(2);
                     }
                 }
-                bindViews(vb, adModel2, context2);
+                bindViews(vb, adModel, context);
                 bindHintViews(vb);
-                bindDetailTexts(vb, adModel2);
-                bindScoreViews(vb, adModel2, context2);
-                this.playerView.bindData(context2);
+                bindDetailTexts(vb, adModel);
+                bindScoreViews(vb, adModel, context);
+                this.playerView.bindData(context);
                 ViewBase interactive = vb.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 186));
                 if (interactive instanceof InteractiveView) {
-                    (this.interactiveView = (InteractiveView) interactive).setAd(adModel2);
+                    (this.interactiveView = (InteractiveView) interactive).setAd(adModel);
                 }
                 this.playerView.showClickView();
                 ViewBase overlay = vb.findViewBaseByName(StringDecoder.decodeString(new byte[]{}, 227));
@@ -1338,14 +1335,14 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                 if (vafContext != null) {
                     vafContext.getEventManager().register(0, this);
                     addView(root);
-                    setupPlayer(adModel2);
+                    setupPlayer(adModel);
                 }
             }
         }
     }
 
-    public void handleActionClickAlt(int x, int y, int serialNumber, AdModel adModel2, ReportConstants.ClickType resultSource) {
-        boolean autoDownload = ClickUtils.isButtonAutoDownload(adModel2);
+    public void handleActionClickAlt(int x, int y, int serialNumber, AdModel adModel, ReportConstants.ClickType resultSource) {
+        boolean autoDownload = ClickUtils.isButtonAutoDownload(adModel);
         if (serialNumber == 505) {
             clickAdInfo(new AdClickInfo().setAutoDownload(autoDownload).setTriggerType(4).setClickArea(1).setClickScene(1).setX(x).setY(y)
                     .setClickType(resultSource), false, serialNumber, this.clickListener);
@@ -1379,8 +1376,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
                     close.setVisibility(2);
                 }
                 this.playerView.showMainView();
-                String str = this.sourceAppend;
-                ReportUtil.reportWebEvent(model, EncodedStringDecoder.decodeString(new byte[]{}, 59), str, "");
+                ReportUtil.reportWebEvent(model, EncodedStringDecoder.decodeString(new byte[]{}, 59), this.sourceAppend, "");
             }
         } else {
             releaseVideoView();
@@ -1411,9 +1407,8 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
 
     public void setTitleAndIcon(String text, Bitmap bitmap) {
         if (bitmap != null) {
-            ImageBase icon = this.iconImage;
-            if (icon != null) {
-                icon.setBitmap(bitmap);
+            if (this.iconImage != null) {
+                this.iconImage.setBitmap(bitmap);
             }
         } else {
             ViewBase icon = this.iconImage;
@@ -1426,7 +1421,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         }
     }
 
-    private void bindScoreViews(ViewBase root, AdModel model, Context context2) {
+    private void bindScoreViews(ViewBase root, AdModel model, Context context) {
         AdAppInfo appInfo = model.getAppInfo();
         ViewBase ratingBase = root.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 80));
         ViewBase scoreBase = root.findViewBaseByName(StringDecoder.decodeString(new byte[]{},
@@ -1470,7 +1465,7 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
             if (iconBase instanceof NativeImage) {
                 NativeImage image = (NativeImage) iconBase;
                 if (com.vivo.advv.TextUtils.isEmpty(image.getSrc())) {
-                    image.setImageDrawable(DrawableUtils.getDrawable(context2,
+                    image.setImageDrawable(DrawableUtils.getDrawable(context,
                             EncodedStringDecoder.decodeString(new byte[]{}, 252)), true);
                 }
             }
@@ -1498,16 +1493,16 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         this.tagText = "";
         if (video != null) {
             String url = this.tagText = video.getVideoUrl();
-            NativeVideoView playerOwner = this.videoView;
-            if (!TextUtils.isEmpty(url) && playerOwner != null) {
-                playerOwner.setVideoId(video.getVideoId());
-                playerOwner.setCoverUrl(video.getCoverUrl());
-                playerOwner.setAdStyle(model.getAdStyle());
-                playerOwner.setMaterialType(model.getMaterialType());
-                playerOwner.setMute(this.muted);
-                playerOwner.setMediaCallback(this.videoStatusListener);
-                playerOwner.resume();
-                playerOwner.play();
+            NativeVideoView videoView = this.videoView;
+            if (!TextUtils.isEmpty(url) && videoView != null) {
+                videoView.setVideoId(video.getVideoId());
+                videoView.setCoverUrl(video.getCoverUrl());
+                videoView.setAdStyle(model.getAdStyle());
+                videoView.setMaterialType(model.getMaterialType());
+                videoView.setMute(this.muted);
+                videoView.setMediaCallback(this.videoStatusListener);
+                videoView.resume();
+                videoView.play();
             }
         }
         if (model.getAdType() != 9 || TextUtils.isEmpty(this.tagText)) {
@@ -1598,19 +1593,19 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
     }
 
     private void clickAdInfo(AdClickInfo adClickInfo, boolean result, int source, AdClickHandler.ClickCallback callback) {
-        Context context2 = getContext();
-        if (context2 instanceof Activity && !((Activity) context2).isFinishing()) {
+        Context context = getContext();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean deepLink = adClickInfo.actionType == 2;
             adClickInfo.setSourceAppend(this.sourceAppend).setToken(this.adToken).setBackUrlInfo(this.backUrlInfo).setScene(1)
                     .setRequestIndex(this.requestIndex).setDeepLink(deepLink);
             this.adModel.isDeepLink();
-            AdClickHandler.handleClickWithCallback(context2, this.adModel, adClickInfo, callback);
+            AdClickHandler.handleClickWithCallback(context, this.adModel, adClickInfo, callback);
             reportAdEvent(adClickInfo, result, "", source);
         }
     }
 
-    public void handleActionClick(int x, int y, int serialNumber, AdModel adModel2, ReportConstants.ClickType resultSource) {
-        boolean autoDownload = ClickUtils.isAreaAutoDownload(adModel2);
+    public void handleActionClick(int x, int y, int serialNumber, AdModel adModel, ReportConstants.ClickType resultSource) {
+        boolean autoDownload = ClickUtils.isAreaAutoDownload(adModel);
         if (serialNumber == 503) {
             clickAdInfo(new AdClickInfo().setX(x).setY(y).setTriggerType(4).setClickArea(1).setClickScene(1).setClickType(resultSource)
                     .setAutoDownload(autoDownload), false, serialNumber, this.clickListener);
@@ -1667,27 +1662,27 @@ public class RewardVideoView extends RewardVideoBaseView implements IEventProces
         dispatchClick(adInfo, clickInfo, url, this.traceId, this.clickListener);
     }
 
-    private void dispatchClick(AdInfo adInfo, AdClickInfo adClickInfo, String url, String traceId2, AdClickHandler.ClickCallback callback) {
+    private void dispatchClick(AdInfo adInfo, AdClickInfo adClickInfo, String url, String traceId, AdClickHandler.ClickCallback callback) {
         UnifiedVivoRewardVideoAdListener listener = this.rewardVideoListener;
         if (listener != null) {
             listener.onAdClick();
         }
-        Context context2 = getContext();
-        if (context2 instanceof Activity && !((Activity) context2).isFinishing()) {
+        Context context = getContext();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adClickInfo.setTriggerType(-1).setClickArea(-1).setSourceAppend(this.sourceAppend).setToken(this.adToken)
                     .setBackUrlInfo(this.backUrlInfo).setScene(1).setRequestIndex(this.requestIndex).setDeepLink(false);
             this.adModel.isDeepLink();
-            this.adClickResult = AdClickHandler.handleClickWithCallback(context2, this.adModel, adClickInfo, callback);
-            reportClick(adInfo, adClickInfo, url, EncodedStringDecoder.decodeString(new byte[]{}, 145), -1, traceId2);
+            this.adClickResult = AdClickHandler.handleClickWithCallback(context, this.adModel, adClickInfo, callback);
+            reportClick(adInfo, adClickInfo, url, EncodedStringDecoder.decodeString(new byte[]{}, 145), -1, traceId);
         }
     }
 
-    public void reportClick(AdInfo info, AdClickInfo adClickInfo, String str, String action, int serialNumber, String tagText2) {
+    public void reportClick(AdInfo info, AdClickInfo adClickInfo, String str, String action, int serialNumber, String tagText) {
         DelayReportManager.getInstance().flush(this.startTime);
         MonitorReporter.reportClickEvent(this.adModel, ReportConstants.Event.CLICK, adClickInfo.rawX, adClickInfo.rawY,
                 adClickInfo.x, adClickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, adClickInfo.clickMode, null);
         adClickInfo.setSourceAppend(this.sourceAppend).setJumpResult(this.adClickResult).setToken(this.adToken).setScene(1);
-        ReportUtil.reportAdClick(this.adModel, adClickInfo, str, String.valueOf(RenderConfig.renderType), action, serialNumber, tagText2);
+        ReportUtil.reportAdClick(this.adModel, adClickInfo, str, String.valueOf(RenderConfig.renderType), action, serialNumber, tagText);
     }
 
     public void reportAdEvent(AdClickInfo adClickInfo, boolean result, String tag, int source) {
