@@ -38,7 +38,7 @@ public class NativeAdViewBinder {
     private Context context;
     private AdModel adModel;
     private VideoComponent videoPresenter;
-    private RatingComponent presenter;
+    private RatingComponent ratingComponent;
     private ActionComponent actionView;
     private String adTag;
     private BackUrlInfo backUrlInfo;
@@ -185,7 +185,6 @@ public class NativeAdViewBinder {
             clickView = (NativeText)tmpView;
             final View nativeView = clickView.getNativeView();
             final NativeText finalClickView = clickView;
-            final RewardVideoView finalRewardVideoView = rewardVideoView;
             if(nativeView!=null) {
                 nativeView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -197,8 +196,8 @@ public class NativeAdViewBinder {
                             }
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             if(isClickable) {
-                                if (finalRewardVideoView!=null) {
-                                    finalRewardVideoView.handleBackAction();
+                                if (rewardVideoView!=null) {
+                                    rewardVideoView.handleBackAction();
                                 }
                                 return true;
                             }
@@ -218,7 +217,7 @@ public class NativeAdViewBinder {
         }
         tmpView = rootView.findViewBaseByName(EncodedStringDecoder.decodeString(new byte[]{}, 111));
         if(tmpView instanceof RatingComponent) {
-            presenter = (RatingComponent)tmpView;
+            ratingComponent = (RatingComponent)tmpView;
         }
 
         tmpView = rootView.findViewBaseByName(StringDecoder.decodeString(new byte[]{}, 64));
@@ -317,8 +316,8 @@ public class NativeAdViewBinder {
                 score = 4.0f;
             }
 
-            if(presenter!=null) {
-                presenter.setRating(score);
+            if(ratingComponent!=null) {
+                ratingComponent.setRating(score);
             }
 
             if(scoreText!=null && com.vivo.advv.TextUtils.isEmpty(scoreText.getText())) {
@@ -333,12 +332,12 @@ public class NativeAdViewBinder {
                 }
             }
             if(iconImage!=null && com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                Drawable bitmap = DrawableUtils.getDrawable(context, EncodedStringDecoder.decodeString(new byte[]{}, 42));
-                iconImage.setImageDrawable(bitmap, true);
+                Drawable iconDrawable = DrawableUtils.getDrawable(context, EncodedStringDecoder.decodeString(new byte[]{}, 42));
+                iconImage.setImageDrawable(iconDrawable, true);
             }
         } else {
-            if(presenter!=null) {
-                presenter.setVisibility(2);
+            if(ratingComponent!=null) {
+                ratingComponent.setVisibility(2);
             }
             if(scoreText !=null) {
                 scoreText.setVisibility(2);
