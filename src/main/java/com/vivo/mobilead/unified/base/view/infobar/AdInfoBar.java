@@ -73,8 +73,8 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
     public static int twoHundredTwelveDp;
     public static int sevenHundredEightyThreeDp;
 
-    public LinearLayout createInfoLayout(AdModel adModel, AdParams adParams, boolean z) {
-        return createContainer(adModel, adParams, z, null);
+    public LinearLayout createInfoLayout(AdModel adModel, AdParams adParams, boolean withCornerIcon) {
+        return createContainer(adModel, adParams, withCornerIcon, null);
     }
 
     @Override
@@ -146,20 +146,20 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
         super(context);
     }
 
-    public AdInfoBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdInfoBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public LinearLayout createPrivacyLayout(final AdModel adInfo, boolean z, final String str, int maxDisplayAppNameWidth, int maxDisplayAppVWidth, int textColor, boolean z3) {
+    public LinearLayout createPrivacyLayout(final AdModel adInfo, boolean useClickLayer, final String sourceAppend, int maxDisplayAppNameWidth, int maxDetailWidth, int textColor, boolean withShadow) {
         AdWidgetLinearLayout linearLayout;
         if (adInfo != null && adInfo.getAppInfo() != null) {
-            if (z) {
+            if (useClickLayer) {
                 linearLayout = new ClickLayerView(context);
             } else {
                 linearLayout = new SimpleClickView(context);
             }
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            AdAppInfo aAppInfo = adInfo.getAppInfo();
+            AdAppInfo appInfo = adInfo.getAppInfo();
             LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lParams.height = DensityUtils.dip2px(context, 10 * density);
             lParams.width = DensityUtils.dip2px(context, 0.5f);
@@ -167,18 +167,18 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
             lParams.rightMargin = fourDp;
 
             TextView tv;
-            int imageW = (int) (9 * density);
-            if (!TextUtils.isEmpty(aAppInfo.getDisplayName())) {
+            int textSizeDp = (int) (9 * density);
+            if (!TextUtils.isEmpty(appInfo.getDisplayName())) {
                 tv = new TextView(context);
                 tv.setIncludeFontPadding(false);
                 tv.setSingleLine();
                 tv.setEllipsize(TextUtils.TruncateAt.END);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, imageW);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
                 tv.setTextColor(textColor);
                 tv.setMaxWidth(maxDisplayAppNameWidth);
-                tv.setText(aAppInfo.getDisplayName());
+                tv.setText(appInfo.getDisplayName());
                 linearLayout.addView(tv);
-                if (z3) {
+                if (withShadow) {
                     tv.setShadowLayer(4, 0, 4, 0x4d000000);
                 }
                 View divider = new View(context);
@@ -186,17 +186,17 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
                 linearLayout.addView(divider, lParams);
             }
 
-            if (!TextUtils.isEmpty(aAppInfo.getDetailText())) {
+            if (!TextUtils.isEmpty(appInfo.getDetailText())) {
                 tv = new TextView(context);
                 tv.setIncludeFontPadding(false);
                 tv.setSingleLine();
                 tv.setEllipsize(TextUtils.TruncateAt.END);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, imageW);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
                 tv.setTextColor(textColor);
-                tv.setMaxWidth(maxDisplayAppVWidth);
-                tv.setText(EncodedStringDecoder.decode(new byte[]{}, 82) + aAppInfo.getDetailText());
+                tv.setMaxWidth(maxDetailWidth);
+                tv.setText(EncodedStringDecoder.decode(new byte[]{}, 82) + appInfo.getDetailText());
                 linearLayout.addView(tv);
-                if (z3) {
+                if (withShadow) {
                     tv.setShadowLayer(4, 0, 4, 0x4d000000);
                 }
                 View divider = new View(context);
@@ -207,7 +207,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
             tvFirstLink.setIncludeFontPadding(false);
             tvFirstLink.setSingleLine();
             tvFirstLink.setEllipsize(TextUtils.TruncateAt.END);
-            tvFirstLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, imageW);
+            tvFirstLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
             tvFirstLink.setTextColor(textColor);
             tvFirstLink.setText(EncodedStringDecoder.decode(new byte[]{}, 139));
             tvFirstLink.setPaintFlags(tvFirstLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -215,7 +215,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
                 @Override
                 public void onClick(View v) {
                     dialogType = 0;
-                    AdReportUtil.reportLinkClick(adInfo, str);
+                    AdReportUtil.reportLinkClick(adInfo, sourceAppend);
                     openDialog();
                 }
 
@@ -228,7 +228,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
             tv.setIncludeFontPadding(false);
             tv.setSingleLine();
             tv.setEllipsize(TextUtils.TruncateAt.END);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, imageW);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
             tv.setTextColor(textColor);
             tv.setText(EncodedStringDecoder.decode(new byte[]{}, 92));
             tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -236,7 +236,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
                 @Override
                 public void onClick(View v) {
                     dialogType = 1;
-                    AdReportUtil.reportLinkClick(adInfo, str);
+                    AdReportUtil.reportLinkClick(adInfo, sourceAppend);
                     openDialog();
                 }
 
@@ -249,7 +249,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
             tvThirdLink.setIncludeFontPadding(false);
             tvThirdLink.setSingleLine();
             tvThirdLink.setEllipsize(TextUtils.TruncateAt.END);
-            tvThirdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, imageW);
+            tvThirdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
             tvThirdLink.setTextColor(textColor);
             tvThirdLink.setText(StringDecoder.decode(new byte[]{}, 196));
             tvThirdLink.setPaintFlags(tvThirdLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -257,13 +257,13 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
                 @Override
                 public void onClick(View view) {
                     dialogType = 2;
-                    AdReportUtil.reportLinkClick(adInfo, str);
+                    AdReportUtil.reportLinkClick(adInfo, sourceAppend);
                     openDialog();
                 }
             });
             linearLayout.addView(tvThirdLink);
             linearLayout.setOnADWidgetClickListener(adWidgetClickListener);
-            if (z3) {
+            if (withShadow) {
                 tvThirdLink.setShadowLayer(4, 0, 4, 0x4d000000);
                 tv.setShadowLayer(4, 0, 4, 0x4d000000);
                 tvFirstLink.setShadowLayer(4, 0, 4, 0x4d000000);
@@ -290,11 +290,11 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
         }
     }
 
-    public RelativeLayout createCornerIcon(boolean z) {
+    public RelativeLayout createCornerIcon(boolean rounded) {
         final ImageView vImageView;
-        int p = DensityUtils.dip2px(getContext(), z ? 2 : 6);
+        int p = DensityUtils.dip2px(getContext(), rounded ? 2 : 6);
         rootLayout = new RelativeLayout(getContext());
-        if (z) {
+        if (rounded) {
             float r = DensityUtils.dip2px(getContext(), 4);
             float[] radii = new float[]{r, r, r, r, r, r, r, r};
             GradientDrawable gdDrawable = new GradientDrawable();
@@ -306,8 +306,8 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
         rootLayout.setContentDescription(StringDecoder.decode(new byte[]{}, 244));
         vImageView = new ImageView(getContext());
         vImageView.setImageDrawable(DrawableUtils.getDrawable(getContext(),
-                z ? EncodedStringDecoder.decode(new byte[]{}, 132) : EncodedStringDecoder.decode(new byte[]{}, 132)));
-        int w = DensityUtils.dp2px(getContext(), z ? 11.3f : 8);
+                rounded ? EncodedStringDecoder.decode(new byte[]{}, 132) : EncodedStringDecoder.decode(new byte[]{}, 132)));
+        int w = DensityUtils.dp2px(getContext(), rounded ? 11.3f : 8);
         rootLayout.addView(vImageView, new RelativeLayout.LayoutParams(w, w));
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,30 +343,30 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
                 params.setMargins(DensityUtils.dip2px(getContext(), density * 1), 0, 0, 0);
                 linearLayout.addView(textView, params);
 
-                View view1 = new View(getContext());
-                view1.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 214)));
+                View scoreDivider = new View(getContext());
+                scoreDivider.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 214)));
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1), sixDp);
                 params1.setMargins(sixDp, 0, sixDp, 0);
-                linearLayout.addView(view1, params1);
+                linearLayout.addView(scoreDivider, params1);
 
-                TextView textView3 = new TextView(getContext());
-                textView3.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 13)));
-                textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, density * 10);
-                textView3.setText(getAppInfoText(adAppInfo));
-                textView3.setLines(1);
+                TextView appInfoText = new TextView(getContext());
+                appInfoText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 13)));
+                appInfoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, density * 10);
+                appInfoText.setText(getAppInfoText(adAppInfo));
+                appInfoText.setLines(1);
                 Drawable drawable = DrawableUtils.getDrawable(context, StringDecoder.decode(new byte[]{}, 30));
                 if (drawable != null) {
                     drawable.setBounds(0, 0, DensityUtils.dip2px(getContext(), drawable.getMinimumWidth()), DensityUtils.dip2px(getContext(), drawable.getIntrinsicHeight()));
-                    textView3.setCompoundDrawables(drawable, null, null, null);
-                    textView3.setCompoundDrawablePadding(fourDp);
+                    appInfoText.setCompoundDrawables(drawable, null, null, null);
+                    appInfoText.setCompoundDrawablePadding(fourDp);
                 }
-                linearLayout.addView(textView3);
+                linearLayout.addView(appInfoText);
 
-                View view2 = new View(getContext());
-                view2.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 32)));
+                View sizeDivider = new View(getContext());
+                sizeDivider.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 32)));
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1), sixDp);
                 params2.setMargins(sixDp, 0, sixDp, 0);
-                linearLayout.addView(view2, params2);
+                linearLayout.addView(sizeDivider, params2);
             }
         }
         TextView tvAppSize = new TextView(context);
@@ -378,7 +378,7 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
         return linearLayout;
     }
 
-    public LinearLayout createContainer(final AdModel adModel, AdParams adParams, boolean z, float[] rArr) {
+    public LinearLayout createContainer(final AdModel adModel, AdParams adParams, boolean withCornerIcon, float[] cornerRadii) {
         LinearLayout.LayoutParams layoutParams;
         LinearLayout infoContainer = new LinearLayout(getContext());
         infoContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -386,18 +386,18 @@ public abstract class AdInfoBar extends BaseAdInfoBar {
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 15));
         layoutParams.gravity = Gravity.CENTER;
 
-        if (rArr != null && rArr.length != 0) {
-            infoContainer.addView(createAppInfoLayout(adModel, adParams, rArr), layoutParams);
+        if (cornerRadii != null && cornerRadii.length != 0) {
+            infoContainer.addView(createAppInfoLayout(adModel, adParams, cornerRadii), layoutParams);
         } else {
             infoContainer.addView(createDefaultContainer(adModel, adParams), layoutParams);
         }
 
-        int iPadding = DensityUtils.dip2px(getContext(), 7 * density);
-        int iIconMargin = DensityUtils.dip2px(getContext(), 13.67f * density);
-        if (z) {
+        int iconMarginStart = DensityUtils.dip2px(getContext(), 7 * density);
+        int iconMarginEnd = DensityUtils.dip2px(getContext(), 13.67f * density);
+        if (withCornerIcon) {
             RelativeLayout layout = createCornerIcon(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(iPadding, 0, iIconMargin, 0);
+            params.setMargins(iconMarginStart, 0, iconMarginEnd, 0);
             infoContainer.addView(layout, params);
         }
         return infoContainer;
