@@ -112,10 +112,10 @@ public class ImageGroupAdView extends BaseAdLayout {
         titleViewLayoutParams.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 10f * scale));
         contentLayout.addView(titleView, titleViewLayoutParams);
 
-        LinearLayout mediaContainer = new LinearLayout(getContext());
-        mediaContainer.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout imageRow = new LinearLayout(getContext());
+        imageRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams videoContainerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        contentLayout.addView(mediaContainer, videoContainerLayoutParams);
+        contentLayout.addView(imageRow, videoContainerLayoutParams);
         if(AdUtils.getMaterialType(ad) == 1){
             List<String> urlList = ad.getMaterial().getImageUrls();
             for (int i = 0; i < 3; i++) {
@@ -125,16 +125,16 @@ public class ImageGroupAdView extends BaseAdLayout {
                 if (i > 0) {
                     imageLayoutParams.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
                 }
-                mediaContainer.addView(imageView, imageLayoutParams);
+                imageRow.addView(imageView, imageLayoutParams);
                 loadImage(urlList.get(i));
             }
         }else{
             mediaIndex = 0;
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
-            ImageView dy=createImageView();
-            dy.setImageDrawable(DrawableUtils.loadDrawable(getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 162)));
-            dy.setScaleType(ImageView.ScaleType.FIT_XY);
-            mediaContainer.addView(dy, imageParams);
+            ImageView leftPlaceholder=createImageView();
+            leftPlaceholder.setImageDrawable(DrawableUtils.loadDrawable(getContext(), EncodedStringDecoder.decodeString(new byte[]{}, 162)));
+            leftPlaceholder.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageRow.addView(leftPlaceholder, imageParams);
 
             if(AdUtils.getMaterialType(ad) == 4){
                 this.mediaContainer = createVideoContainer();
@@ -154,17 +154,17 @@ public class ImageGroupAdView extends BaseAdLayout {
                 this.mediaContainer.setOnADWidgetClickListener(clickListener);
             }
 
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
-            params1.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
-            mediaContainer.addView(this.mediaContainer, params1);
+            LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
+            mediaParams.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
+            imageRow.addView(this.mediaContainer, mediaParams);
 
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
-            params2.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
+            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
+            rightParams.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
 
-            ImageView imageView111=createImageView();
-            imageView111.setImageDrawable(DrawableUtils.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 251)));
-            imageView111.setScaleType(ImageView.ScaleType.FIT_XY);
-            mediaContainer.addView(imageView111, params2);
+            ImageView rightPlaceholder=createImageView();
+            rightPlaceholder.setImageDrawable(DrawableUtils.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 251)));
+            rightPlaceholder.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageRow.addView(rightPlaceholder, rightParams);
             loadImage(AdUtils.getImageUrl(ad));
         }
 

@@ -76,11 +76,11 @@ public class ImageTextAdView extends AdInfoBar {
 
         RelativeLayout mediaParent = new RelativeLayout(getContext());
 
-        LinearLayout mediaContainer = new LinearLayout(getContext());
-        mediaContainer.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout imageRow = new LinearLayout(getContext());
+        imageRow.setOrientation(LinearLayout.HORIZONTAL);
 
         contentLayout.addView(mediaParent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        mediaParent.addView(mediaContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        mediaParent.addView(imageRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if(AdUtils.getMaterialType(ad) == 1){
             List<String> urlList = ad.getMaterial().getImageUrls();
             for (int i = 0; i < 3; i++) {
@@ -90,16 +90,16 @@ public class ImageTextAdView extends AdInfoBar {
                 if (i > 0) {
                     imageLayoutParams.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
                 }
-                mediaContainer.addView(imageView, imageLayoutParams);
+                imageRow.addView(imageView, imageLayoutParams);
                 loadImage(urlList.get(i));
             }
         }else{
             mediaIndex = 0;
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
-            ImageView dy=createImageView();
-            dy.setImageDrawable(DrawableUtils.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 200)));
-            dy.setScaleType(ImageView.ScaleType.FIT_XY);
-            mediaContainer.addView(dy, imageParams);
+            ImageView leftPlaceholder=createImageView();
+            leftPlaceholder.setImageDrawable(DrawableUtils.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 200)));
+            leftPlaceholder.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageRow.addView(leftPlaceholder, imageParams);
 
             if(AdUtils.getMaterialType(ad) == 4){
                 this.mediaContainer = createVideoContainer();
@@ -119,17 +119,17 @@ public class ImageTextAdView extends AdInfoBar {
                 this.mediaContainer.setOnADWidgetClickListener(clickListener);
             }
 
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
-            params1.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
-            mediaContainer.addView(this.mediaContainer, params1);
+            LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
+            mediaParams.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
+            imageRow.addView(this.mediaContainer, mediaParams);
 
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
-            params2.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
+            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1);
+            rightParams.setMargins(DensityUtils.dip2px(getContext(), 3 * scale), 0, 0, 0);
 
-            ImageView imageView111=createImageView();
-            imageView111.setImageDrawable(DrawableUtils.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 91)));
-            imageView111.setScaleType(ImageView.ScaleType.FIT_XY);
-            mediaContainer.addView(imageView111, params2);
+            ImageView rightPlaceholder=createImageView();
+            rightPlaceholder.setImageDrawable(DrawableUtils.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 91)));
+            rightPlaceholder.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageRow.addView(rightPlaceholder, rightParams);
 
             loadImage(AdUtils.getImageUrl(ad));
         }
@@ -148,7 +148,7 @@ public class ImageTextAdView extends AdInfoBar {
 
         LinearLayout.LayoutParams clickLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         clickLayoutParams.topMargin = twelveDp;
-        contentLayout.addView(createHeaderLayout(), clickLayoutParams);
+        contentLayout.addView(createFooterLayout(), clickLayoutParams);
     }
 
     // 信息流的文案信息部分
@@ -222,20 +222,20 @@ public class ImageTextAdView extends AdInfoBar {
     }
 
     // 信息流的点击跳转区域部分
-    private RelativeLayout createHeaderLayout() {
+    private RelativeLayout createFooterLayout() {
 
-        RelativeLayout headerLayout = new RelativeLayout(context);
-        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout footerLayout = new RelativeLayout(context);
+        footerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        int corSize = DensityUtils.dp2px(getContext(), 20f);
+        int cornerSize = DensityUtils.dp2px(getContext(), 20f);
         int margin = twelveDp;
         RelativeLayout corner = createCornerIcon(false);
-        RelativeLayout.LayoutParams cornerLayoutParams = new RelativeLayout.LayoutParams(corSize, corSize);
+        RelativeLayout.LayoutParams cornerLayoutParams = new RelativeLayout.LayoutParams(cornerSize, cornerSize);
         cornerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cornerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         cornerLayoutParams.setMargins(margin, 0, 0, 0);
         corner.setId(IdUtils.generateId());
-        headerLayout.addView(corner, cornerLayoutParams);
+        footerLayout.addView(corner, cornerLayoutParams);
 
         jumpClickView = new JumpClickS9View(getContext());
         jumpClickView.initView();
@@ -247,9 +247,9 @@ public class ImageTextAdView extends AdInfoBar {
 
         RelativeLayout.LayoutParams clickLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 35f * scale));
         clickLayoutParams.addRule(RelativeLayout.LEFT_OF, corner.getId());
-        headerLayout.addView(jumpClickView, clickLayoutParams);
+        footerLayout.addView(jumpClickView, clickLayoutParams);
 
-        return headerLayout;
+        return footerLayout;
     }
 
     @Override
