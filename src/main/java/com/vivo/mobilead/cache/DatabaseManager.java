@@ -70,8 +70,8 @@ public class DatabaseManager {
                     long rowId = db.insert(EncodedStringDecoder.decode(new byte[]{}, 18),null,toValues(info));
                     info.setRowId(rowId);
 
-                    String TAG2 = StringDecoder.decode(new byte[]{}, 209);
-                    LogUtil.info(TAG2, StringDecoder.decode(new byte[]{}, 77)+System.currentTimeMillis());
+                    String tag = StringDecoder.decode(new byte[]{}, 209);
+                    LogUtil.info(tag, StringDecoder.decode(new byte[]{}, 77)+System.currentTimeMillis());
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder.decode(new byte[]{}, 195), EncodedStringDecoder.decode(new byte[]{}, 160)+e);
                 } finally {
@@ -127,15 +127,15 @@ public class DatabaseManager {
                     long expires = cursor.getLong(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 207)));
                     String slotId = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 100)));
                     String coverUrl = cursor.getString(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 162)));
-                    long enter_time = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 210)));
-                    int capital_days = cursor.getInt(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 86)));
+                    long enterTime = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 210)));
+                    int capitalDays = cursor.getInt(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 86)));
                     String trackId = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 241)));
                     String textureUrl= cursor.getString(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 229)));
                     String jsonCache =  cursor.getString(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 60)));
                     int itemId = cursor.getInt(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 249)));
                     int preStatus = cursor.getInt(cursor.getColumnIndexOrThrow(EncodedStringDecoder.decode(new byte[]{}, 237)));
 
-                    AdRequestInfo info = new AdRequestInfo(slotId, coverUrl, enter_time, capital_days, staleMin + 1, expires);
+                    AdRequestInfo info = new AdRequestInfo(slotId, coverUrl, enterTime, capitalDays, staleMin + 1, expires);
                     info.setTrackId(trackId);
                     info.setTextureUrl(textureUrl);
                     info.setJsonCache(jsonCache);
@@ -236,34 +236,32 @@ public class DatabaseManager {
         buffer.append(StringDecoder.decode(new byte[]{}, 242));
         buffer.append(StringDecoder.decode(new byte[]{}, 102));
         buffer.append(StringDecoder.decode(new byte[]{}, 79));
-        //noinspection UnnecessaryLocalVariable
-        Cursor cursor = db.query(StringDecoder.decode(new byte[]{}, 5), null, buffer.toString(), null, null, null, null);
-        return cursor;
+        return db.query(StringDecoder.decode(new byte[]{}, 5), null, buffer.toString(), null, null, null, null);
     }
 
     private ContentValues toValues(AdRequestInfo info) {
         ContentValues values = new ContentValues();
-        String slot_id = info.getSlotId();
-        values.put(StringDecoder.decode(new byte[]{}, 126),slot_id);
-        Integer stale_minute = info.getStaleMinute();
-        values.put(EncodedStringDecoder.decode(new byte[]{}, 42),stale_minute);
+        String slotId = info.getSlotId();
+        values.put(StringDecoder.decode(new byte[]{}, 126),slotId);
+        Integer staleMinute = info.getStaleMinute();
+        values.put(EncodedStringDecoder.decode(new byte[]{}, 42),staleMinute);
         Long expires = info.getExpires();
         values.put(EncodedStringDecoder.decode(new byte[]{}, 234),expires);
-        Integer item_id = info.getItemId();
-        values.put(StringDecoder.decode(new byte[]{}, 243),item_id);
-        String track_id = info.getTrackId();
-        values.put(EncodedStringDecoder.decode(new byte[]{}, 86),track_id);
-        String json_cache = info.getJsonCache();
-        values.put(EncodedStringDecoder.decode(new byte[]{}, 30),json_cache);
-        String texture_url = info.getTextureUrl();
-        values.put(StringDecoder.decode(new byte[]{}, 80),texture_url);
+        Integer itemId = info.getItemId();
+        values.put(StringDecoder.decode(new byte[]{}, 243),itemId);
+        String trackId = info.getTrackId();
+        values.put(EncodedStringDecoder.decode(new byte[]{}, 86),trackId);
+        String jsonCache = info.getJsonCache();
+        values.put(EncodedStringDecoder.decode(new byte[]{}, 30),jsonCache);
+        String textureUrl = info.getTextureUrl();
+        values.put(StringDecoder.decode(new byte[]{}, 80),textureUrl);
         Integer status = info.getStatus();
         values.put(StringDecoder.decode(new byte[]{}, 1),status);
-        Integer pre_status = info.getPreStatus();
-        values.put(StringDecoder.decode(new byte[]{}, 80),pre_status);
+        Integer preStatus = info.getPreStatus();
+        values.put(StringDecoder.decode(new byte[]{}, 80),preStatus);
         if (!TextUtils.isEmpty(info.getCoverUrl())) {
-            String cover_url = info.getCoverUrl();
-            values.put(EncodedStringDecoder.decode(new byte[]{}, 49),cover_url);
+            String coverUrl = info.getCoverUrl();
+            values.put(EncodedStringDecoder.decode(new byte[]{}, 49),coverUrl);
         }
         return values;
     }
