@@ -62,7 +62,7 @@ public class FileCacheManager {
         return true;
     }
     public boolean saveCache(Context context, String sourceUrl, long size) {
-        boolean z = false;
+        boolean saved = false;
         if (context != null && !TextUtils.isEmpty(sourceUrl) && size > 0) {
             String encryptedName = DownloadUtils.encodeFileName(sourceUrl);
             String cacheKey = UrlKeyUtils.toKey(sourceUrl);
@@ -90,10 +90,10 @@ public class FileCacheManager {
                 }else{
                     return false;
                 }
-                z = true;
+                saved = true;
             }
         }
-        return z;
+        return saved;
     }
 
     public void loadCache(Context context) {
@@ -143,17 +143,17 @@ public class FileCacheManager {
             // drop expired entries and sum up the size of the rest
             Iterator<Map.Entry<String, CacheEntry>> expiredIterator = this.entries.entrySet().iterator();
             while (expiredIterator.hasNext()) {
-                CacheEntry value2 = expiredIterator.next().getValue();
-                if (value2 != null) {
-                    if (System.currentTimeMillis() - value2.updateTime > this.expireTime) {
-                        if (deleteFile(context, value2.fileName)) {
-                            value2.status = StringDecoder.decode(new byte[]{}, 150);
-                            value2.updateTime = System.currentTimeMillis();
-                            appendEntry(context, value2);
+                CacheEntry entry = expiredIterator.next().getValue();
+                if (entry != null) {
+                    if (System.currentTimeMillis() - entry.updateTime > this.expireTime) {
+                        if (deleteFile(context, entry.fileName)) {
+                            entry.status = StringDecoder.decode(new byte[]{}, 150);
+                            entry.updateTime = System.currentTimeMillis();
+                            appendEntry(context, entry);
                             expiredIterator.remove();
                         }
                     } else {
-                        this.totalSize += value2.size;
+                        this.totalSize += entry.size;
                     }
                 }
             }
@@ -343,10 +343,10 @@ public class FileCacheManager {
                 // compact the index file once it grows past 500 lines
                 if (lineCount > 500 && cacheEntryMap.size() > 0 && indexFile.delete() && createIndexFile(context)) {
                     for (String key : cacheEntryMap.keySet()) {
-                        CacheEntry entry2 = cacheEntryMap.get(key);
-                        if (entry2 != null) {
-                            entry2.status = TextDecoder.decode(new byte[]{}, 205);
-                            appendEntry(context, entry2);
+                        CacheEntry entry = cacheEntryMap.get(key);
+                        if (entry != null) {
+                            entry.status = TextDecoder.decode(new byte[]{}, 205);
+                            appendEntry(context, entry);
                         }
                     }
                 }
