@@ -161,8 +161,8 @@ public class DiskCache {
             }
         } catch (IOException e) {
             LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 93) + e.getMessage());
-        } catch (Exception e3) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 234) + e3.getMessage());
+        } catch (Exception e) {
+            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 234) + e.getMessage());
         }
     }
 
@@ -197,11 +197,11 @@ public class DiskCache {
                 return false;
             }
             snapshot = cache.get(encodeStr);
-        } catch (IOException e2) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 247) + e2.getMessage());
+        } catch (IOException e) {
+            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 247) + e.getMessage());
             return false;
-        } catch (Exception e4) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 94) + e4.getMessage());
+        } catch (Exception e) {
+            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 94) + e.getMessage());
             return false;
         }
         if (snapshot != null) {
@@ -267,8 +267,8 @@ public class DiskCache {
                 LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 230) + e6.getMessage());
             }
             return ret;
-        } catch (Exception e8) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 125) + e8.getMessage());
+        } catch (Exception e) {
+            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 125) + e.getMessage());
             try {
                 IoUtils.closeQuietly(os);
                 IoUtils.closeQuietly(is);
@@ -280,16 +280,16 @@ public class DiskCache {
             try {
                 IoUtils.closeQuietly(os);
                 IoUtils.closeQuietly(is);
-            } catch (Exception e12) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 136) + e12.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 136) + e.getMessage());
             }
             throw t;
         }
         try {
             IoUtils.closeQuietly(os);
             IoUtils.closeQuietly(is);
-        } catch (Exception e13) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 33) + e13.getMessage());
+        } catch (Exception e) {
+            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 33) + e.getMessage());
         }
         return ret;
     }
@@ -320,7 +320,7 @@ public class DiskCache {
             stringToHex = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             stringToHex = String.valueOf(key.hashCode());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             stringToHex = String.valueOf(key.hashCode());
         }
         return stringToHex;
@@ -384,15 +384,15 @@ public class DiskCache {
             if (result != null) {
                 try {
                     result.close();
-                } catch (Exception e15) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 2) + e15.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 2) + e.getMessage());
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e17) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 173) + e17.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 173) + e.getMessage());
                 }
             }
             throw t;
@@ -401,15 +401,15 @@ public class DiskCache {
         if (result != null) {
             try {
                 result.close();
-            } catch (Exception e15) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 231) + e15.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 231) + e.getMessage());
             }
         }
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception e17) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 17) + e17.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 17) + e.getMessage());
             }
         }
         return data;
@@ -454,15 +454,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 70) + e3.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 70) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e5) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 137) + e5.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 137) + e.getMessage());
                 }
             }
             throw t;
@@ -470,15 +470,15 @@ public class DiskCache {
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception e3) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 74) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 74) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e5) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 176) + e5.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 176) + e.getMessage());
             }
         }
         return bitmap;
@@ -528,15 +528,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 94) + e3.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 94) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e5) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 111) + e5.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 111) + e.getMessage());
                 }
             }
             throw t;
@@ -545,15 +545,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 249) + e3.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 249) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e5) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 123) + e5.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 123) + e.getMessage());
                 }
             }
             return sampleSize;
@@ -561,15 +561,15 @@ public class DiskCache {
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception e3) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 164) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 164) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e5) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 233) + e5.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 233) + e.getMessage());
             }
         }
         return 1;
@@ -623,15 +623,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 134) + e3.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 134) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e5) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 23) + e5.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 23) + e.getMessage());
                 }
             }
             throw t;
@@ -639,15 +639,15 @@ public class DiskCache {
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception e3) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 138) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 138) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e5) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 6) + e5.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 6) + e.getMessage());
             }
         }
 
@@ -695,8 +695,8 @@ public class DiskCache {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fis, null, options);
             size = new int[]{options.outWidth, options.outHeight};
-        } catch (Exception e2) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 85) + e2.getMessage());
+        } catch (Exception e) {
+            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 85) + e.getMessage());
             if (fis != null) {
                 try {
                     fis.close();
@@ -716,15 +716,15 @@ public class DiskCache {
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (Exception e4) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 157) + e4.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 157) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e6) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 129) + e6.getMessage());
+                } catch (Exception e) {
+                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 129) + e.getMessage());
                 }
             }
             throw t;
@@ -732,15 +732,15 @@ public class DiskCache {
         if (fis != null) {
             try {
                 fis.close();
-            } catch (Exception e4) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 145) + e4.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 145) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e6) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 237) + e6.getMessage());
+            } catch (Exception e) {
+                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 237) + e.getMessage());
             }
         }
         return size;
@@ -774,23 +774,23 @@ public class DiskCache {
         } catch (Throwable t) {
             try {
                 IoUtils.closeQuietly(inputStream, snapshot);
-            } catch (Exception e3) {
-                LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 123) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 123) + e.getMessage());
             }
             throw t;
         }
         if (inputStream == null) {
             try {
                 IoUtils.closeQuietly(inputStream, snapshot);
-            } catch (Exception e3) {
-                LogUtil.e(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 213) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.e(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 213) + e.getMessage());
             }
             return -1;
         }
         try {
             IoUtils.closeQuietly(inputStream, snapshot);
-        } catch (Exception e3) {
-            LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 235) + e3.getMessage());
+        } catch (Exception e) {
+            LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 235) + e.getMessage());
         }
         return size;
     }
