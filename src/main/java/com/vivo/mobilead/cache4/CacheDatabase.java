@@ -177,7 +177,6 @@ public class CacheDatabase extends SQLiteOpenHelper implements CacheStore {
     }
 
     static {
-        String[] empty = new String[0];
-        COLUMNS = empty;
+        COLUMNS = new String[0];
     }
 }
