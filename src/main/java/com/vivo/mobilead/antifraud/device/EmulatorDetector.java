@@ -41,8 +41,8 @@ public final class EmulatorDetector {
     }
 
     /** Concatenates the results of all checks into one flag string. */
-    public static String buildFingerprint(String roadArmsString, String memoryFilePath) {
-        return flagToString(hasRootBinary()) + flagToString(hasSuspiciousProcFile()) + flagToString(hasEmulatorFiles()) + flagToString(false) + flagToString(isKnownDeviceName(roadArmsString))
+    public static String buildFingerprint(String deviceName, String memoryFilePath) {
+        return flagToString(hasRootBinary()) + flagToString(hasSuspiciousProcFile()) + flagToString(hasEmulatorFiles()) + flagToString(false) + flagToString(isKnownDeviceName(deviceName))
                 + flagToString(StringDecoder.decode(new byte[]{}, 78).equals(Build.BOARD)
                 || EncodedStringDecoder.decodeString(new byte[]{}, 16).equals(Build.BOOTLOADER)
                 || StringDecoder.decode(new byte[]{}, 21).equals(Build.BRAND)
@@ -63,8 +63,7 @@ public final class EmulatorDetector {
 
     private static boolean hasEmulatorFiles() {
         try {
-            String[] strArr = emulatorPaths;
-            for (String oneFilePath : strArr) {
+            for (String oneFilePath : emulatorPaths) {
                 if (new File(oneFilePath).exists()) {
                     return true;
                 }
@@ -77,8 +76,7 @@ public final class EmulatorDetector {
 
     private static boolean hasRootBinary() {
         try {
-            String[] strArr = rootBinaryPaths;
-            for (String oneFilePath : strArr) {
+            for (String oneFilePath : rootBinaryPaths) {
                 if (new File(oneFilePath).exists()) {
                     return true;
                 }
@@ -119,21 +117,21 @@ public final class EmulatorDetector {
                     } catch (Exception ignored) {
                         EncodeUtil.closeQuietly(inputStream);
                         return false;
-                    } catch (Throwable th) {
+                    } catch (Throwable e) {
                         EncodeUtil.closeQuietly(inputStream);
-                        throw th;
+                        throw e;
                     }
-                } catch (Exception ignored2) {
+                } catch (Exception ignored) {
                     inputStream = null;
                     EncodeUtil.closeQuietly(inputStream);
                     return false;
-                } catch (Throwable th2) {
+                } catch (Throwable e) {
                     inputStream = null;
                     EncodeUtil.closeQuietly(inputStream);
-                    throw th2;
+                    throw e;
                 }
             }
-        } catch (Throwable th3) {
+        } catch (Throwable ignored) {
         }
         return false;
     }
