@@ -244,8 +244,8 @@ public class DeviceIdManager {
                 byte[] rawData = errJson.getBytes();
                 return new StringBuilder(StringDecoder.decodeString(new byte[]{},210)).append(EncodeUtil.encode(rawData)).toString();
             } catch (Exception e) {
-                String s2 = new StringBuilder().append(msg).append(EncodedStringDecoder.decodeString(new byte[]{},131)).append(e).toString();
-                return new StringBuilder(StringDecoder.decodeString(new byte[]{},65)).append(Base64.encodeToString(s2.getBytes(), 0)).toString();
+                String errorText = new StringBuilder().append(msg).append(EncodedStringDecoder.decodeString(new byte[]{},131)).append(e).toString();
+                return new StringBuilder(StringDecoder.decodeString(new byte[]{},65)).append(Base64.encodeToString(errorText.getBytes(), Base64.DEFAULT)).toString();
             }
         } else {
             int flag = VivoAntiFraud.option.isPermissionGranted() ? 1 : 0;
@@ -262,7 +262,7 @@ public class DeviceIdManager {
 
                     } catch (Exception e4) {
 
-                        return new StringBuilder(StringDecoder.decodeString(new byte[]{},80)).append(Base64.encodeToString(e4.toString().getBytes(), 0)).toString();
+                        return new StringBuilder(StringDecoder.decodeString(new byte[]{},80)).append(Base64.encodeToString(e4.toString().getBytes(), Base64.DEFAULT)).toString();
                     }
                 }
             } else {
@@ -273,7 +273,7 @@ public class DeviceIdManager {
                     return new StringBuilder(StringDecoder.decodeString(new byte[]{},45)).append(EncodeUtil.encode(rawData3)).toString();
                 } catch (IOException e5) {
 
-                    return new StringBuilder(EncodedStringDecoder.decodeString(new byte[]{},180)).append(Base64.encodeToString(e5.toString().getBytes(), 0)).toString();
+                    return new StringBuilder(EncodedStringDecoder.decodeString(new byte[]{},180)).append(Base64.encodeToString(e5.toString().getBytes(), Base64.DEFAULT)).toString();
                 }
             }
         }
