@@ -17,14 +17,14 @@ public final class CodecUtil {
         return !isNullOrEmpty(str == null ? null : str.trim());
     }
 
-    public static boolean isEqual(String str, String str2) {
-        return TextUtils.equals(str, str2);
+    public static boolean isEqual(String str, String other) {
+        return TextUtils.equals(str, other);
     }
 
-    private static String toHex(byte[] bArr) {
-        int length = bArr.length;
+    private static String toHex(byte[] bytes) {
+        int length = bytes.length;
         StringBuilder stringBuilder = new StringBuilder(length << 1);
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             int i = b;
             while (i < 0) {
                 i += 256;
@@ -91,10 +91,10 @@ public final class CodecUtil {
         return stringBuilder.toString();
     }
 
-    private static byte[] invertBytes(byte[] bArr) {
-        byte[] bArr2 = new byte[bArr.length];
-        for (int i = 0; i < bArr.length; i++) {
-            bArr2[i] = (byte) (~bArr[i]);
+    private static byte[] invertBytes(byte[] bytes) {
+        byte[] bArr2 = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            bArr2[i] = (byte) (~bytes[i]);
         }
         return bArr2;
     }
