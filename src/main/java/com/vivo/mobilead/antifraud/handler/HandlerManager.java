@@ -21,7 +21,7 @@ public class HandlerManager {
     private static int handlerTypeSix = 6;
     private static HandlerManager instance;
     // Types that each get their own background HandlerThread
-    private static int[] workerTypes = {1, 2, 4, 6, 7};
+    private static int[] workerTypes = {handlerTypeOne, handlerTypeTwo, handlerTypeFour, handlerTypeSix, handlerTypeSeven};
     // Thread id -> handler type
     private Map<Long, Integer> threadTypes = new HashMap();
     private SparseArray<Handler> handlers = new SparseArray();
@@ -38,8 +38,8 @@ public class HandlerManager {
             this.handlers.put(type, handler);
         }
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        this.threadTypes.put(mainHandler.getLooper().getThread().getId(), 3);
-        this.handlers.put(3, mainHandler);
+        this.threadTypes.put(mainHandler.getLooper().getThread().getId(), handlerTypeMain);
+        this.handlers.put(handlerTypeMain, mainHandler);
     }
 
     private int getType(long threadId) {
@@ -53,7 +53,7 @@ public class HandlerManager {
                 if (entry.getKey().longValue() != handler.getLooper().getThread().getId()) {
                     Handler workerHandler = instance.getHandler(entry.getValue().intValue());
                     workerHandler.removeCallbacksAndMessages(null);
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         workerHandler.getLooper().quitSafely();
                     } else {
                         workerHandler.getLooper().quit();
