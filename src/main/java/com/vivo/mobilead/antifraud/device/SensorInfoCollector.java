@@ -21,7 +21,7 @@ public final class SensorInfoCollector {
                 SensorManager sensorManager = (SensorManager) context.getSystemService(
                         EncodedStringDecoder.decodeString(new byte[] {
                         }, 10));
-                List<Sensor> sensors = sensorManager.getSensorList(-1);
+                List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
                 for (Sensor sensor : sensors) {
                     sensorList.add(sensor.getType()
                             + EncodedStringDecoder.decodeString(new byte[] {

@@ -47,9 +47,9 @@ public final class ServiceIdentifierProvider extends IdProvider {
         intent.setAction(StringDecoder.decodeString(new byte[]{}, 152));
         String packageName = context.getPackageName();
         intent.putExtra(StringDecoder.decodeString(new byte[]{}, 98), packageName);
-        boolean bindService = context.bindService(intent, connection, 1);
+        boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         String oaid = "";
-        if (!bindService) {
+        if (!bound) {
             return oaid;
         }
         try {
