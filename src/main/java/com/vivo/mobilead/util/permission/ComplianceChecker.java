@@ -27,30 +27,30 @@ public class ComplianceChecker {
         return instance;
     }
     private void checkMetaData(Context context) {
-        int rac = -1;
-        boolean su = false;
+        int metaValue = -1;
+        boolean readFailed = false;
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            rac = appInfo.metaData.getInt(EncodedStringDecoder.decodeString(new byte[]{}, 125), 0);
+            metaValue = appInfo.metaData.getInt(EncodedStringDecoder.decodeString(new byte[]{}, 125), 0);
         } catch (Exception e) {
-            su = true;
+            readFailed = true;
         }
-        if (!su) {
+        if (!readFailed) {
             String tag = StringDecoder.decode(new byte[]{}, 140);
             try {
-                LogUtil.log(tag, EncodedStringDecoder.decodeString(new byte[]{}, 225) + rac);
+                LogUtil.log(tag, EncodedStringDecoder.decodeString(new byte[]{}, 225) + metaValue);
             } catch (Exception e) {
-                su = true;
+                readFailed = true;
             }
         }
-        if (su) {
+        if (readFailed) {
             LogUtil.log(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 69));
         }
 
         // Only a successfully read meta-data value other than the expected one fails the check
-        if (!su) {
-            if (rac != 6244) {
+        if (!readFailed) {
+            if (metaValue != 6244) {
                 LogUtil.log(EncodedStringDecoder.decodeString(new byte[]{}, 159), EncodedStringDecoder.decodeString(new byte[]{}, 199));
                 throw new IllegalStateException(EncodedStringDecoder.decodeString(new byte[]{}, 36));
             }
