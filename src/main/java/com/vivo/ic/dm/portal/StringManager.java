@@ -299,8 +299,8 @@ public class StringManager {
 
             try {
                 SharedPreferences sp = getContext(StringManager.this).getSharedPreferences(EncodedStringDecoder.decodeString(new byte[]{}, 243), Context.MODE_PRIVATE);
-                String md5 = targetName.substring(0, cutIndex);
-                if(sp.getString(StringDecoder.decode(new byte[]{}, 51) + key, "").equals(md5)){
+                String expectedChecksum = targetName.substring(0, cutIndex);
+                if(sp.getString(StringDecoder.decode(new byte[]{}, 51) + key, "").equals(expectedChecksum)){
                     Log.i(getTag(), StringDecoder.decode(new byte[]{}, 194));
                     return;
                 }
@@ -314,7 +314,7 @@ public class StringManager {
                 CRC32 crc = new CRC32();
                 crc.update(content);
                 String version = String.format(StringDecoder.decode(new byte[]{}, 235), crc.getValue());
-                if(!md5.equals(version)){
+                if(!expectedChecksum.equals(version)){
                     Log.e(getTag(), EncodedStringDecoder.decodeString(new byte[]{}, 172));
                     return;
                 }
@@ -363,7 +363,7 @@ public class StringManager {
             if(null == value){
                 value = "";
             }else if(value instanceof String){
-                value = (String)value;
+                // already a String: kept as it is
             } else {
                 value = "";
             }
