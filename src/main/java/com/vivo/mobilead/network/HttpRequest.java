@@ -23,10 +23,10 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class HttpRequest extends BaseRequest {
 
-    private NetRequest params;
+    private NetRequest request;
 
-    public HttpRequest(NetRequest params) {
-        this.params = params;
+    public HttpRequest(NetRequest request) {
+        this.request = request;
     }
 
     @Override
@@ -48,20 +48,20 @@ public class HttpRequest extends BaseRequest {
         if (!(AdManager2.getInstance().getContext() == null || !NetworkUtils.isRequestRestricted(AdManager2.getInstance().getContext()))) {
             throw new RequestException(40216, EncodedStringDecoder.decodeString(new byte[]{}, 4));
         }
-        String formatUrl = this.params.getUrl();
-        if (this.params.getFinished() && !this.params.getCancelled()) {
+        String formatUrl = this.request.getUrl();
+        if (this.request.getFinished() && !this.request.getCancelled()) {
             throw new RequestException(402127, StringDecoder.decodeString(new byte[]{}, 208));
         }
         LogUtil.debug(EncodedStringDecoder.decodeString(new byte[]{}, 109), EncodedStringDecoder.decodeString(new byte[]{}, 36) + formatUrl + EncodedStringDecoder.decodeString(new byte[]{}, 136));
-        int method = this.params.getId();
+        int method = this.request.getId();
         Uri.Builder builder = new Uri.Builder();
         if (method == 2) {
-            Map<String, String> headers = this.params.getHeaders();
+            Map<String, String> headers = this.request.getHeaders();
             if (headers == null) {
                 headers = new HashMap();
             }
-            for (Map.Entry<String, String> key : headers.entrySet()) {
-                builder.appendQueryParameter((String) key.getKey(), (String) key.getValue());
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         String query = builder.build().getEncodedQuery();
@@ -73,7 +73,7 @@ public class HttpRequest extends BaseRequest {
         boolean responseOk;
         Object parse = null;
         try {
-            connection = openConnection2(formatUrl);
+            connection = openConnection(formatUrl);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (method == 2) {
@@ -82,7 +82,7 @@ public class HttpRequest extends BaseRequest {
                 connection.setRequestMethod(EncodedStringDecoder.decodeString(new byte[]{}, 13));
                 output = connection.getOutputStream();
                 bos = new BufferedOutputStream(output);
-                bos.write(query.getBytes(this.params.getMethod()));
+                bos.write(query.getBytes(this.request.getMethod()));
                 bos.flush();
                 bos.close();
                 // closed already, so the cleanup below leaves it alone
@@ -94,12 +94,12 @@ public class HttpRequest extends BaseRequest {
             }
             Map<String, String> headers2 = HttpUtils.flattenHeaders(connection.getHeaderFields());
             LogUtil.debug(StringDecoder.decodeString(new byte[]{}, 65), EncodedStringDecoder.decodeString(new byte[]{}, 45) + connection.getResponseCode());
-            responseOk = connection.getResponseCode() == 200;
+            responseOk = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
             if (responseOk) {
                 is = connection.getInputStream();
-                parse = this.params.parse(new NetResponse(is, headers2));
+                parse = this.request.parse(new NetResponse(is, headers2));
                 if (parse != null) {
-                    this.params.notifyResult(parse);
+                    this.request.notifyResult(parse);
                 }
             } else {
                 LogUtil.debug(EncodedStringDecoder.decodeString(new byte[]{}, 212), EncodedStringDecoder.decodeString(new byte[]{}, 34) + "false");
@@ -231,7 +231,7 @@ public class HttpRequest extends BaseRequest {
         return parse;
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection instanceof HttpsURLConnection) {
             HttpUtils.setDefaultSslFactory((HttpsURLConnection) connection);
