@@ -24,9 +24,9 @@ public class ParsedRequest extends NetRequest {
     private String cachedResult;
     private BaseJsonParser parser;
 
-    public ParsedRequest(int requestType, String url, HashMap<String, String> hashMap, Callback2 callback, BaseJsonParser baseJsonParser) {
+    public ParsedRequest(int requestType, String url, HashMap<String, String> headers, Callback2 callback, BaseJsonParser baseJsonParser) {
         super(requestType, url, callback);
-        this.headers = hashMap;
+        this.headers = headers;
         this.parser = baseJsonParser;
         setFinished(true);
         if (this.headers == null) {

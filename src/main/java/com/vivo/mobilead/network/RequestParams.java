@@ -95,14 +95,14 @@ public class RequestParams {
         if (TextUtils.isEmpty(key)) {
             return url;
         } else {
-            String[] as = null;
+            String[] parts = null;
             if (value != null && value.trim().length() > 0) {
-                as = value.split(EncodedStringDecoder.decodeString(new byte[]{}, 16));
+                parts = value.split(EncodedStringDecoder.decodeString(new byte[]{}, 16));
             }
 
-            if (as != null && as.length > 1) {
-                String newUrl = appendEncodedParam(url, key, as[0]);
-                Map<String, String> params = parseQuery(value.substring(as[0].length() + 1));
+            if (parts != null && parts.length > 1) {
+                String newUrl = appendEncodedParam(url, key, parts[0]);
+                Map<String, String> params = parseQuery(value.substring(parts[0].length() + 1));
                 return replacePlaceholders(newUrl, params);
             } else {
                 return appendEncodedParam(url, key, value);
