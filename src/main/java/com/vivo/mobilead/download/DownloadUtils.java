@@ -119,7 +119,7 @@ public class DownloadUtils {
     public static String encodeFileName(String str) {
         String encodeFileNamed = StringDecoder.decode(new byte[] { }, 54);
         try {
-            encodeFileNamed = new String(Base64.encode(str.getBytes(), 2),
+            encodeFileNamed = new String(Base64.encode(str.getBytes(), Base64.NO_WRAP),
                     EncodedStringDecoder.decodeString(new byte[] { }, 241));
             encodeFileNamed += EncodedStringDecoder.decodeString(new byte[] { }, 151);
         } catch (Exception e) {

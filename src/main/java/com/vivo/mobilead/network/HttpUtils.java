@@ -167,7 +167,7 @@ public class HttpUtils extends BaseRequest {
 
     public static String base64Encode(String value) {
         try {
-            return new String(Base64.encode(value.getBytes(), 2), EncodedStringDecoder.decode(new byte[]{}, 151));
+            return new String(Base64.encode(value.getBytes(), Base64.NO_WRAP), EncodedStringDecoder.decode(new byte[]{}, 151));
         } catch (Exception e) {
             LogUtil.error(StringDecoder.decode(new byte[]{}, 202), EncodedStringDecoder.decode(new byte[]{}, 185), e);
             return "";
