@@ -16,7 +16,7 @@ public class ProviderClient {
     }
 
     // 根据类型选择URI并读取首行数据
-    public String query2(int type, String uuid) {
+    public String query(int type, String uuid) {
         Uri uri;
         switch (type) {
             case 0: {
@@ -72,14 +72,14 @@ public class ProviderClient {
 
 
     // 根据类型选择URI并批量插入
-    public boolean bulkInsert2(int type, String s, ContentValues[] values) {
+    public boolean bulkInsert(int type, String uuid, ContentValues[] values) {
         Uri uri;
         switch (type) {
             case 6:
-                uri = Uri.parse(StringDecoder.decode(new byte[]{}, 34) + s);
+                uri = Uri.parse(StringDecoder.decode(new byte[]{}, 34) + uuid);
                 break;
             case 7:
-                uri = Uri.parse(EncodedStringDecoder.decodeString(new byte[]{}, 251) + s);
+                uri = Uri.parse(EncodedStringDecoder.decodeString(new byte[]{}, 251) + uuid);
                 break;
             default: {
                 uri = null;
