@@ -210,7 +210,7 @@ public class AdDownloadTask {
     public void showToast(String message) {
         Context context = AdManager2.getInstance().getContext();
         if (!TextUtils.isEmpty(message) && context != null) {
-            Toast.makeText(context, EncodedStringDecoder.decodeString(new byte[]{}, 210) + message, 0).show();
+            Toast.makeText(context, EncodedStringDecoder.decodeString(new byte[]{}, 210) + message, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -218,7 +218,7 @@ public class AdDownloadTask {
     public void showMessage(String link) {
         Context context = AdManager2.getInstance().getContext();
         if (!TextUtils.isEmpty(link) && context != null) {
-            Toast.makeText(context, link + EncodedStringDecoder.decodeString(new byte[]{}, 139), 0).show();
+            Toast.makeText(context, link + EncodedStringDecoder.decodeString(new byte[]{}, 139), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -529,15 +529,15 @@ public class AdDownloadTask {
     private void installApkLegacy(Context context, String apkPath) {
         Intent intent = new Intent(EncodedStringDecoder.decodeString(new byte[]{}, 98));
         intent.setDataAndType(Uri.parse(EncodedStringDecoder.decodeString(new byte[]{}, 54) + apkPath), EncodedStringDecoder.decodeString(new byte[]{}, 246));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void installApkWithUri(Context context, String apkPath) {
         Uri apkUri = UriUtils.getFileUri(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 76), new File(apkPath));
         Intent intent = new Intent(EncodedStringDecoder.decodeString(new byte[]{}, 151));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(apkUri, EncodedStringDecoder.decodeString(new byte[]{}, 81));
         context.startActivity(intent);
     }

@@ -409,7 +409,7 @@ public class AppInfoCard extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             clickRawX = (int) event.getRawX();
             clickRawY = (int) event.getRawY();
             clickX = (int) event.getX();
