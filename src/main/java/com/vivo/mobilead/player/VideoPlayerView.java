@@ -237,7 +237,7 @@ public class VideoPlayerView extends BasePlayerView {
         String imgUrl = "";
         if (null != imgModel) {
             if (imgModel.getImageUrls() != null && imgModel.getImageUrls().size() > 0) {
-                imgUrl = (String) imgModel.getImageUrls().get(0);
+                imgUrl = imgModel.getImageUrls().get(0);
             }
         }
 

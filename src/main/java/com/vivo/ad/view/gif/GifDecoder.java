@@ -46,7 +46,7 @@ public class GifDecoder {
          lctFlag = false;
       }
 
-      int lctSize = (int)Math.pow(2.0D, (double)((packed & 7) + 1));
+      int lctSize = (int)Math.pow(2.0D, (packed & 7) + 1);
       GifFrame frame = this.header.currentFrame;
       boolean interlace;
       if((packed & 64) != 0) {

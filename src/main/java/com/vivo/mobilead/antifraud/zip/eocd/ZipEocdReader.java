@@ -128,7 +128,7 @@ public final class ZipEocdReader {
         // 2. 计算缓冲区大小
         final long maxCommentStart = fileLength - MIN_EOCD_SIZE;
         final long commentStart = Math.min(maxCommentLength, maxCommentStart);
-        final int eocdWithCommentSize = (int) ((long) MIN_EOCD_SIZE + commentStart);
+        final int eocdWithCommentSize = (int) (MIN_EOCD_SIZE + commentStart);
 
         // 3. 分配缓冲区
         ByteBuffer buffer = ByteBuffer.allocate(eocdWithCommentSize);
