@@ -4,17 +4,17 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's AdConfig: an ad's display settings. */
 public class AdConfig {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public AdConfig(JSONObject o) {
-        this.o = o;
+    public AdConfig(JSONObject json) {
+        this.json = json;
     }
 
     public boolean isCookieAccess() {
-        return o != null && o.optBoolean("cookieAccess");
+        return json != null && json.optBoolean("cookieAccess");
     }
 
     public boolean isTopPaddingHidden() {
-        return o != null && o.optBoolean("topPaddingHidden");
+        return json != null && json.optBoolean("topPaddingHidden");
     }
 }

@@ -11,9 +11,9 @@ public class AdImageModel {
     private final List<String> imageUrls = new ArrayList<>();
     private final String title;
 
-    public AdImageModel(JSONObject o) {
-        title = o.optString("title");
-        JSONArray urls = o.optJSONArray("urls");
+    public AdImageModel(JSONObject json) {
+        title = json.optString("title");
+        JSONArray urls = json.optJSONArray("urls");
         for (int i = 0; urls != null && i < urls.length(); i++) {
             imageUrls.add(urls.optString(i));
         }

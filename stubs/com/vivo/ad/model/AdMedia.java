@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's AdMedia: an ad's media (its image). */
 public class AdMedia {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public AdMedia(JSONObject o) {
-        this.o = o;
+    public AdMedia(JSONObject json) {
+        this.json = json;
     }
 
     public String getImageUrl() {
-        return o.optString("imageUrl");
+        return json.optString("imageUrl");
     }
 }

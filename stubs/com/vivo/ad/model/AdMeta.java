@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's AdMeta: an ad's deep link. */
 public class AdMeta {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public AdMeta(JSONObject o) {
-        this.o = o;
+    public AdMeta(JSONObject json) {
+        this.json = json;
     }
 
     public String getDeepLink() {
-        return o.optString("deepLink");
+        return json.optString("deepLink");
     }
 }

@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's AdRule: how a click acts (type 1: open the app when it can). */
 public class AdRule {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public AdRule(JSONObject o) {
-        this.o = o;
+    public AdRule(JSONObject json) {
+        this.json = json;
     }
 
     public int getType() {
-        return o.optInt("type");
+        return json.optInt("type");
     }
 }

@@ -4,21 +4,21 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's AdVideo: an ad's video (id, url, cover). */
 public class AdVideo {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public AdVideo(JSONObject o) {
-        this.o = o;
+    public AdVideo(JSONObject json) {
+        this.json = json;
     }
 
     public String getVideoId() {
-        return o.optString("videoId");
+        return json.optString("videoId");
     }
 
     public String getVideoUrl() {
-        return o.optString("videoUrl");
+        return json.optString("videoUrl");
     }
 
     public String getCoverUrl() {
-        return o.optString("coverUrl");
+        return json.optString("coverUrl");
     }
 }

@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's ClickStrategy: how many clicks an end card strategy counts. */
 public class ClickStrategy {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public ClickStrategy(JSONObject o) {
-        this.o = o;
+    public ClickStrategy(JSONObject json) {
+        this.json = json;
     }
 
     public int getCount() {
-        return o.optInt("count");
+        return json.optInt("count");
     }
 }

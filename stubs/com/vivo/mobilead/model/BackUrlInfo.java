@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 /** Stand-in for the vivo ad SDK's BackUrlInfo: the page an ad returns to (its url). */
 public class BackUrlInfo {
-    private final JSONObject o;
+    private final JSONObject json;
 
-    public BackUrlInfo(JSONObject o) {
-        this.o = o;
+    public BackUrlInfo(JSONObject json) {
+        this.json = json;
     }
 
     public String getUrl() {
-        return o.optString("url");
+        return json.optString("url");
     }
 }

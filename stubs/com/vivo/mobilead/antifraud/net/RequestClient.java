@@ -26,7 +26,7 @@ public class RequestClient {
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(request.body);
                 code = connection.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     for (int b; (b = in.read()) != -1; ) out.write(b);
