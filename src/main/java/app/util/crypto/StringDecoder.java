@@ -36,19 +36,6 @@ public class StringDecoder {
     public static class ByteStringDecoderAlt extends StringDecoder {
     }
 
-    public static class BaseAdLayout extends StringDecoder {
-    }
-
     public static class StringCipher extends StringDecoder {
-    }
-
-    public static String OOoOOoo(byte[] data, int key) {
-        return decode(data, key);
-    }
-
-    public static class OOoOOoo extends StringDecoder {
-    }
-
-    public static class o0O0o0oo_2 extends StringDecoder {
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.cache3;
 
-import app.util.crypto.StringDecoder.OOoOOoo;
-import app.util.crypto.StringDecoder.o0O0o0oo_2;
+import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 
 public class DiskCache {
 
-    private static final String TAG = OOoOOoo.OOoOOoo(new byte[]{}, 28);
+    private static final String TAG = StringDecoder.decode(new byte[]{}, 28);
     private DiskLruCache primaryCache;
     private DiskLruCache secondaryCache;
     private DiskLruCache tertiaryCache;
@@ -49,10 +48,10 @@ public class DiskCache {
     }
 
     public void init(Context context) {
-        openCache(1, context, OOoOOoo.OOoOOoo(new byte[]{}, 86), 1, 1, 20971520L);
-        openCache(2, context, o0O0o0oo_2.OOoOOoo(new byte[]{}, 77), 1, 1, 10485760L);
-        openCache(3, context, o0O0o0oo_2.OOoOOoo(new byte[]{}, 17), 1, 1, 10485760L);
-        openCache(4, context, o0O0o0oo_2.OOoOOoo(new byte[]{}, 104), 1, 1, 50L);
+        openCache(1, context, StringDecoder.decode(new byte[]{}, 86), 1, 1, 20971520L);
+        openCache(2, context, StringDecoder.decode(new byte[]{}, 77), 1, 1, 10485760L);
+        openCache(3, context, StringDecoder.decode(new byte[]{}, 17), 1, 1, 10485760L);
+        openCache(4, context, StringDecoder.decode(new byte[]{}, 104), 1, 1, 50L);
     }
 
     public boolean saveToPrimary(String key, InputStream is) {
@@ -100,11 +99,11 @@ public class DiskCache {
     public String getSecondaryPath(Context context, String url) {
         if (containsSecondary(url)) {
             try {
-                return context.getCacheDir().getAbsolutePath() + OOoOOoo.OOoOOoo(new byte[]{}, 17)
-                        + OOoOOoo.OOoOOoo(new byte[]{}, 235) + hashKey(url)
-                        + o0O0o0oo_2.OOoOOoo(new byte[]{}, 201);
+                return context.getCacheDir().getAbsolutePath() + StringDecoder.decode(new byte[]{}, 17)
+                        + StringDecoder.decode(new byte[]{}, 235) + hashKey(url)
+                        + StringDecoder.decode(new byte[]{}, 201);
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 31) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 31) + e.getMessage());
                 return "";
             }
         }
@@ -114,11 +113,11 @@ public class DiskCache {
     public String getTertiaryPath(Context context, String url) {
         if (containsTertiary(url)) {
             try {
-                return context.getCacheDir().getAbsolutePath() + o0O0o0oo_2.OOoOOoo(new byte[]{}, 160)
-                        + OOoOOoo.OOoOOoo(new byte[]{}, 183) + hashKey(url)
-                        + OOoOOoo.OOoOOoo(new byte[]{}, 63);
+                return context.getCacheDir().getAbsolutePath() + StringDecoder.decode(new byte[]{}, 160)
+                        + StringDecoder.decode(new byte[]{}, 183) + hashKey(url)
+                        + StringDecoder.decode(new byte[]{}, 63);
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 240) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 240) + e.getMessage());
                 return "";
             }
         }
@@ -148,8 +147,8 @@ public class DiskCache {
                     @Override
                     public void entryRemoved(boolean evicted, String key, String oldValue,
                                              String newValue) {
-                        LogUtil.w(getTag(), key + o0O0o0oo_2.OOoOOoo(new byte[]{}, 119) + oldValue
-                                + o0O0o0oo_2.OOoOOoo(new byte[]{}, 3) + newValue);
+                        LogUtil.w(getTag(), key + StringDecoder.decode(new byte[]{}, 119) + oldValue
+                                + StringDecoder.decode(new byte[]{}, 3) + newValue);
                         if (evicted) {
                             FileUtils.deleteAsync(oldValue);
                         }
@@ -160,9 +159,9 @@ public class DiskCache {
                 }
             }
         } catch (IOException e) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 93) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 93) + e.getMessage());
         } catch (Exception e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 234) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 234) + e.getMessage());
         }
     }
 
@@ -187,7 +186,7 @@ public class DiskCache {
             return false;
         }
         if (cache == null) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 50));
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 50));
             return false;
         }
         DiskLruCache.Snapshot snapshot;
@@ -198,17 +197,17 @@ public class DiskCache {
             }
             snapshot = cache.get(encodeStr);
         } catch (IOException e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 247) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 247) + e.getMessage());
             return false;
         } catch (Exception e) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 94) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 94) + e.getMessage());
             return false;
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 167) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 167) + e.getMessage());
             }
             return true;
         }
@@ -230,7 +229,7 @@ public class DiskCache {
 
     public boolean writeStream(DiskLruCache cache, String key, InputStream source) {
         if (cache == null) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 30));
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 30));
             return false;
         }
         String encodeStr = hashKey(key);
@@ -252,28 +251,28 @@ public class DiskCache {
             }
             cache.flush();
         } catch (IOException e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 219) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 219) + e.getMessage());
             if (editor != null) {
                 try {
                     editor.abort();
                 } catch (Exception e2) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 174) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 174) + e.getMessage());
                 }
             }
             try {
                 IoUtils.closeQuietly(os);
                 IoUtils.closeQuietly(is);
             } catch (Exception e6) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 230) + e6.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 230) + e6.getMessage());
             }
             return ret;
         } catch (Exception e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 125) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 125) + e.getMessage());
             try {
                 IoUtils.closeQuietly(os);
                 IoUtils.closeQuietly(is);
             } catch (Exception e11) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 194) + e11.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 194) + e11.getMessage());
             }
             return ret;
         } catch (Throwable t) {
@@ -281,7 +280,7 @@ public class DiskCache {
                 IoUtils.closeQuietly(os);
                 IoUtils.closeQuietly(is);
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 136) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 136) + e.getMessage());
             }
             throw t;
         }
@@ -289,7 +288,7 @@ public class DiskCache {
             IoUtils.closeQuietly(os);
             IoUtils.closeQuietly(is);
         } catch (Exception e) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 33) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 33) + e.getMessage());
         }
         return ret;
     }
@@ -315,7 +314,7 @@ public class DiskCache {
             return "";
         }
         try {
-            MessageDigest digest = MessageDigest.getInstance(o0O0o0oo_2.OOoOOoo(new byte[]{}, 151));
+            MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 151));
             digest.update(key.getBytes());
             stringToHex = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
@@ -332,7 +331,7 @@ public class DiskCache {
             encodeStr = hashKey(key);
             return primaryCache.getFile(encodeStr, 0);
         } catch (Exception e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 60) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 60) + e.getMessage());
             return null;
         } finally {
             DiskLruCache.Snapshot snapshot = null;
@@ -362,20 +361,20 @@ public class DiskCache {
                 data = result.toByteArray();
             }
         } catch (Exception e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 154) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 154) + e.getMessage());
             DiskLruCache.closeQuietly(snapshot);
             if (result != null) {
                 try {
                     result.close();
                 } catch (Exception e15) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 74) + e15.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 74) + e15.getMessage());
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e17) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 26) + e17.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 26) + e17.getMessage());
                 }
             }
             return null;
@@ -385,14 +384,14 @@ public class DiskCache {
                 try {
                     result.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 2) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 2) + e.getMessage());
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 173) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 173) + e.getMessage());
                 }
             }
             throw t;
@@ -402,14 +401,14 @@ public class DiskCache {
             try {
                 result.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 231) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 231) + e.getMessage());
             }
         }
         if (inputStream != null) {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 17) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 17) + e.getMessage());
             }
         }
         return data;
@@ -423,7 +422,7 @@ public class DiskCache {
             return null;
         }
         if (primaryCache == null) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 83));
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 83));
             return null;
         }
         try {
@@ -434,19 +433,19 @@ public class DiskCache {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 195) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 195) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e3) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 76) + e3.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 76) + e3.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e5) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 57) + e5.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 57) + e5.getMessage());
                 }
             }
             return bitmap;
@@ -455,14 +454,14 @@ public class DiskCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 70) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 70) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 137) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 137) + e.getMessage());
                 }
             }
             throw t;
@@ -471,14 +470,14 @@ public class DiskCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 74) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 74) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 176) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 176) + e.getMessage());
             }
         }
         return bitmap;
@@ -490,7 +489,7 @@ public class DiskCache {
             return 1;
         }
         if (primaryCache == null) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 120));
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 120));
             return 1;
         }
         DiskLruCache.Snapshot snapshot = null;
@@ -508,19 +507,19 @@ public class DiskCache {
                 sampleSize = Math.min(widthPortion, heightPortion);
             }
         } catch (Exception e) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 184) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 184) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e3) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 139) + e3.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 139) + e3.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e5) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 154) + e5.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 154) + e5.getMessage());
                 }
             }
             return 1;
@@ -529,14 +528,14 @@ public class DiskCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 94) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 94) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 111) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 111) + e.getMessage());
                 }
             }
             throw t;
@@ -546,14 +545,14 @@ public class DiskCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 249) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 249) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 123) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 123) + e.getMessage());
                 }
             }
             return sampleSize;
@@ -562,14 +561,14 @@ public class DiskCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 164) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 164) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 233) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 233) + e.getMessage());
             }
         }
         return 1;
@@ -584,7 +583,7 @@ public class DiskCache {
             return null;
         }
         if (primaryCache == null) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 100));
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 100));
             return null;
         }
         try {
@@ -603,19 +602,19 @@ public class DiskCache {
                 }
             }
         } catch (Exception e) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 124) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 124) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e3) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 223) + e3.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 223) + e3.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e5) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 198) + e5.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 198) + e5.getMessage());
                 }
             }
             return bitmap;
@@ -624,14 +623,14 @@ public class DiskCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 134) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 134) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 23) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 23) + e.getMessage());
                 }
             }
             throw t;
@@ -640,14 +639,14 @@ public class DiskCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 138) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 138) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 6) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 6) + e.getMessage());
             }
         }
 
@@ -677,7 +676,7 @@ public class DiskCache {
             return null;
         }
         if (primaryCache == null) {
-            LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 11));
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 11));
             return null;
         }
         DiskLruCache.Snapshot snapshot = null;
@@ -696,19 +695,19 @@ public class DiskCache {
             BitmapFactory.decodeStream(fis, null, options);
             size = new int[]{options.outWidth, options.outHeight};
         } catch (Exception e) {
-            LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 85) + e.getMessage());
+            LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 85) + e.getMessage());
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (Exception e4) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 229) + e4.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 229) + e4.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e6) {
-                    LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 13) + e6.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 13) + e6.getMessage());
                 }
             }
             return null;
@@ -717,14 +716,14 @@ public class DiskCache {
                 try {
                     fis.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 157) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 157) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 129) + e.getMessage());
+                    LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 129) + e.getMessage());
                 }
             }
             throw t;
@@ -733,14 +732,14 @@ public class DiskCache {
             try {
                 fis.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 145) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 145) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                LogUtil.w(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 237) + e.getMessage());
+                LogUtil.w(TAG, StringDecoder.decode(new byte[]{}, 237) + e.getMessage());
             }
         }
         return size;
@@ -764,18 +763,18 @@ public class DiskCache {
                 }
             }
         } catch (Exception e) {
-            LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 219) + e.getMessage());
+            LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, 219) + e.getMessage());
             try {
                 IoUtils.closeQuietly(inputStream, snapshot);
             } catch (Exception e3) {
-                LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 4) + e3.getMessage());
+                LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, 4) + e3.getMessage());
             }
             return -1;
         } catch (Throwable t) {
             try {
                 IoUtils.closeQuietly(inputStream, snapshot);
             } catch (Exception e) {
-                LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 123) + e.getMessage());
+                LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, 123) + e.getMessage());
             }
             throw t;
         }
@@ -783,14 +782,14 @@ public class DiskCache {
             try {
                 IoUtils.closeQuietly(inputStream, snapshot);
             } catch (Exception e) {
-                LogUtil.e(TAG, o0O0o0oo_2.OOoOOoo(new byte[]{}, 213) + e.getMessage());
+                LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, 213) + e.getMessage());
             }
             return -1;
         }
         try {
             IoUtils.closeQuietly(inputStream, snapshot);
         } catch (Exception e) {
-            LogUtil.e(TAG, OOoOOoo.OOoOOoo(new byte[]{}, 235) + e.getMessage());
+            LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, 235) + e.getMessage());
         }
         return size;
     }

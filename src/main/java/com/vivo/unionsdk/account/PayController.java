@@ -1,7 +1,6 @@
 package com.vivo.unionsdk.account;
 
-import app.util.crypto.StringDecoder.OOoOOoo;
-import app.util.crypto.StringDecoder.o0O0o0oo_2;
+import app.util.crypto.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +56,7 @@ public class PayController {
         payChannel = -1;
         activity = null;
         int version = Helpers.getAppVersionCode(
-                this.appContext, OOoOOoo.OOoOOoo(new byte[]{}, 200));
+                this.appContext, StringDecoder.decode(new byte[]{}, 200));
         if (version <= 0) {
             clearPendingFlags();
         }
@@ -65,7 +64,7 @@ public class PayController {
 
     private boolean isLowVersionVivo() {
         int version = Helpers.getAppVersionCode(
-                this.appContext, o0O0o0oo_2.OOoOOoo(new byte[]{}, 45));
+                this.appContext, StringDecoder.decode(new byte[]{}, 45));
         //未安装时直接返回
         if (version < 0) {
             return false;
@@ -84,7 +83,7 @@ public class PayController {
     }
 
     public boolean startPayFlow(Activity activity, int payType) {
-        LOG.i(o0O0o0oo_2.OOoOOoo(new byte[]{}, 23), OOoOOoo.OOoOOoo(new byte[]{}, 21) + payType + OOoOOoo.OOoOOoo(new byte[]{}, 249) + activity);
+        LOG.i(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 21) + payType + StringDecoder.decode(new byte[]{}, 249) + activity);
         resetState();
         this.waitingForResult = false;
         if (this.jumpInProgress || isLowVersionVivo()) {
@@ -94,16 +93,16 @@ public class PayController {
         this.payType = 0;
         this.activity = activity;
         int version = Helpers.getAppVersionCode(
-                this.appContext, OOoOOoo.OOoOOoo(new byte[]{}, 145));
-        String valueStr = ConfigCache.getInstance().getConfig(o0O0o0oo_2.OOoOOoo(new byte[]{}, 103), "");
+                this.appContext, StringDecoder.decode(new byte[]{}, 145));
+        String valueStr = ConfigCache.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 103), "");
         boolean globalPluginLocalSign = Boolean.parseBoolean(
-                ConfigCache.getInstance().getConfig(o0O0o0oo_2.OOoOOoo(new byte[]{}, 8), ""));
+                ConfigCache.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 8), ""));
         int globalLimitVersion = -1;
         if (!TextUtils.isEmpty(valueStr)) {
             try {
                 globalLimitVersion = Integer.parseInt(valueStr);
             } catch (Exception e) {
-                LOG.e(OOoOOoo.OOoOOoo(new byte[]{}, 213), OOoOOoo.OOoOOoo(new byte[]{}, 10), e);
+                LOG.e(StringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 10), e);
             }
         }
 
@@ -116,12 +115,12 @@ public class PayController {
                 && globalPluginLocalSign)) {
             // 版本不满足条件
             finishPay(0, true);
-            LOG.i(OOoOOoo.OOoOOoo(new byte[]{}, 35), OOoOOoo.OOoOOoo(new byte[]{}, 98));
+            LOG.i(StringDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 98));
         } else if (version < 600) {
-            LOG.i(o0O0o0oo_2.OOoOOoo(new byte[]{}, 139), OOoOOoo.OOoOOoo(new byte[]{}, 35));
+            LOG.i(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 35));
             return true;
         } else if (version >= 600) {
-            LOG.i(o0O0o0oo_2.OOoOOoo(new byte[]{}, 124), o0O0o0oo_2.OOoOOoo(new byte[]{}, 36));
+            LOG.i(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 36));
             jumpToPayActivity(activity);
         }
         return false;
@@ -129,7 +128,7 @@ public class PayController {
 
     public boolean isPayVersionSupported(Activity activity) {
         this.activity = activity;
-        int version =  Helpers.getAppVersionCode(activity, OOoOOoo.OOoOOoo(new byte[]{}, 185));
+        int version =  Helpers.getAppVersionCode(activity, StringDecoder.decode(new byte[]{}, 185));
         if (version < 3370) {
             finishPay(0, true);
             return false;
@@ -138,19 +137,19 @@ public class PayController {
     }
 
     public boolean hasPayAbility() {
-        return CommandClient.getInstance().checkApkAbility(o0O0o0oo_2.OOoOOoo(new byte[]{}, 223));
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 223));
     }
 
     public boolean hasAlternatePayAbility() {
-        return CommandClient.getInstance().checkApkAbility(o0O0o0oo_2.OOoOOoo(new byte[]{}, 18));
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 18));
     }
 
     public boolean hasSignAbility() {
-        return CommandClient.getInstance().checkApkAbility(OOoOOoo.OOoOOoo(new byte[]{}, 216));
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 216));
     }
 
     public void onActivityResume() {
-        LOG.i(o0O0o0oo_2.OOoOOoo(new byte[]{}, 68), o0O0o0oo_2.OOoOOoo(new byte[]{}, 237) + this.payType + o0O0o0oo_2.OOoOOoo(new byte[]{}, 11) + this.waitingForResult);
+        LOG.i(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 237) + this.payType + StringDecoder.decode(new byte[]{}, 11) + this.waitingForResult);
         if (this.waitingForResult) {
             dispatchPayResult();
         }
@@ -163,9 +162,9 @@ public class PayController {
     }
 
     private void dispatchPayResult() {
-        LOG.i(OOoOOoo.OOoOOoo(new byte[]{}, 132), OOoOOoo.OOoOOoo(new byte[]{}, 98) + this.payType);
+        LOG.i(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 98) + this.payType);
         if (this.activity == null) {
-            LOG.e(OOoOOoo.OOoOOoo(new byte[]{}, 54), OOoOOoo.OOoOOoo(new byte[]{}, 122));
+            LOG.e(StringDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 122));
             return;
         }
 
@@ -198,16 +197,16 @@ public class PayController {
         this.payInfo = payInfo;
         this.callback = callback;
 
-        int version = Helpers.getAppVersionCode(this.appContext, o0O0o0oo_2.OOoOOoo(new byte[]{}, 80));
-        String valueStr = ConfigCache.getInstance().getConfig(o0O0o0oo_2.OOoOOoo(new byte[]{}, 103), "");
+        int version = Helpers.getAppVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 80));
+        String valueStr = ConfigCache.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 103), "");
         boolean globalPluginLocalSign = Boolean.parseBoolean(
-                ConfigCache.getInstance().getConfig(OOoOOoo.OOoOOoo(new byte[]{}, 64), ""));
+                ConfigCache.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 64), ""));
         int globalLowerVersion = -1;
         if (!TextUtils.isEmpty(valueStr)) {
             try {
                 globalLowerVersion = Integer.parseInt(valueStr);
             } catch (Exception e) {
-                LOG.e(OOoOOoo.OOoOOoo(new byte[]{}, 127), o0O0o0oo_2.OOoOOoo(new byte[]{}, 162), e);
+                LOG.e(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 162), e);
             }
         }
         //cp订单号存在，但版本低于1800
@@ -223,12 +222,12 @@ public class PayController {
                 && globalPluginLocalSign)) {
             // 版本不满足条件
             finishPay(0, true);
-            LOG.i(OOoOOoo.OOoOOoo(new byte[]{}, 211), OOoOOoo.OOoOOoo(new byte[]{}, 222));
+            LOG.i(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 222));
         } else if (version < 600) {
-            LOG.i(OOoOOoo.OOoOOoo(new byte[]{}, 194), o0O0o0oo_2.OOoOOoo(new byte[]{}, 73));
+            LOG.i(StringDecoder.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 73));
             return true;
         } else if (version >= 600) {
-            LOG.i(o0O0o0oo_2.OOoOOoo(new byte[]{}, 253), OOoOOoo.OOoOOoo(new byte[]{}, 54));
+            LOG.i(StringDecoder.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 54));
             jumpToPayActivity(activity);
         }
 
@@ -237,7 +236,7 @@ public class PayController {
 
     public boolean isPayVersionOk(Activity activity) {
         this.activity = activity;
-        int version = Helpers.getAppVersionCode(activity, OOoOOoo.OOoOOoo(new byte[]{}, 161));
+        int version = Helpers.getAppVersionCode(activity, StringDecoder.decode(new byte[]{}, 161));
         if (version < 4200) {
             finishPay(0, true);
             return false;
@@ -247,7 +246,7 @@ public class PayController {
 
     public boolean isCashierSupported(Context context) {
         int version = Helpers.getAppVersionCode(
-                context, o0O0o0oo_2.OOoOOoo(new byte[]{}, 224));
+                context, StringDecoder.decode(new byte[]{}, 224));
         return version >= 5320;
     }
 
@@ -257,8 +256,8 @@ public class PayController {
         this.waitingForResult = false;
 
         int version = Helpers.getAppVersionCode(
-                this.appContext, OOoOOoo.OOoOOoo(new byte[]{}, 231));
-        LOG.i(OOoOOoo.OOoOOoo(new byte[]{}, 192), OOoOOoo.OOoOOoo(new byte[]{}, 8) + version);
+                this.appContext, StringDecoder.decode(new byte[]{}, 231));
+        LOG.i(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 8) + version);
         boolean needFallback = false;
         if (info != null && !TextUtils.isEmpty(info.getCpOrderNo()) && version < 1800) {
             needFallback = true;
@@ -274,8 +273,8 @@ public class PayController {
         }
         Activity topActivity = UnionSdkManager.getInstance().getTopActivity();
         if (!needFallback || topActivity == null) {
-            LOG.w(OOoOOoo.OOoOOoo(new byte[]{}, 75), OOoOOoo.OOoOOoo(new byte[]{}, 185) + needFallback
-                    + OOoOOoo.OOoOOoo(new byte[]{}, 252) + topActivity);
+            LOG.w(StringDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 185) + needFallback
+                    + StringDecoder.decode(new byte[]{}, 252) + topActivity);
             return true;
         }
 
@@ -286,22 +285,22 @@ public class PayController {
         this.payChannel = payChannel;
 
         HashMap<String, String> maps = new HashMap<>();
-        maps.put(OOoOOoo.OOoOOoo(new byte[]{}, 208), String.valueOf(26));
-        maps.put(OOoOOoo.OOoOOoo(new byte[]{}, 36), String.valueOf(true));
-        final String url = UrlHelpers.appendParams(o0O0o0oo_2.OOoOOoo(new byte[]{}, 217), maps);
+        maps.put(StringDecoder.decode(new byte[]{}, 208), String.valueOf(26));
+        maps.put(StringDecoder.decode(new byte[]{}, 36), String.valueOf(true));
+        final String url = UrlHelpers.appendParams(StringDecoder.decode(new byte[]{}, 217), maps);
         JumpUtils.jumpToClientActivity(topActivity, url, this.appContext.getPackageName(), null);
         return false;
     }
 
     public void finishPay(int code, boolean reconnect) {
         if (this.activity == null) {
-            LOG.e(OOoOOoo.OOoOOoo(new byte[]{}, 155), OOoOOoo.OOoOOoo(new byte[]{}, 9));
+            LOG.e(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 9));
             return;
         }
 
         boolean isFinishing = this.activity.isFinishing();
-        LOG.i(OOoOOoo.OOoOOoo(new byte[]{}, 168), o0O0o0oo_2.OOoOOoo(new byte[]{}, 223) + code + OOoOOoo.OOoOOoo(new byte[]{}, 212) + reconnect
-                + OOoOOoo.OOoOOoo(new byte[]{}, 161) + this.payType + o0O0o0oo_2.OOoOOoo(new byte[]{}, 140) + isFinishing);
+        LOG.i(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 223) + code + StringDecoder.decode(new byte[]{}, 212) + reconnect
+                + StringDecoder.decode(new byte[]{}, 161) + this.payType + StringDecoder.decode(new byte[]{}, 140) + isFinishing);
 
         if (isFinishing || !(code == 0 || code == 101)) {
             if (reconnect) {
@@ -312,16 +311,16 @@ public class PayController {
         } else {
             //跳转客户端页面，并带上当前参数
             HashMap<String, String> maps = new HashMap<>();
-            maps.put(OOoOOoo.OOoOOoo(new byte[]{}, 241), String.valueOf(26));
-            maps.put(o0O0o0oo_2.OOoOOoo(new byte[]{}, 193), String.valueOf(reconnect));
-            final String url = UrlHelpers.appendParams(OOoOOoo.OOoOOoo(new byte[]{}, 68), maps);
+            maps.put(StringDecoder.decode(new byte[]{}, 241), String.valueOf(26));
+            maps.put(StringDecoder.decode(new byte[]{}, 193), String.valueOf(reconnect));
+            final String url = UrlHelpers.appendParams(StringDecoder.decode(new byte[]{}, 68), maps);
             JumpUtils.jumpToClientActivity(this.activity, url, this.appContext.getPackageName(), null);
         }
     }
 
     public void onPayResult(boolean success, boolean reconnect, int code) {
-        LOG.i(o0O0o0oo_2.OOoOOoo(new byte[]{}, 198), OOoOOoo.OOoOOoo(new byte[]{}, 10) + success
-                + o0O0o0oo_2.OOoOOoo(new byte[]{}, 36) + reconnect + o0O0o0oo_2.OOoOOoo(new byte[]{}, 238) + code);
+        LOG.i(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 10) + success
+                + StringDecoder.decode(new byte[]{}, 36) + reconnect + StringDecoder.decode(new byte[]{}, 238) + code);
         if (!success) {
             if (reconnect) {
                 notifyResultFailed();
@@ -343,20 +342,20 @@ public class PayController {
     private void notifyResultFailed() {
         switch (this.payType) {
             case 0: //登录
-                UnionSdkManager.getInstance().onLoginCancelled(OOoOOoo.OOoOOoo(new byte[]{}, 39));
+                UnionSdkManager.getInstance().onLoginCancelled(StringDecoder.decode(new byte[]{}, 39));
                 this.jumpInProgress = false;
-                Toast.makeText(this.appContext, o0O0o0oo_2.OOoOOoo(new byte[]{}, 175), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.appContext, StringDecoder.decode(new byte[]{}, 175), Toast.LENGTH_SHORT).show();
                 break;
             case 1: //支付
                 UnionSdkManager.getInstance().notifyPayResult(
                         -1, OrderResultInfo.fromOrderResultInfo(this.payInfo), this.callback);
                 this.payInProgress = false;
-                Toast.makeText(this.appContext, OOoOOoo.OOoOOoo(new byte[]{}, 213), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.appContext, StringDecoder.decode(new byte[]{}, 213), Toast.LENGTH_SHORT).show();
                 break;
             case 2: //备用支付
                 UnionSdkManager.getInstance().notifyPayResult(
                         -1, OrderResultInfo.fromOrderResultInfo(this.payInfo), this.callback);
-                Toast.makeText(this.appContext, o0O0o0oo_2.OOoOOoo(new byte[]{}, 69), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.appContext, StringDecoder.decode(new byte[]{}, 69), Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -365,7 +364,7 @@ public class PayController {
 
     private boolean shouldUseFallback(int payChannel) {
         int version = Helpers.getAppVersionCode(
-                this.appContext, o0O0o0oo_2.OOoOOoo(new byte[]{}, 158));
+                this.appContext, StringDecoder.decode(new byte[]{}, 158));
         //未安装时直接返回
         if (version < 0) {
             return false;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.device;
 
 import app.util.crypto.EncodedStringDecoder;
-import app.util.crypto.StringDecoder.BaseAdLayout;
+import app.util.crypto.StringDecoder;
 
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
@@ -26,14 +26,14 @@ public final class BatteryInfo {
                 return hashMap;
             }
             int firstValue = intent.getIntExtra(EncodedStringDecoder.decodeString(new byte[0], 215), 0);
-            int secondValue = intent.getIntExtra(BaseAdLayout.decodeString(new byte[0], 2), 0);
+            int secondValue = intent.getIntExtra(StringDecoder.decodeString(new byte[0], 2), 0);
             int thirdValue = intent.getIntExtra(EncodedStringDecoder.decodeString(new byte[0], 143), 100);
-            int fourthValue = intent.getIntExtra(BaseAdLayout.decodeString(new byte[0], 60), 0);
-            int fifthValue = intent.getIntExtra(BaseAdLayout.decodeString(new byte[0], 226), 0);
+            int fourthValue = intent.getIntExtra(StringDecoder.decodeString(new byte[0], 60), 0);
+            int fifthValue = intent.getIntExtra(StringDecoder.decodeString(new byte[0], 226), 0);
             hashMap.put(EncodedStringDecoder.decodeString(new byte[0], 34), firstValue);
             hashMap.put(EncodedStringDecoder.decodeString(new byte[0], 242), secondValue);
-            hashMap.put(BaseAdLayout.decodeString(new byte[0], 118), thirdValue);
-            hashMap.put(BaseAdLayout.decodeString(new byte[0], 254), fourthValue);
+            hashMap.put(StringDecoder.decodeString(new byte[0], 118), thirdValue);
+            hashMap.put(StringDecoder.decodeString(new byte[0], 254), fourthValue);
             hashMap.put(EncodedStringDecoder.decodeString(new byte[0], 90), fifthValue);
         } catch (Exception e) {
         }
