@@ -17,8 +17,8 @@ import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.config.DeviceIdInfo;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.pay.AccountInfo;
-import com.vivo.unionsdk.u.b;
-import com.vivo.unionsdk.u.c;
+import com.vivo.unionsdk.u.TrustedUrlChecker;
+import com.vivo.unionsdk.u.ParamSigner;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -39,7 +39,7 @@ public class CookieUtils {
             return false;
         }
 
-        if (!b.OooO00o(url)) {
+        if (!TrustedUrlChecker.isTrustedUrl(url)) {
             return false;
         }
 
@@ -78,7 +78,7 @@ public class CookieUtils {
             return;
         }
 
-        if (!b.OooO00o(url)) {
+        if (!TrustedUrlChecker.isTrustedUrl(url)) {
             return;
         }
 
@@ -196,7 +196,7 @@ public class CookieUtils {
         String refreshTime = ResourceUtil.encodeValue(String.valueOf(SystemClock.elapsedRealtime()));
         params.put(refreshTimeKey, refreshTime);
         String signKey = EncodedStringDecoder.decodeString(new byte[]{}, 116);
-        String sign = c.OooO00o(context, params);
+        String sign = ParamSigner.sign(context, params);
         params.put(signKey, sign);
         return params;
     }

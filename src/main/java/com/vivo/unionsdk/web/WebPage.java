@@ -37,7 +37,7 @@ import com.vivo.unionsdk.account.LoginManager;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.dynamic.stability.StabilityMonitor;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.u.b;
+import com.vivo.unionsdk.u.TrustedUrlChecker;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
@@ -166,7 +166,7 @@ public class WebPage extends BasePage {
                 LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 29), msg);
 
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (b.OooO00o(url)) {
+                    if (TrustedUrlChecker.isTrustedUrl(url)) {
                         setCurrentUrl(WebPage.this, url);
 
                         String orig = view.getUrl();

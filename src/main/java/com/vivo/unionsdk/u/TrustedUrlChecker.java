@@ -13,29 +13,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class b {
+public final class TrustedUrlChecker {
     // Characters that are replaced before the URL is parsed.
-    private static final HashMap<Character, String> OooO00o = new HashMap();
+    private static final HashMap<Character, String> ESCAPED_CHARS = new HashMap();
 
     static {
-        OooO00o.put('|', StringDecoder.decode(new byte[0], 222));
-        OooO00o.put('>', StringDecoder.decode(new byte[0], 255));
-        OooO00o.put('<', StringDecoder.decode(new byte[0], 155));
-        OooO00o.put('%', StringDecoder.decode(new byte[0], 126));
-        OooO00o.put('{', TextDecoder.decode(new byte[0], 199));
-        OooO00o.put('}', StringDecoder.decode(new byte[0], 242));
-        OooO00o.put('^', StringDecoder.decode(new byte[0], 79));
-        OooO00o.put('`', StringDecoder.decode(new byte[0], 16));
-        OooO00o.put(' ', TextDecoder.decode(new byte[0], 90));
-        OooO00o.put('\"', TextDecoder.decode(new byte[0], 110));
+        ESCAPED_CHARS.put('|', StringDecoder.decode(new byte[0], 222));
+        ESCAPED_CHARS.put('>', StringDecoder.decode(new byte[0], 255));
+        ESCAPED_CHARS.put('<', StringDecoder.decode(new byte[0], 155));
+        ESCAPED_CHARS.put('%', StringDecoder.decode(new byte[0], 126));
+        ESCAPED_CHARS.put('{', TextDecoder.decode(new byte[0], 199));
+        ESCAPED_CHARS.put('}', StringDecoder.decode(new byte[0], 242));
+        ESCAPED_CHARS.put('^', StringDecoder.decode(new byte[0], 79));
+        ESCAPED_CHARS.put('`', StringDecoder.decode(new byte[0], 16));
+        ESCAPED_CHARS.put(' ', TextDecoder.decode(new byte[0], 90));
+        ESCAPED_CHARS.put('\"', TextDecoder.decode(new byte[0], 110));
     }
 
-    public static boolean OooO00o(String url, ArrayList<String> hostsList) throws URISyntaxException {
+    public static boolean isHostInList(String url, ArrayList<String> hostsList) throws URISyntaxException {
         if (!url.startsWith(TextDecoder.decode(new byte[0], 227))) {
             return false;
         }
-        URI url_addr = new URI(OooO0O0(url));
-        String urlHost = url_addr.getHost();
+        URI uri = new URI(escapeUnsafeChars(url));
+        String urlHost = uri.getHost();
         if (TextUtils.isEmpty(urlHost)) {
             return false;
         }
@@ -53,13 +53,13 @@ public final class b {
         return false;
     }
 
-    private static String OooO0O0(String input) {
+    private static String escapeUnsafeChars(String input) {
         StringBuilder output = new StringBuilder();
         int length = input.length();
         for (int i = 0; i < length; i++) {
             char ch = input.charAt(i);
-            if (OooO00o.containsKey(Character.valueOf(ch))) {
-                output.append(OooO00o.get(Character.valueOf(ch)));
+            if (ESCAPED_CHARS.containsKey(Character.valueOf(ch))) {
+                output.append(ESCAPED_CHARS.get(Character.valueOf(ch)));
             } else {
                 output.append(ch);
             }
@@ -67,7 +67,7 @@ public final class b {
         return output.toString();
     }
 
-    public static boolean OooO00o(String url) {
+    public static boolean isTrustedUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -78,7 +78,7 @@ public final class b {
             ArrayList<String> trustedHosts = new ArrayList();
             trustedHosts.add(StringDecoder.decode(new byte[0], 93));
             trustedHosts.add(StringDecoder.decode(new byte[0], 145));
-            return OooO00o(url, trustedHosts);
+            return isHostInList(url, trustedHosts);
         } catch (Exception e) {
             LOG.e(TextDecoder.decode(new byte[0], 68), TextDecoder.decode(new byte[0], 76), e);
             return false;

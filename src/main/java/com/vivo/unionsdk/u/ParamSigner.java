@@ -17,16 +17,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class c {
-    public static String OooO00o(Context context, HashMap<String, String> paramsMap) {
+public class ParamSigner {
+    public static String sign(Context context, HashMap<String, String> paramsMap) {
         if (paramsMap == null) {
             LOG.e(TextDecoder.decode(new byte[0], 143), TextDecoder.decode(new byte[0], 219), new Throwable());
             return "";
         }
-        return OooO00o(context, OooO00o(paramsMap, true));
+        return signSorted(context, collectValues(paramsMap, true));
     }
 
-    private static ArrayList<String> OooO00o(HashMap<String, String> formParams, boolean isDecode) {
+    private static ArrayList<String> collectValues(HashMap<String, String> formParams, boolean isDecode) {
         ArrayList<String> arrayList = new ArrayList();
         if (!(formParams == null || formParams.isEmpty())) {
             for (Map.Entry<String, String> entry : formParams.entrySet()) {
@@ -47,7 +47,7 @@ public class c {
         return arrayList;
     }
 
-    private static String OooO00o(Context context, ArrayList<String> arrayList) {
+    private static String signSorted(Context context, ArrayList<String> arrayList) {
         String str = "";
         if (arrayList == null || arrayList.size() <= 0) {
             return str;
@@ -57,10 +57,10 @@ public class c {
         for (int i = 0; i < arrayList.size(); i++) {
             strArr[i] = arrayList.get(i);
         }
-        return OooO00o(context, strArr);
+        return joinAndSign(context, strArr);
     }
 
-    private static String OooO00o(Context context, Object... params) {
+    private static String joinAndSign(Context context, Object... params) {
         String str = "";
         if (context == null || params == null) {
             LOG.e(TextDecoder.decode(new byte[0], 205), TextDecoder.decode(new byte[0], 102));
@@ -79,7 +79,7 @@ public class c {
                     joinedParams.append(StringDecoder.decode(new byte[0], 100)).append(val.toString());
                 }
             }
-            return URLEncoder.encode(new StringBuilder(TextDecoder.decode(new byte[0], 20)).append(Wave.waveStringNet(OooO00o(joinedParams.toString()))).toString(), StringDecoder.decode(new byte[0], 191));
+            return URLEncoder.encode(new StringBuilder(TextDecoder.decode(new byte[0], 20)).append(Wave.waveStringNet(stripFourByteUtf8(joinedParams.toString()))).toString(), StringDecoder.decode(new byte[0], 191));
         } catch (Throwable th) {
             th.printStackTrace();
             return str;
@@ -87,7 +87,7 @@ public class c {
     }
 
     // Drops 4-byte UTF-8 sequences from the string.
-    private static String OooO00o(String words) {
+    private static String stripFourByteUtf8(String words) {
         String str = "";
         try {
             List<Byte> bytesList = new ArrayList();
@@ -101,11 +101,11 @@ public class c {
                     i += 3;
                 }
             }
-            byte[] bytes2 = new byte[bytesList.size()];
-            for (int i2 = 0; i2 < bytes2.length; i2++) {
-                bytes2[i2] = bytesList.get(i2).byteValue();
+            byte[] filtered = new byte[bytesList.size()];
+            for (int j = 0; j < filtered.length; j++) {
+                filtered[j] = bytesList.get(j).byteValue();
             }
-            return new String(bytes2, TextDecoder.decode(new byte[0], 24));
+            return new String(filtered, TextDecoder.decode(new byte[0], 24));
         } catch (Exception e) {
             LOG.e(TextDecoder.decode(new byte[0], 99), e.getMessage(), e);
             return str;
