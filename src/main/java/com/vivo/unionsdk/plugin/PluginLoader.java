@@ -34,7 +34,7 @@ public class PluginLoader {
 
             String destPath = context.getFilesDir().getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[] {}, 57) + info.id.hashCode();
             String targetDir = destPath + EncodedStringDecoder.decodeString(new byte[] {}, 204);
-            ZipExtractor.extract(context, info.minVersion, targetDir);
+            ZipExtractor.extract(context, info.apkPath, targetDir);
 
             info.enabled = true;
             UpdateStore.getInstance(context).save(info);
@@ -48,7 +48,7 @@ public class PluginLoader {
 
     public static ClassLoader createClassLoader(Context context, UpdateInfo info) {
         // Meta-data 都放进配置参数中
-        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(info.minVersion, PackageManager.GET_META_DATA);
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(info.apkPath, PackageManager.GET_META_DATA);
         Bundle metaData = packageInfo.applicationInfo.metaData;
         if (metaData != null) {
             for (String key : metaData.keySet()) {
@@ -59,14 +59,14 @@ public class PluginLoader {
         }
 
         // 保存插件信息
-        SdkManager.getInstance().putConfigParam(StringDecoder.decodeString(new byte[]{}, 40), info.minVersion);
+        SdkManager.getInstance().putConfigParam(StringDecoder.decodeString(new byte[]{}, 40), info.apkPath);
         String destPath = context.getFilesDir().getAbsolutePath() + EncodedStringDecoder.decodeString(new byte[] {}, 118) + info.id.hashCode();
 
         String targetDir = destPath + StringDecoder.decodeString(new byte[]{}, 114);
         String installDir = destPath + StringDecoder.decodeString(new byte[]{}, 175);
 
         new File(installDir).mkdirs();
-        PluginClassLoader classLoader = new PluginClassLoader(info.minVersion, installDir, targetDir, Context.class.getClassLoader());
+        PluginClassLoader classLoader = new PluginClassLoader(info.apkPath, installDir, targetDir, Context.class.getClassLoader());
         classLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
 
         return classLoader;
@@ -75,7 +75,7 @@ public class PluginLoader {
     public static void clearPlugin(Context context, UpdateInfo info) {
         String destPath = context.getFilesDir().getAbsolutePath() + StringDecoder.decodeString(new byte[]{}, 65) + info.id.hashCode();
         FileUtils.delete(new File(destPath));
-        FileUtils.delete(new File(info.minVersion));
+        FileUtils.delete(new File(info.apkPath));
     }
 
     private static boolean isValid(UpdateInfo info) {
@@ -83,7 +83,7 @@ public class PluginLoader {
             return false;
         }
 
-        File file = new File(info.minVersion);
+        File file = new File(info.apkPath);
         if (1 != info.level || 4771 >= info.versionCode) {
             LOG.e(EncodedStringDecoder.decodeString(new byte[] {}, 189), StringDecoder.decodeString(new byte[]{}, 36));
             return false;
@@ -97,7 +97,7 @@ public class PluginLoader {
         }
 
         // 校验签名
-        String signatureSHA256 = Helpers.getSignatureSha256(info.minVersion);
+        String signatureSHA256 = Helpers.getSignatureSha256(info.apkPath);
         if (!StringDecoder.decodeString(new byte[]{}, 21).equals(signatureSHA256)) {
             LOG.e(EncodedStringDecoder.decodeString(new byte[] {}, 187), EncodedStringDecoder.decodeString(new byte[]{}, 20) + signatureSHA256);
             return false;

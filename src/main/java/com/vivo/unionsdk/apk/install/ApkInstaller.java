@@ -69,7 +69,7 @@ public class ApkInstaller {
                 updateInfo.id = info.fileName;
                 updateInfo.versionCode = info.versionCode;
                 updateInfo.level = versionCode;
-                updateInfo.minVersion = apkPath;
+                updateInfo.apkPath = apkPath;
                 boolean installed = PluginLoader.install(context, updateInfo);
                 LOG.d(StringDecoder.ByteStringDecoderAlt(new byte[]{}, 242), EncodedStringDecoder.decodeString(new byte[]{}, 4) + installed);
                 if (!installed)

@@ -9,7 +9,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
     public String id;
     public int versionCode;
     public int level;
-    public String minVersion;
+    public String apkPath;
     public String name;
     public int priority;
     public boolean enabled;
@@ -20,7 +20,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             jsonObject.put(StringDecoder.decodeString(new byte[]{}, 223), info.id);
             jsonObject.put(StringDecoder.decodeString(new byte[]{}, 120), info.versionCode);
             jsonObject.put(EncodedStringDecoder.decodeString(new byte[]{}, 224), info.level);
-            jsonObject.put(EncodedStringDecoder.decodeString(new byte[]{}, 234), info.minVersion);
+            jsonObject.put(EncodedStringDecoder.decodeString(new byte[]{}, 234), info.apkPath);
             jsonObject.put(EncodedStringDecoder.decodeString(new byte[]{}, 156), info.name);
             jsonObject.put(EncodedStringDecoder.decodeString(new byte[]{}, 217), info.priority);
             jsonObject.put(EncodedStringDecoder.decodeString(new byte[]{}, 13), info.enabled);
@@ -52,7 +52,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             info.id = jsonObject.getString(EncodedStringDecoder.decodeString(new byte[]{}, 183));
             info.versionCode = jsonObject.getInt(EncodedStringDecoder.decodeString(new byte[]{}, 128));
             info.level = jsonObject.getInt(EncodedStringDecoder.decodeString(new byte[]{}, 63));
-            info.minVersion = jsonObject.getString(EncodedStringDecoder.decodeString(new byte[]{}, 11));
+            info.apkPath = jsonObject.getString(EncodedStringDecoder.decodeString(new byte[]{}, 11));
             info.name = jsonObject.getString(EncodedStringDecoder.decodeString(new byte[]{}, 105));
             info.priority = jsonObject.getInt(StringDecoder.decodeString(new byte[]{}, 156));
             info.enabled = jsonObject.getBoolean(EncodedStringDecoder.decodeString(new byte[]{}, 199));
