@@ -190,8 +190,8 @@ public class PluginAuthenticator implements BaseConnection.ConnectionListener {
 
     private void initProvider(Context context) {
         if (isDynamicAvailable()) {
-            int minVersion = Helpers.getAppVersionCode(context, StringDecoder.decodeString(new byte[]{}, 134));
-            provider = new PluginConnection(context, StringDecoder.decodeString(new byte[]{}, 4), 1, minVersion, this);
+            int clientVersionCode = Helpers.getAppVersionCode(context, StringDecoder.decodeString(new byte[]{}, 134));
+            provider = new PluginConnection(context, StringDecoder.decodeString(new byte[]{}, 4), 1, clientVersionCode, this);
             provider.connect();
             CommandClient.getInstance().init(context);
         } else {
