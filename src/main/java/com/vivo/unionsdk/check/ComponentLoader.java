@@ -39,20 +39,20 @@ public class ComponentLoader {
         try {
             ComponentRegistry registry = new ComponentRegistry();
             // Below API 21 the parser takes the archive path in its constructor and a four-argument parse method
-            boolean after_api21 = Build.VERSION.SDK_INT < 21;
-            Object obj = createInstance(StringDecoder.decode(new byte[]{}, 13),
-                    after_api21 ? new Class[]{String.class} : null,
-                    after_api21 ? new Object[]{appInfo.sourceDir} : null);
-            Method method = after_api21 ? findMethod(obj, EncodedStringDecoder.decodeString(new byte[]{}, 29), File.class, String.class, DisplayMetrics.class, int.class) :
-                    findMethod(obj, EncodedStringDecoder.decodeString(new byte[]{}, 159), File.class, int.class);
+            boolean beforeLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+            Object packageParser = createInstance(StringDecoder.decode(new byte[]{}, 13),
+                    beforeLollipop ? new Class[]{String.class} : null,
+                    beforeLollipop ? new Object[]{appInfo.sourceDir} : null);
+            Method method = beforeLollipop ? findMethod(packageParser, EncodedStringDecoder.decodeString(new byte[]{}, 29), File.class, String.class, DisplayMetrics.class, int.class) :
+                    findMethod(packageParser, EncodedStringDecoder.decodeString(new byte[]{}, 159), File.class, int.class);
             DisplayMetrics metrics = new DisplayMetrics();
             metrics.setToDefaults();
-            Object ret = after_api21 ? method.invoke(obj, new File(appInfo.sourceDir), appInfo.sourceDir, metrics, 0) : method.invoke(obj, new File(appInfo.sourceDir), 0);
-            addActivities(registry, findDeclaredField(ret, EncodedStringDecoder.decodeString(new byte[]{}, 202)).get(ret), Boolean.FALSE);
-            addActivities(registry, findDeclaredField(ret, EncodedStringDecoder.decodeString(new byte[]{}, 158)).get(ret), Boolean.TRUE);
-            addServices(registry, findDeclaredField(ret, EncodedStringDecoder.decodeString(new byte[]{}, 95)).get(ret));
-            addComponentNames(registry, (ArrayList<String>)findDeclaredField(ret, EncodedStringDecoder.decodeString(new byte[]{}, 190)).get(ret));
-            addMetaData(registry, (Bundle) findDeclaredField(ret, EncodedStringDecoder.decodeString(new byte[]{}, 76)).get(ret));
+            Object parsedPackage = beforeLollipop ? method.invoke(packageParser, new File(appInfo.sourceDir), appInfo.sourceDir, metrics, 0) : method.invoke(packageParser, new File(appInfo.sourceDir), 0);
+            addActivities(registry, findDeclaredField(parsedPackage, EncodedStringDecoder.decodeString(new byte[]{}, 202)).get(parsedPackage), Boolean.FALSE);
+            addActivities(registry, findDeclaredField(parsedPackage, EncodedStringDecoder.decodeString(new byte[]{}, 158)).get(parsedPackage), Boolean.TRUE);
+            addServices(registry, findDeclaredField(parsedPackage, EncodedStringDecoder.decodeString(new byte[]{}, 95)).get(parsedPackage));
+            addComponentNames(registry, (ArrayList<String>)findDeclaredField(parsedPackage, EncodedStringDecoder.decodeString(new byte[]{}, 190)).get(parsedPackage));
+            addMetaData(registry, (Bundle) findDeclaredField(parsedPackage, EncodedStringDecoder.decodeString(new byte[]{}, 76)).get(parsedPackage));
             return registry;
         }catch (Exception e) {
             LOG.e(EncodedStringDecoder.decodeString(new byte[]{}, 113), EncodedStringDecoder.decodeString(new byte[]{}, 254), e);
@@ -119,12 +119,12 @@ public class ComponentLoader {
     private static Object createInstance(String className, Class<?>[] parameterTypes, Object[] parameterValues)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException,
             InvocationTargetException {
-        Class<?> classz = Class.forName(className);
+        Class<?> clazz = Class.forName(className);
         Constructor<?> constructor;
         if (parameterTypes == null) {
-            constructor = classz.getDeclaredConstructor();
+            constructor = clazz.getDeclaredConstructor();
         } else {
-            constructor = classz.getDeclaredConstructor(parameterTypes);
+            constructor = clazz.getDeclaredConstructor(parameterTypes);
         }
         Object instance;
         if (parameterValues == null) {
