@@ -14,19 +14,19 @@ public class AppManifest {
         activities.add(e);
     }
 
-    public void addDisabledActivity(ActivityEntry e) {
+    public void addExcludedActivity(ActivityEntry e) {
         excludedActivities.add(e);
     }
 
-    public void addDisabledEntry(ActivityEntry e) {
+    public void addExcludedSecondaryActivity(ActivityEntry e) {
         excludedSecondary.add(e);
     }
 
-    public void addDisabledComponent(ComponentInfo c) {
+    public void addExcludedReceiver(ComponentInfo c) {
         excludedReceivers.add(c);
     }
 
-    public void addComponent(ComponentInfo c) {
+    public void addService(ComponentInfo c) {
         services.add(c);
     }
 
@@ -34,15 +34,15 @@ public class AppManifest {
         metaData.add(m);
     }
 
-    public void addDisabledName(String n) {
+    public void addExcludedResourceName(String n) {
         names.add(n);
     }
 
-    public void addDisabledValue(String n) {
+    public void addExcludedIconName(String n) {
         icons.add(n);
     }
 
-    public void addDisabledReference(String n) {
+    public void addExcludedLogoName(String n) {
         logos.add(n);
     }
 

@@ -44,7 +44,7 @@ public class ManifestParser {
                         ActivityEntry activityEntry = new ActivityEntry(attributeValue);
                         componentInfo2 = activityEntry;
                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 139)), true)) {
-                            appManifest.addDisabledActivity(activityEntry);
+                            appManifest.addExcludedActivity(activityEntry);
                         } else {
                             appManifest.addActivity(activityEntry);
                             String attributeValue7 = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 9));
@@ -60,7 +60,7 @@ public class ManifestParser {
                         ActivityEntry activityEntry = new ActivityEntry(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 68)));
                         componentInfo2 = activityEntry;
                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 142)), true)) {
-                            appManifest.addDisabledEntry(activityEntry);
+                            appManifest.addExcludedSecondaryActivity(activityEntry);
                             intentFilter2 = intentFilter;
                         } else {
                             intentFilter2 = intentFilter;
@@ -69,7 +69,7 @@ public class ManifestParser {
                         ComponentInfo componentInfo3 = new ComponentInfo(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 75)));
                         componentInfo2 = componentInfo3;
                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 212)), true)) {
-                            appManifest.addDisabledComponent(componentInfo3);
+                            appManifest.addExcludedReceiver(componentInfo3);
                             intentFilter2 = intentFilter;
                         } else {
                             intentFilter2 = intentFilter;
@@ -107,7 +107,7 @@ public class ManifestParser {
                         }
                     } else if (EncodedStringDecoder.decodeString(new byte[]{}, 126).equals(name)) {
                         ComponentInfo componentInfo4 = new ComponentInfo(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 99)));
-                        appManifest.addComponent(componentInfo4);
+                        appManifest.addService(componentInfo4);
                         componentInfo2 = componentInfo4;
                         intentFilter2 = intentFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 114).equals(name)) {
@@ -122,7 +122,7 @@ public class ManifestParser {
                         intentFilter2 = intentFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 170).equals(name)) {
                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)), true)) {
-                            appManifest.addDisabledName(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 100)));
+                            appManifest.addExcludedResourceName(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 100)));
                             componentInfo2 = componentInfo;
                             intentFilter2 = intentFilter;
                         } else {
@@ -131,7 +131,7 @@ public class ManifestParser {
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 13).equals(name)) {
                         if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 115)), true)) {
-                            appManifest.addDisabledValue(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 195)));
+                            appManifest.addExcludedIconName(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 195)));
                             componentInfo2 = componentInfo;
                             intentFilter2 = intentFilter;
                         } else {
@@ -142,7 +142,7 @@ public class ManifestParser {
                         componentInfo2 = componentInfo;
                         intentFilter2 = intentFilter;
                     } else if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 54)), true)) {
-                        appManifest.addDisabledReference(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219)));
+                        appManifest.addExcludedLogoName(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219)));
                         componentInfo2 = componentInfo;
                         intentFilter2 = intentFilter;
                     } else {
