@@ -5,6 +5,7 @@ import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -29,47 +30,47 @@ public class ManifestParser {
         ComponentInfo componentInfo = null;
         IntentFilter intentFilter = null;
         try {
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setInput(inputStream, EncodedStringDecoder.decodeString(new byte[]{}, 76));
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(inputStream, EncodedStringDecoder.decodeString(new byte[]{}, 76));
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 ComponentInfo componentInfo2;
                 IntentFilter intentFilter2;
-                String name = newPullParser.getName();
-                if (eventType == 2) {
+                String name = parser.getName();
+                if (eventType == XmlPullParser.START_TAG) {
                     if (StringDecoder.decode(new byte[]{}, 4).equals(name)) {
-                        String attributeValue = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 247));
+                        String attributeValue = parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 247));
                         if (!TextUtils.isEmpty(attributeValue)) {
                             attributeValue = attributeValue.replace(EncodedStringDecoder.decodeString(new byte[]{}, 134), context.getPackageName());
                         }
                         ActivityEntry activityEntry = new ActivityEntry(attributeValue);
                         componentInfo2 = activityEntry;
-                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 139)), true)) {
+                        if (!Helpers.stringToBoolean(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 139)), true)) {
                             appManifest.addExcludedActivity(activityEntry);
                         } else {
                             appManifest.addActivity(activityEntry);
-                            String attributeValue7 = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 9));
-                            String substring;
-                            if (TextUtils.isEmpty(attributeValue7) || TextUtils.isEmpty(substring = attributeValue7.substring(attributeValue7.lastIndexOf(StringDecoder.decode(new byte[]{}, 175)) + 1, attributeValue7.length()))) {
+                            String theme = parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 9));
+                            String themeName;
+                            if (TextUtils.isEmpty(theme) || TextUtils.isEmpty(themeName = theme.substring(theme.lastIndexOf(StringDecoder.decode(new byte[]{}, 175)) + 1, theme.length()))) {
                                 activityEntry.setTheme(0);
                             } else {
-                                activityEntry.setTheme(context.getResources().getIdentifier(substring, StringDecoder.decode(new byte[]{}, 64), EncodedStringDecoder.decodeString(new byte[]{}, 192)));
+                                activityEntry.setTheme(context.getResources().getIdentifier(themeName, StringDecoder.decode(new byte[]{}, 64), EncodedStringDecoder.decodeString(new byte[]{}, 192)));
                             }
                         }
                         intentFilter2 = intentFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 245).equals(name)) {
-                        ActivityEntry activityEntry = new ActivityEntry(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 68)));
+                        ActivityEntry activityEntry = new ActivityEntry(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 68)));
                         componentInfo2 = activityEntry;
-                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 142)), true)) {
+                        if (!Helpers.stringToBoolean(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 142)), true)) {
                             appManifest.addExcludedSecondaryActivity(activityEntry);
                             intentFilter2 = intentFilter;
                         } else {
                             intentFilter2 = intentFilter;
                         }
                     } else if (EncodedStringDecoder.decodeString(new byte[]{}, 6).equals(name)) {
-                        ComponentInfo componentInfo3 = new ComponentInfo(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 75)));
-                        componentInfo2 = componentInfo3;
-                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 212)), true)) {
-                            appManifest.addExcludedReceiver(componentInfo3);
+                        ComponentInfo receiver = new ComponentInfo(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 75)));
+                        componentInfo2 = receiver;
+                        if (!Helpers.stringToBoolean(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 212)), true)) {
+                            appManifest.addExcludedReceiver(receiver);
                             intentFilter2 = intentFilter;
                         } else {
                             intentFilter2 = intentFilter;
@@ -79,17 +80,17 @@ public class ManifestParser {
                         ((ActivityEntry) componentInfo).addFilter(intentFilter2);
                         componentInfo2 = componentInfo;
                     } else if (EncodedStringDecoder.decodeString(new byte[]{}, 226).equals(name)) {
-                        intentFilter.addAction(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 226)));
+                        intentFilter.addAction(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 226)));
                         componentInfo2 = componentInfo;
                         intentFilter2 = intentFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 243).equals(name)) {
-                        intentFilter.addCategory(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)));
+                        intentFilter.addCategory(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)));
                         componentInfo2 = componentInfo;
                         intentFilter2 = intentFilter;
                     } else if (EncodedStringDecoder.decodeString(new byte[]{}, 73).equals(name)) {
-                        String attributeValue2 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 141));
-                        if (!TextUtils.isEmpty(attributeValue2)) {
-                            String replace = attributeValue2.replace(StringDecoder.decode(new byte[]{}, 213), context.getPackageName());
+                        String scheme = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 141));
+                        if (!TextUtils.isEmpty(scheme)) {
+                            String replace = scheme.replace(StringDecoder.decode(new byte[]{}, 213), context.getPackageName());
                             componentInfo2 = componentInfo;
                             intentFilter2 = intentFilter;
                             intentFilter2.addDataScheme(replace);
@@ -97,32 +98,32 @@ public class ManifestParser {
                             intentFilter2 = intentFilter;
                             componentInfo2 = componentInfo;
                         }
-                        String attributeValue3 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219));
-                        if (!TextUtils.isEmpty(attributeValue3)) {
-                            intentFilter2.addDataAuthority(attributeValue3, null);
+                        String host = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219));
+                        if (!TextUtils.isEmpty(host)) {
+                            intentFilter2.addDataAuthority(host, null);
                         }
-                        String attributeValue4 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 67));
-                        if (!TextUtils.isEmpty(attributeValue4)) {
-                            intentFilter2.addDataPath(attributeValue4, 0);
+                        String path = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 67));
+                        if (!TextUtils.isEmpty(path)) {
+                            intentFilter2.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (EncodedStringDecoder.decodeString(new byte[]{}, 126).equals(name)) {
-                        ComponentInfo componentInfo4 = new ComponentInfo(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 99)));
-                        appManifest.addService(componentInfo4);
-                        componentInfo2 = componentInfo4;
+                        ComponentInfo service = new ComponentInfo(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 99)));
+                        appManifest.addService(service);
+                        componentInfo2 = service;
                         intentFilter2 = intentFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 114).equals(name)) {
-                        String attributeValue5 = newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 246));
-                        String attributeValue6 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 147));
-                        if (EncodedStringDecoder.decodeString(new byte[]{}, 50).equals(attributeValue5)) {
-                            attributeValue6 = StringDecoder.decode(new byte[]{}, 114);
+                        String metaName = parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 246));
+                        String metaValue = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 147));
+                        if (EncodedStringDecoder.decodeString(new byte[]{}, 50).equals(metaName)) {
+                            metaValue = StringDecoder.decode(new byte[]{}, 114);
                         }
-                        MetaDataEntry metaDataEntry = new MetaDataEntry(attributeValue5, attributeValue6);
+                        MetaDataEntry metaDataEntry = new MetaDataEntry(metaName, metaValue);
                         componentInfo2 = metaDataEntry;
                         appManifest.addMetaData(metaDataEntry);
                         intentFilter2 = intentFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 170).equals(name)) {
-                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)), true)) {
-                            appManifest.addExcludedResourceName(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 100)));
+                        if (!Helpers.stringToBoolean(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 121)), true)) {
+                            appManifest.addExcludedResourceName(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 100)));
                             componentInfo2 = componentInfo;
                             intentFilter2 = intentFilter;
                         } else {
@@ -130,8 +131,8 @@ public class ManifestParser {
                             intentFilter2 = intentFilter;
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 13).equals(name)) {
-                        if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 115)), true)) {
-                            appManifest.addExcludedIconName(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 195)));
+                        if (!Helpers.stringToBoolean(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 115)), true)) {
+                            appManifest.addExcludedIconName(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 195)));
                             componentInfo2 = componentInfo;
                             intentFilter2 = intentFilter;
                         } else {
@@ -141,8 +142,8 @@ public class ManifestParser {
                     } else if (!StringDecoder.decode(new byte[]{}, 171).equals(name)) {
                         componentInfo2 = componentInfo;
                         intentFilter2 = intentFilter;
-                    } else if (!Helpers.stringToBoolean(newPullParser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 54)), true)) {
-                        appManifest.addExcludedLogoName(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219)));
+                    } else if (!Helpers.stringToBoolean(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 54)), true)) {
+                        appManifest.addExcludedLogoName(parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219)));
                         componentInfo2 = componentInfo;
                         intentFilter2 = intentFilter;
                     } else {
