@@ -11,22 +11,22 @@ import java.util.Map;
 /** Stand-in for vivo's ComponentRegistry: the components the package declares, by kind. */
 public class ComponentRegistry {
     private final Map<String, ActivityEntry> activities = new HashMap<>();
-    private final Map<String, ActivityEntry> receivers = new HashMap<>();
+    private final Map<String, ActivityEntry> secondaryActivities = new HashMap<>();
     private final Map<String, ComponentInfo> services = new HashMap<>();
-    private final Map<String, ComponentInfo> others = new HashMap<>();
+    private final Map<String, ComponentInfo> receivers = new HashMap<>();
     private Bundle metaData;
 
     public void addComponent(ComponentInfo info) {
         if (info instanceof ActivityEntry) {
             activities.put(info.getName(), (ActivityEntry) info);
         } else {
-            others.put(info.getName(), info);
+            receivers.put(info.getName(), info);
         }
     }
 
     public void addPluginComponent(ComponentInfo info) {
         if (info instanceof ActivityEntry) {
-            receivers.put(info.getName(), (ActivityEntry) info);
+            secondaryActivities.put(info.getName(), (ActivityEntry) info);
         } else {
             services.put(info.getName(), info);
         }
@@ -45,7 +45,7 @@ public class ComponentRegistry {
     }
 
     public Map<String, ActivityEntry> getSecondaryActivityMap() {
-        return receivers;
+        return secondaryActivities;
     }
 
     public Map<String, ComponentInfo> getServiceMap() {
@@ -53,6 +53,6 @@ public class ComponentRegistry {
     }
 
     public Map<String, ComponentInfo> getReceiverMap() {
-        return others;
+        return receivers;
     }
 }
