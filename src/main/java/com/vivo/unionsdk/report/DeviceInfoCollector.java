@@ -74,9 +74,9 @@ public class DeviceInfoCollector {
         return this.workHandler;
     }
 
-    public static void report(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        fillParams(hashMap, context, i, str, str2, str3, z);
-        DataLoader.load(i == 0 ? EncodedStringDecoder.decodeString(new byte[]{}, 214) : StringDecoder.decodeString(new byte[]{}, 9), hashMap, null, null);
+    public static void report(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String secondaryKey, boolean fromApp) {
+        fillParams(params, context, appType, sourceName, preferredKey, secondaryKey, fromApp);
+        DataLoader.load(appType == 0 ? EncodedStringDecoder.decodeString(new byte[]{}, 214) : StringDecoder.decodeString(new byte[]{}, 9), params, null, null);
     }
 
     public String getUuid() {
@@ -87,83 +87,82 @@ public class DeviceInfoCollector {
         return this.uuid;
     }
 
-    private static void fillParams(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    private static void fillParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String secondaryKey, boolean fromApp) {
+        if (params == null) {
+            params = new HashMap<>();
         }
-        if (TextUtils.isEmpty(str2)) {
-            PluginEntry entry = PluginCache.getInstance().getEntryByPackage(str);
+        if (TextUtils.isEmpty(preferredKey)) {
+            PluginEntry entry = PluginCache.getInstance().getEntryByPackage(sourceName);
             if (entry != null) {
-                String preferredKey = entry.getPreferredKey();
-                str3 = entry.getSecondaryKey();
-                str2 = preferredKey;
+                preferredKey = entry.getPreferredKey();
+                secondaryKey = entry.getSecondaryKey();
             } else {
-                str2 = PluginCache.getInstance().getActivePackage();
+                preferredKey = PluginCache.getInstance().getActivePackage();
             }
         }
         String productName = Device.getProductName();
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 52), productName);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 52), productName);
         String deviceUuid = getInstance(context).getUuid();
-        hashMap.put(StringDecoder.decodeString(new byte[]{}, 25), deviceUuid);
+        params.put(StringDecoder.decodeString(new byte[]{}, 25), deviceUuid);
         String timestamp = String.valueOf(System.currentTimeMillis());
-        hashMap.put(StringDecoder.decodeString(new byte[]{}, 105), timestamp);
+        params.put(StringDecoder.decodeString(new byte[]{}, 105), timestamp);
         String dateKey = EncodedStringDecoder.decodeString(new byte[]{}, 69);
         try {
-            hashMap.put(dateKey, String.valueOf(new Date(System.currentTimeMillis())));
+            params.put(dateKey, String.valueOf(new Date(System.currentTimeMillis())));
         } catch (Throwable th) {
             String message = th.toString();
             LOG.i(StringDecoder.decodeString(new byte[]{}, 36), message);
         }
         String packageVersion = Helpers.formatPackageVersion(context);
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 135), packageVersion);
-        String type = String.valueOf(i);
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 243), type);
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 178), str);
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 116), StringDecoder.decodeString(new byte[]{}, 202));
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 71), str2);
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 215), str3);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 135), packageVersion);
+        String type = String.valueOf(appType);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 243), type);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 178), sourceName);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 116), StringDecoder.decodeString(new byte[]{}, 202));
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 71), preferredKey);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 215), secondaryKey);
         if (SwitchConfig.getInstance().isEnabled()) {
             String versionCode = "" + Helpers.getAppVersionCode(context, EncodedStringDecoder.decodeString(new byte[]{}, 10));
-            hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 103), versionCode);
+            params.put(EncodedStringDecoder.decodeString(new byte[]{}, 103), versionCode);
         }
         String sdkInt = String.valueOf(Build.VERSION.SDK_INT);
-        hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 128), sdkInt);
+        params.put(EncodedStringDecoder.decodeString(new byte[]{}, 128), sdkInt);
         String clientInfo = EncodedStringDecoder.decodeString(new byte[]{}, 203) + ClientInfoProvider.getInstance().getClientInfo();
-        hashMap.put(StringDecoder.decodeString(new byte[]{}, 251), clientInfo);
-        if (z) {
+        params.put(StringDecoder.decodeString(new byte[]{}, 251), clientInfo);
+        if (fromApp) {
             String channelInfo = ChannelInfoManager.getInstance().getChannelParams();
-            hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 84), channelInfo);
+            params.put(EncodedStringDecoder.decodeString(new byte[]{}, 84), channelInfo);
         }
-        addDeviceIds(hashMap, context);
+        addDeviceIds(params, context);
     }
 
-    public static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
-        String str = hashMap.get(EncodedStringDecoder.decodeString(new byte[]{}, 10));
-        if (!TextUtils.isEmpty(str) && blockedValues.contains(str)) {
+    public static void addDeviceIds(HashMap<String, String> params, Context context) {
+        String checkedId = params.get(EncodedStringDecoder.decodeString(new byte[]{}, 10));
+        if (!TextUtils.isEmpty(checkedId) && blockedValues.contains(checkedId)) {
             LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 193), StringDecoder.decodeString(new byte[]{}, 172));
             return;
         }
-        String str2 = hashMap.get(EncodedStringDecoder.decodeString(new byte[]{}, 41));
-        if ((!TextUtils.equals(str, StringDecoder.decodeString(new byte[]{}, 198)) && !TextUtils.equals(str, EncodedStringDecoder.decodeString(new byte[]{}, 217))) || !TextUtils.isEmpty(str2)) {
-            int i = Build.VERSION.SDK_INT;
-            if (i >= 28) {
-                IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
-                if (deviceAvalidIds != null) {
-                    String vaid = deviceAvalidIds.getVaid();
-                    hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 164), vaid);
-                    String additionalId = deviceAvalidIds instanceof DeviceIdInfo ? ((DeviceIdInfo) deviceAvalidIds).getAdditionalId() : "";
+        String otherId = params.get(EncodedStringDecoder.decodeString(new byte[]{}, 41));
+        if ((!TextUtils.equals(checkedId, StringDecoder.decodeString(new byte[]{}, 198)) && !TextUtils.equals(checkedId, EncodedStringDecoder.decodeString(new byte[]{}, 217))) || !TextUtils.isEmpty(otherId)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= Build.VERSION_CODES.P) {
+                IdInfo deviceIds = Device.getDeviceAvalidIds(context);
+                if (deviceIds != null) {
+                    String vaid = deviceIds.getVaid();
+                    params.put(EncodedStringDecoder.decodeString(new byte[]{}, 164), vaid);
+                    String additionalId = deviceIds instanceof DeviceIdInfo ? ((DeviceIdInfo) deviceIds).getAdditionalId() : "";
                     if (TextUtils.isEmpty(additionalId)) {
                         additionalId = new IdPreferenceStore(context).getString(StringDecoder.decodeString(new byte[]{}, 13), "");
                     }
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 47), additionalId);
+                    params.put(StringDecoder.decodeString(new byte[]{}, 47), additionalId);
                 } else {
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 1), "");
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 102), "");
+                    params.put(StringDecoder.decodeString(new byte[]{}, 1), "");
+                    params.put(StringDecoder.decodeString(new byte[]{}, 102), "");
                 }
             }
-            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decodeString(new byte[]{}, 105), false) && i < 29) {
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decodeString(new byte[]{}, 105), false) && sdkInt < Build.VERSION_CODES.Q) {
                 String imei = Device.getImei(context);
-                hashMap.put(EncodedStringDecoder.decodeString(new byte[]{}, 53), imei);
+                params.put(EncodedStringDecoder.decodeString(new byte[]{}, 53), imei);
             }
             return;
         }
