@@ -496,7 +496,7 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restoreLoginStateCommand);
         }
 		secretaryHelper.onActivityResume();
-		ReportHelper.clearCookies(context);
+		ReportHelper.initCollector(context);
 		if (appType == 0 || appType == 1) {
 			subManager.initialize();
         }

@@ -47,7 +47,7 @@ public class ReportHelper {
         }
     }
 
-    public static void clearCookies(Context context) {
+    public static void initCollector(Context context) {
         DeviceInfoCollector.getInstance(context);
     }
 
@@ -84,16 +84,16 @@ public class ReportHelper {
         reportParams(params, context, appType, sourceName, preferredKey, true);
     }
 
-    public static void reportParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String suportPlg) {
-        reportParams(params, context, appType, sourceName, preferredKey, suportPlg, true);
+    public static void reportParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String secondaryKey) {
+        reportParams(params, context, appType, sourceName, preferredKey, secondaryKey, true);
     }
 
     public static void reportParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, boolean fromApp) {
         DeviceInfoCollector.report(params, context, appType, sourceName, preferredKey, null, fromApp);
     }
 
-    public static void reportParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String suportPlg, boolean fromApp) {
-        DeviceInfoCollector.report(params, context, appType, sourceName, preferredKey, suportPlg, fromApp);
+    public static void reportParams(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String secondaryKey, boolean fromApp) {
+        DeviceInfoCollector.report(params, context, appType, sourceName, preferredKey, secondaryKey, fromApp);
     }
 
     public static void reportPayInfo(final Context context, VivoPayInfo info) {
