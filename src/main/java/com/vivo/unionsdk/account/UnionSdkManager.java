@@ -107,7 +107,7 @@ public class UnionSdkManager {
 
 	private ProgressDialog progressDialog;
 
-	// Action deferred until the connection is ready, replayed in notifySecretaryCount
+	// Action deferred until the connection is ready, replayed in onConnectionStateChanged
 	private int pendingAction = -1;
 
 	private VivoPayCallback pendingPayCallback;
@@ -120,8 +120,8 @@ public class UnionSdkManager {
 
 	private String pendingLoginName;
 	private String pendingLoginToken;
-	private String pendingLoginExtra1;
-	private String pendingLoginExtra2;
+	private String pendingLoginNickName;
+	private String pendingLoginPhone;
 
 	private boolean secretaryRegistered = false;
 
@@ -147,7 +147,7 @@ public class UnionSdkManager {
 
 	private HashMap<String, SignPayResultCallback> signCallbacks = new HashMap<>();
 
-	private MissOrderManager accountSession;
+	private MissOrderManager missOrderManager;
 
 	private boolean firstLaunch = true;
 
@@ -169,7 +169,7 @@ public class UnionSdkManager {
 
 	private Thread shutdownThread = null;
 
-	private PayController secretaryHelper;
+	private PayController payController;
 
 	private Map<String, VivoCallback> callbacks = new HashMap<String, VivoCallback>();
 
@@ -205,11 +205,11 @@ public class UnionSdkManager {
 				return;
 			}
 			if (EncodedStringDecoder.decodeString(new byte[]{}, 204).equals(action)) {
-				handler.removeCallbacks(secretaryRefreshTask);
-				handler.postDelayed(secretaryRefreshTask, 500L);
+				handler.removeCallbacks(reconnectTask);
+				handler.postDelayed(reconnectTask, 500L);
 			} else if (EncodedStringDecoder.decodeString(new byte[]{}, 8).equals(action)) {
-				handler.removeCallbacks(secretaryRefreshTask);
-				handler.postDelayed(secretaryRefreshTask, 500L);
+				handler.removeCallbacks(reconnectTask);
+				handler.postDelayed(reconnectTask, 500L);
 			}
 		}
 	};
@@ -218,20 +218,20 @@ public class UnionSdkManager {
 		ReportHelper.reportEvent(context, EncodedStringDecoder.decodeString(new byte[]{}, 115), new String[0]);
 	}
 
-	private void initAccountSession() {
+	private void initMissOrderManager() {
 		MissOrderHandlerCommand command = new MissOrderHandlerCommand();
 		CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
-		accountSession = new MissOrderManager(context, missOrderHandler);
+		missOrderManager = new MissOrderManager(context, missOrderHandler);
 		sdkInitialized = true;
 	}
 
-	private Runnable secretaryRefreshTask = new Runnable() {
+	private Runnable reconnectTask = new Runnable() {
 
 		@Override
 		public void run() {
 			stateMachine.connect();
-			if (secretaryHelper != null) {
-				secretaryHelper.clearPendingFlags();
+			if (payController != null) {
+				payController.clearPendingFlags();
 			}
 		}
 	};
@@ -362,7 +362,7 @@ public class UnionSdkManager {
 			@Override
 			public void run() {
 				if (checkSdkState()) {
-					if (!secretaryHelper.hasAlternatePayAbility()) {
+					if (!payController.hasAlternatePayAbility()) {
 						LOG.w(StringDecoder.decode(new byte[]{}, 87), EncodedStringDecoder.decodeString(new byte[]{}, 213));
 						return;
 					}
@@ -379,7 +379,7 @@ public class UnionSdkManager {
 			@Override
 			public void run() {
 				if (checkSdkState()) {
-					if (!secretaryHelper.hasAlternatePayAbility()) {
+					if (!payController.hasAlternatePayAbility()) {
 						LOG.w(StringDecoder.decode(new byte[]{}, 235), EncodedStringDecoder.decodeString(new byte[]{}, 131));
 						return;
 					}
@@ -397,7 +397,7 @@ public class UnionSdkManager {
 			@Override
 			public void run() {
 				if (checkSdkState()) {
-					if (!secretaryHelper.hasPayAbility()) {
+					if (!payController.hasPayAbility()) {
 						LOG.w(EncodedStringDecoder.decodeString(new byte[]{}, 174), EncodedStringDecoder.decodeString(new byte[]{}, 190));
 						return;
 					}
@@ -455,15 +455,15 @@ public class UnionSdkManager {
 		secretaryCallback.onMessageCountChanged(count);
 	}
 
-	public void notifySecretaryCount(int statue) {
+	public void onConnectionStateChanged(int state) {
 		LOG.i(StringDecoder.decode(new byte[]{}, 160),
-				EncodedStringDecoder.decodeString(new byte[]{}, 231) + statue + StringDecoder.decode(new byte[]{}, 181) + String.valueOf(stateMachine.getProvider()) + StringDecoder.decode(new byte[]{}, 208) + getAppType(context, context.getPackageName()) + EncodedStringDecoder.decodeString(new byte[]{}, 142) + "4771" + StringDecoder.decode(new byte[]{}, 60) + StringDecoder.decode(new byte[]{}, 107) + EncodedStringDecoder.decodeString(new byte[]{}, 6) + context.getPackageName());
+				EncodedStringDecoder.decodeString(new byte[]{}, 231) + state + StringDecoder.decode(new byte[]{}, 181) + String.valueOf(stateMachine.getProvider()) + StringDecoder.decode(new byte[]{}, 208) + getAppType(context, context.getPackageName()) + EncodedStringDecoder.decodeString(new byte[]{}, 142) + "4771" + StringDecoder.decode(new byte[]{}, 60) + StringDecoder.decode(new byte[]{}, 107) + EncodedStringDecoder.decodeString(new byte[]{}, 6) + context.getPackageName());
 		if (!SwitchConfig.getInstance().isEnabled()) {
 			LOG.i(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 123));
-			SwitchConfig.getInstance().setRetryCount(statue);
+			SwitchConfig.getInstance().setRetryCount(state);
 			return;
 		}
-		if (statue != 0) {
+		if (state != 0) {
 			return ;
 		}
 		if (context == null) {
@@ -495,7 +495,7 @@ public class UnionSdkManager {
             }
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restoreLoginStateCommand);
         }
-		secretaryHelper.onActivityResume();
+		payController.onActivityResume();
 		ReportHelper.initCollector(context);
 		if (appType == 0 || appType == 1) {
 			subManager.initialize();
@@ -542,7 +542,7 @@ public class UnionSdkManager {
 		} else if (pendingAction == 4) {
 			dismissProgressDialogNow(activity);
 			if (activity != null && pendingLoginName != null) {
-				registerLogin(activity, pendingLoginName, pendingLoginToken, pendingLoginExtra1, pendingLoginExtra2);
+				registerLogin(activity, pendingLoginName, pendingLoginToken, pendingLoginNickName, pendingLoginPhone);
 			}
 		} else if (pendingAction == 5) {
 			dismissProgressDialogNow(activity);
@@ -553,7 +553,7 @@ public class UnionSdkManager {
 				pendingSignCallback = null;
 			}
 		} else if (pendingAction == 6) {
-			initAccountSession();
+			initMissOrderManager();
 		}
 	}
 
@@ -603,8 +603,8 @@ public class UnionSdkManager {
 			CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
 			return;
         }
-		if (secretaryHelper != null) {
-			secretaryHelper.clearPendingFlags();
+		if (payController != null) {
+			payController.clearPendingFlags();
 		}
     }
 
@@ -642,7 +642,7 @@ public class UnionSdkManager {
 	    handler = new Handler(context.getMainLooper());
 		subManager = new SubManager(context, appType);
 		registerPackageReceiver();
-		secretaryHelper = new PayController(context);
+		payController = new PayController(context);
         stateMachine = new ConnectionSession(context, appId, appType);
         if (SwitchConfig.getInstance().isEnabled()) {
             stateMachine.connect();
@@ -737,21 +737,21 @@ public class UnionSdkManager {
 			return;
 
 		}
-		if (accountSession == null) {
+		if (missOrderManager == null) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 161));
 		}
 		runOnHandler(new Runnable() {
 			@Override
 			public void run() {
-				accountSession.queryMissedOrders();
+				missOrderManager.queryMissedOrders();
 			}
 		});
 		ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 178), new String[]{StringDecoder.decode(new byte[]{}, 126)});
 	}
 
 	public void onMissOrderMessage(String message) {
-		if (accountSession != null) {
-			accountSession.handleOrderResponse(message);
+		if (missOrderManager != null) {
+			missOrderManager.handleOrderResponse(message);
 		}
 	}
 
@@ -831,8 +831,8 @@ public class UnionSdkManager {
 	public void onAccountLogout(int code) {
 		LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 203), EncodedStringDecoder.decodeString(new byte[]{}, 158) + code);
 		if (code != 0 && code != 1) {
-			if (secretaryHelper != null) {
-				secretaryHelper.clearPendingFlags();
+			if (payController != null) {
+				payController.clearPendingFlags();
 			}
 		} else {
 			notifyAccountLogin(2, null, code);
@@ -875,8 +875,8 @@ public class UnionSdkManager {
 			exitCallback.onExitConfirm();
 			exitCallback = null;
 		}
-		if (secretaryHelper != null) {
-			secretaryHelper.clearPendingFlags();
+		if (payController != null) {
+			payController.clearPendingFlags();
 		}
 	}
 
@@ -939,10 +939,10 @@ public class UnionSdkManager {
 			public void run() {
 				if (checkSdkState()) {
 					pendingAction = -1;
-                    if (payInfo.hasSecondNum() && !secretaryHelper.isPayVersionOk(activity)) {
+                    if (payInfo.hasSecondNum() && !payController.isPayVersionOk(activity)) {
                         return;
                     }
-					if (secretaryHelper.startPay(activity, payInfo, cb, appType)) {
+					if (payController.startPay(activity, payInfo, cb, appType)) {
                         sendUnionBroadcast();
 						payCallbacks.put(payInfo.getCallbackKey(), cb);
 						JumpCommand command = null;
@@ -1020,10 +1020,10 @@ public class UnionSdkManager {
 				if (checkSdkState()) {
 					pendingAction = -1;
 					boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
-                    if (payInfo.hasSecondNum() && !secretaryHelper.isPayVersionOk(activity)) {
+                    if (payInfo.hasSecondNum() && !payController.isPayVersionOk(activity)) {
                          return;
                      }
-					if (secretaryHelper.startPayWithFallback(activity, payInfo, cb, payMode, appType, hasExtUid)) {
+					if (payController.startPayWithFallback(activity, payInfo, cb, payMode, appType, hasExtUid)) {
 						sendUnionBroadcast();
 						payCallbacks.put(payInfo.getCallbackKey(), cb);
 						JumpCommand command = null;
@@ -1146,7 +1146,7 @@ public class UnionSdkManager {
                 if (checkSdkState()) {
 					pendingAction = -1;
                     if (payInfo.check()) {
-                        if (secretaryHelper.isPayVersionSupported(activity)) {
+                        if (payController.isPayVersionSupported(activity)) {
                             signCallbacks.put(payInfo.getCpAgreementNo(), cb);
                             if (TextUtils.isEmpty(payInfo.getUid())) {
 	                            PluginEntry caller = PluginCache.getInstance().getEntryByPackage(ownPackageName);
@@ -1240,7 +1240,7 @@ public class UnionSdkManager {
 					ChannelInfoManager.getInstance().loadChannelInfo();
 					pendingAction = -1;
 
-                    if (!secretaryHelper.startPayFlow(activity, appType)) {
+                    if (!payController.startPayFlow(activity, appType)) {
                         return;
 					}
 					HashMap<String, String> param = new HashMap<String, String>();
@@ -1305,8 +1305,8 @@ public class UnionSdkManager {
 			pendingLoginName = userName;
 			this.activity = activity;
 			pendingLoginToken = token;
-			pendingLoginExtra1 = nickName;
-			pendingLoginExtra2 = phone;
+			pendingLoginNickName = nickName;
+			pendingLoginPhone = phone;
 		}
 	}
 
@@ -1342,7 +1342,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (checkSdkState(false)) {
-					if (!secretaryHelper.hasSignAbility()) {
+					if (!payController.hasSignAbility()) {
 						return;
 					}
                     ShowSecretaryCommand command = new ShowSecretaryCommand();
@@ -1421,7 +1421,7 @@ public class UnionSdkManager {
 	}
 
 	public void registerMissOrderHandler(Context context0, MissOrderEventHandler handler) {
-		if (!secretaryHelper.isCashierSupported(context0)) {
+		if (!payController.isCashierSupported(context0)) {
 			ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 34), new String[0]);
 			sdkInitialized = false;
 			LOG.e(StringDecoder.decode(new byte[]{}, 253), EncodedStringDecoder.decodeString(new byte[]{}, 130));
@@ -1438,7 +1438,7 @@ public class UnionSdkManager {
 			if (missOrderHandler == null) {
 				missOrderHandler = handler;
 			}
-			initAccountSession();
+			initMissOrderManager();
 		} else {
 			pendingAction = 6;
 			missOrderHandler = handler;
@@ -1455,13 +1455,13 @@ public class UnionSdkManager {
 			LOG.e(StringDecoder.decode(new byte[]{}, 35), EncodedStringDecoder.decodeString(new byte[]{}, 227));
 			return;
 		}
-		if (accountSession == null) {
+		if (missOrderManager == null) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 148));
 		}
 		runOnHandler(new Runnable() {
 			@Override
 			public void run() {
-				accountSession.reportCompleteOrders(orders);
+				missOrderManager.reportCompleteOrders(orders);
 			}
 		});
 		StringBuilder ordersStr = new StringBuilder();
@@ -1471,7 +1471,7 @@ public class UnionSdkManager {
 				ordersStr.append(EncodedStringDecoder.decodeString(new byte[]{}, 216));
 			}
 		}
-		boolean isEffectiveOrder = accountSession.containsPendingOrder(orders);
+		boolean isEffectiveOrder = missOrderManager.containsPendingOrder(orders);
 		if (!TextUtils.isEmpty(ordersStr.toString())) {
 			ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 96),
 					isEffectiveOrder ? StringDecoder.decode(new byte[]{}, 224) : EncodedStringDecoder.decodeString(new byte[]{}, 45), ordersStr.toString());
@@ -1531,11 +1531,11 @@ public class UnionSdkManager {
 	}
 
 	public void updateStatus(int value, boolean enable) {
-		secretaryHelper.finishPay(value, enable);
+		payController.finishPay(value, enable);
 	}
 
 	public void updateStatus(boolean first, boolean second, int value) {
-		secretaryHelper.onPayResult(first, second, value);
+		payController.onPayResult(first, second, value);
 	}
 
 	private void showAssistViewAt(String packageName, int x, int y, boolean fullscreen, String tag) {
@@ -1605,7 +1605,7 @@ public class UnionSdkManager {
 					onVibrateStatus(1);
 					return;
 				}
-				if (!secretaryHelper.hasAlternatePayAbility()) {
+				if (!payController.hasAlternatePayAbility()) {
 					onVibrateStatus(2);
 					return;
 				}
@@ -1621,7 +1621,7 @@ public class UnionSdkManager {
 		}
 		secretaryCallback = handler;
 		if (checkSdkState(false)) {
-			if (!secretaryHelper.hasSignAbility()) {
+			if (!payController.hasSignAbility()) {
 				secretaryCallback.onSecretaryEnable(false, 2);
 				return;
 			}

@@ -60,7 +60,7 @@ public class ConnectionSession implements BaseConnection.ConnectionListener {
      */
     private void notifyState(int state) {
         this.state = state;
-        UnionSdkManager.getInstance().notifySecretaryCount(this.state);
+        UnionSdkManager.getInstance().onConnectionStateChanged(this.state);
 
         if (state == 3 || state == 4) {
             if (!Helpers.isVivoMobile()) {
