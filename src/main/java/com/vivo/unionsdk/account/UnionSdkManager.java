@@ -337,11 +337,11 @@ public class UnionSdkManager {
 		}
 	}
 
-	public void notifyPayResult(int type, OrderResultInfo bundle, VivoPayCallback callback) {
-        if (bundle != null && callback != null) {
-			callback.onVivoPayResult(type, bundle);
+	public void notifyPayResult(int type, OrderResultInfo orderResult, VivoPayCallback callback) {
+        if (orderResult != null && callback != null) {
+			callback.onVivoPayResult(type, orderResult);
 			String channel = null;
-			ReportHelper.reportEvent(context, EncodedStringDecoder.decodeString(new byte[]{}, 146), new String[]{channel, String.valueOf(type), bundle.getTransNo()});
+			ReportHelper.reportEvent(context, EncodedStringDecoder.decodeString(new byte[]{}, 146), new String[]{channel, String.valueOf(type), orderResult.getTransNo()});
         }
     }
 
@@ -627,14 +627,14 @@ public class UnionSdkManager {
 		return stateMachine == null ? null : stateMachine.getProvider();
 	}
 
-	public void initSdk(Context context0, String appId, boolean selfCheck, VivoConfigInfo config) {
+	public void initSdk(Context callerContext, String appId, boolean selfCheck, VivoConfigInfo config) {
 		if (context != null) {
 			LOG.w(StringDecoder.decode(new byte[]{}, 116), EncodedStringDecoder.decodeString(new byte[]{}, 212));
 			return; 
 		}
-	    context = context0.getApplicationContext();
+	    context = callerContext.getApplicationContext();
 		firstLaunch = true;
-		PluginInitializer.getInstance().init(context0, appId, config);
+		PluginInitializer.getInstance().init(callerContext, appId, config);
 		this.selfCheck = config.isSelfCheck();
 		appType = config.getAppType();
 		ownPackageName = context.getPackageName();
@@ -670,11 +670,11 @@ public class UnionSdkManager {
 		});
 	}
 
-	public void loginAccount(PluginEntry invoker) {
-		loginAccountInternal(invoker, false, StringDecoder.decode(new byte[]{}, 12));
+	public void loginAccount(PluginEntry entry) {
+		loginAccountInternal(entry, false, StringDecoder.decode(new byte[]{}, 12));
 	}
 
-	public void loginAccountInternal(PluginEntry invoker, boolean relogin, String tag) {
+	public void loginAccountInternal(PluginEntry entry, boolean relogin, String tag) {
 		LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 252) + relogin);
 		if (context == null) {
 			return;
@@ -684,7 +684,7 @@ public class UnionSdkManager {
 		command.setCommandParams(PrefStore.getInstance(context).getLoginInfo(), relogin);
 		CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
 		if (!relogin) {
-			notifyAccountLogin(0, invoker, -1);
+			notifyAccountLogin(0, entry, -1);
 			ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 31), new String[0]);
 		}
 	}
@@ -765,8 +765,8 @@ public class UnionSdkManager {
 			public void run() {
 				if (checkSdkState()) {
 					realNameInfoCallback = cb;
-					int vc = Helpers.getAppVersionCode(activity, EncodedStringDecoder.decodeString(new byte[]{}, 66));
-					if (vc > 0 && vc < 640) {
+					int clientVersion = Helpers.getAppVersionCode(activity, EncodedStringDecoder.decodeString(new byte[]{}, 66));
+					if (clientVersion > 0 && clientVersion < 640) {
 						if (realNameInfoCallback != null) {
 							realNameInfoCallback.onGetRealNameInfoFailed();
 							realNameInfoCallback = null;
@@ -868,8 +868,8 @@ public class UnionSdkManager {
 		});
 	}
 
-	public void onExitConfirmed(String packageName2) {
-		LOG.d(StringDecoder.decode(new byte[]{}, 28), EncodedStringDecoder.decodeString(new byte[]{}, 189) + packageName2);
+	public void onExitConfirmed(String packageName) {
+		LOG.d(StringDecoder.decode(new byte[]{}, 28), EncodedStringDecoder.decodeString(new byte[]{}, 189) + packageName);
 		if (exitCallback != null) {
 			requestLogout(20000);
 			exitCallback.onExitConfirm();
@@ -880,8 +880,8 @@ public class UnionSdkManager {
 		}
 	}
 
-	public void onExitCancelled(String packageName2) {
-		LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 98) + packageName2);
+	public void onExitCancelled(String packageName) {
+		LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 98) + packageName);
 		if (exitCallback != null) {
 			exitCallback.onExitCancel();
 			exitCallback = null;
@@ -1097,10 +1097,10 @@ public class UnionSdkManager {
     }
 
 	private void jumpToForum() {
-		int adaptBbk2 = Helpers.getAppVersionCode(context, EncodedStringDecoder.decodeString(new byte[]{}, 133));
-		boolean inSubProcess = PluginCache.getInstance().getEntryByPackage(ownPackageName) != null;
-        if (inSubProcess && adaptBbk2 >= 600) {
-			if (adaptBbk2 >= 1540) {
+		int clientVersion = Helpers.getAppVersionCode(context, EncodedStringDecoder.decodeString(new byte[]{}, 133));
+		boolean hasPluginEntry = PluginCache.getInstance().getEntryByPackage(ownPackageName) != null;
+        if (hasPluginEntry && clientVersion >= 600) {
+			if (clientVersion >= 1540) {
 				JumpIndirectCommand command = new JumpIndirectCommand();
 	            command.setParams(VivoConstants.JumpType.FORUM);
 	            CommandClient.getInstance().sendCommandToServer(ownPackageName, command);
@@ -1114,7 +1114,7 @@ public class UnionSdkManager {
 	            String url = EncodedStringDecoder.decodeString(new byte[]{}, 229).replace(EncodedStringDecoder.decodeString(new byte[]{}, 67), packageName);
 	            JumpUtils.jumpTo(getTopActivity(), url, ownPackageName, param);
 	        }
-        } else if (!inSubProcess && adaptBbk2 >= 1500) {
+        } else if (!hasPluginEntry && clientVersion >= 1500) {
 			HashMap<String, String> param = new HashMap<String, String>();
             param.put(StringDecoder.decode(new byte[]{}, 77), String.valueOf(true));
 
@@ -1210,8 +1210,8 @@ public class UnionSdkManager {
 					params.put(StringDecoder.decode(new byte[]{}, 207), String.valueOf(true));
                     if (Helpers.getAppVersionCode(activity, StringDecoder.decode(new byte[]{}, 21)) < 622) {
 						String transNo = rechargeInfo.getTransNo();
-                        OrderResultInfo bundle = new OrderResultInfo.Builder().transNo(transNo).build();
-                        notifyPayResult(-1, bundle, payCallbacks.get(transNo));
+                        OrderResultInfo orderResult = new OrderResultInfo.Builder().transNo(transNo).build();
+                        notifyPayResult(-1, orderResult, payCallbacks.get(transNo));
                         payCallbacks.remove(transNo);
                         return;
 					}
@@ -1375,17 +1375,17 @@ public class UnionSdkManager {
 		});
 	}
 
-	public void onOrderResult(OrderResultInfo bundle, boolean isCpOrder) {
-		LOG.d(StringDecoder.decode(new byte[]{}, 187), EncodedStringDecoder.decodeString(new byte[]{}, 99) + bundle.toString());
-		String key = isCpOrder ? bundle.getCpOrderNumber() : bundle.getTransNo();
-		notifyPayResult(0, bundle, payCallbacks.get(key));
+	public void onOrderResult(OrderResultInfo orderResult, boolean isCpOrder) {
+		LOG.d(StringDecoder.decode(new byte[]{}, 187), EncodedStringDecoder.decodeString(new byte[]{}, 99) + orderResult.toString());
+		String key = isCpOrder ? orderResult.getCpOrderNumber() : orderResult.getTransNo();
+		notifyPayResult(0, orderResult, payCallbacks.get(key));
 		removePayCallback(key);
 	}
 
-	public void onOrderResultCode(OrderResultInfo bundle, String code, boolean isCpOrder) {
-		LOG.d(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 147) + bundle.toString()
+	public void onOrderResultCode(OrderResultInfo orderResult, String code, boolean isCpOrder) {
+		LOG.d(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 147) + orderResult.toString()
 				+ EncodedStringDecoder.decodeString(new byte[]{}, 171) + code);
-		String key = isCpOrder ? bundle.getCpOrderNumber() : bundle.getTransNo();
+		String key = isCpOrder ? orderResult.getCpOrderNumber() : orderResult.getTransNo();
 
 		VivoPayCallback cb = payCallbacks.get(key);
 		if (cb != null) {
@@ -1398,16 +1398,16 @@ public class UnionSdkManager {
                 String msg = e.toString();
                 LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 216), msg);
             }
-            notifyPayResult(errorCode, bundle, cb);
+            notifyPayResult(errorCode, orderResult, cb);
 		}
 		removePayCallback(key);
 	}
 
-	public void onOrderFailed(OrderResultInfo bundle, boolean fromMandatory, boolean isCpOrder) {
-		LOG.d(StringDecoder.decode(new byte[]{}, 84), EncodedStringDecoder.decodeString(new byte[]{}, 253) + bundle.toString()
+	public void onOrderFailed(OrderResultInfo orderResult, boolean fromMandatory, boolean isCpOrder) {
+		LOG.d(StringDecoder.decode(new byte[]{}, 84), EncodedStringDecoder.decodeString(new byte[]{}, 253) + orderResult.toString()
 				+ EncodedStringDecoder.decodeString(new byte[]{}, 120) + fromMandatory);
-		String key = isCpOrder ? bundle.getCpOrderNumber() : bundle.getTransNo();
-		notifyPayResult(-1, bundle, payCallbacks.get(key));
+		String key = isCpOrder ? orderResult.getCpOrderNumber() : orderResult.getTransNo();
+		notifyPayResult(-1, orderResult, payCallbacks.get(key));
 		removePayCallback(key);
 	}
 
@@ -1420,8 +1420,8 @@ public class UnionSdkManager {
 		return nextTransNoCounter++;
 	}
 
-	public void registerMissOrderHandler(Context context0, MissOrderEventHandler handler) {
-		if (!payController.isCashierSupported(context0)) {
+	public void registerMissOrderHandler(Context callerContext, MissOrderEventHandler handler) {
+		if (!payController.isCashierSupported(callerContext)) {
 			ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 34), new String[0]);
 			sdkInitialized = false;
 			LOG.e(StringDecoder.decode(new byte[]{}, 253), EncodedStringDecoder.decodeString(new byte[]{}, 130));
@@ -1615,7 +1615,7 @@ public class UnionSdkManager {
 		});
 	}
 
-	public void registerSecretaryHandler(Context context0, SecretaryHandler handler) {
+	public void registerSecretaryHandler(Context callerContext, SecretaryHandler handler) {
 		if (handler == null) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 222));
 		}
@@ -1631,9 +1631,9 @@ public class UnionSdkManager {
 		}
 	}
 
-	public void callUnionCommand(final Context context2, final String cmd, final String params, final VivoCallback cb) {
+	public void callUnionCommand(final Context context, final String cmd, final String params, final VivoCallback cb) {
 		LOG.d(EncodedStringDecoder.decodeString(new byte[]{}, 89), EncodedStringDecoder.decodeString(new byte[]{}, 209) + cmd);
-		if (context2 == null) {
+		if (context == null) {
 			return;
 		}
 		runOnHandler(new Runnable() {
@@ -1641,11 +1641,11 @@ public class UnionSdkManager {
 			@Override
 			public void run() {
 				if (checkSdkState()) {
-					if (Helpers.getAppVersionCode(context2, StringDecoder.decode(new byte[]{}, 128)) > 640) {
+					if (Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 128)) > 640) {
 						callbacks.put(cmd, cb);
 	                    VivoUnionCommand command = new VivoUnionCommand();
 	                    command.setCommandParams(cmd, params);
-						CommandClient.getInstance().sendCommandToServer(context2.getPackageName(), command);
+						CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
 					} else {
 						cb.onCallbackResult(cmd, EncodedStringDecoder.decodeString(new byte[]{}, 53), "");
 					}
