@@ -340,12 +340,12 @@ public class WebPage extends BasePage {
         }
 
         @JavascriptInterface
-        public void onPayResult(int result, String msg, String orderNum) {
+        public void onPayResult(int result, String cpOrderNumber, String transNo) {
             try {
                 if (!checkUrlAllowed(WebPage.this, getCurrentUrl(WebPage.this))) {
                     return;
                 }
-                PayManager.getInstance().setPayResult(result, msg, orderNum);
+                PayManager.getInstance().setPayResult(result, cpOrderNumber, transNo);
             } catch (Throwable t) {
                 StabilityMonitor.getInstance().reportThrowable(t, true);
             }
