@@ -50,18 +50,18 @@ public class CookieUtils {
 
         String userName = "";
         String openid = "";
-        String[] nvs = cookieStr.split(EncodedStringDecoder.decodeString(new byte[]{}, 172));
-        for (String nv : nvs) {
-            if (!TextUtils.isEmpty(nv)) {
-                String[] vs = nv.split(EncodedStringDecoder.decodeString(new byte[]{}, 84));
-                if (vs.length != 2) {
+        String[] cookies = cookieStr.split(EncodedStringDecoder.decodeString(new byte[]{}, 172));
+        for (String cookie : cookies) {
+            if (!TextUtils.isEmpty(cookie)) {
+                String[] nameValue = cookie.split(EncodedStringDecoder.decodeString(new byte[]{}, 84));
+                if (nameValue.length != 2) {
                     continue;
                 }
 
-                if (TextUtils.equals(vs[0].trim(), EncodedStringDecoder.decodeString(new byte[]{}, 71))) {
-                    userName = vs[1];
-                } else if (TextUtils.equals(vs[0].trim(), StringDecoder.decode(new byte[]{}, 62))) {
-                    openid = vs[1];
+                if (TextUtils.equals(nameValue[0].trim(), EncodedStringDecoder.decodeString(new byte[]{}, 71))) {
+                    userName = nameValue[1];
+                } else if (TextUtils.equals(nameValue[0].trim(), StringDecoder.decode(new byte[]{}, 62))) {
+                    openid = nameValue[1];
                 }
             }
         }
@@ -83,8 +83,8 @@ public class CookieUtils {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        boolean rs = syncWebCookies(context, url);
-        if (!rs)
+        boolean synced = syncWebCookies(context, url);
+        if (!synced)
             params = buildCookieParams(context, null, null);
         String key = StringDecoder.decode(new byte[]{}, 114);
         String osVersion = String.valueOf(Build.VERSION.SDK_INT);
@@ -97,9 +97,9 @@ public class CookieUtils {
         params.put(StringDecoder.decode(new byte[]{}, 131), pkg);
 
         if (!TextUtils.isEmpty(url) && url.contains(EncodedStringDecoder.decodeString(new byte[]{}, 220))) {
-            Map<String, String> querys = UrlHelpers.getUriQueryMap(url);
-            if (querys != null && querys.containsKey(EncodedStringDecoder.decodeString(new byte[]{}, 254))) {
-                String projectId = querys.get(EncodedStringDecoder.decodeString(new byte[]{}, 187));
+            Map<String, String> queryMap = UrlHelpers.getUriQueryMap(url);
+            if (queryMap != null && queryMap.containsKey(EncodedStringDecoder.decodeString(new byte[]{}, 254))) {
+                String projectId = queryMap.get(EncodedStringDecoder.decodeString(new byte[]{}, 187));
                 key = StringDecoder.decode(new byte[]{}, 196);
                 params.put(key, projectId);
             }
@@ -161,10 +161,10 @@ public class CookieUtils {
         Map<String, String> maps = new HashMap<>();
         if (TextUtils.isEmpty(cookiesStr)) return maps;
 
-        String[] vs = cookiesStr.split(EncodedStringDecoder.decodeString(new byte[]{}, 171));
-        for (String cp : vs) {
-            if (!TextUtils.isEmpty(cp)) {
-                String[] pairs = cp.split(EncodedStringDecoder.decodeString(new byte[]{}, 82));
+        String[] cookies = cookiesStr.split(EncodedStringDecoder.decodeString(new byte[]{}, 171));
+        for (String cookie : cookies) {
+            if (!TextUtils.isEmpty(cookie)) {
+                String[] pairs = cookie.split(EncodedStringDecoder.decodeString(new byte[]{}, 82));
                 if (pairs.length == 2) {
                     String key = pairs[0].trim();
                     String value = pairs[1];
@@ -202,7 +202,7 @@ public class CookieUtils {
     }
 
     private static void putDeviceIds(HashMap<String, String> params, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
             IdInfo info = Device.getDeviceAvalidIds(context);
 
@@ -226,7 +226,7 @@ public class CookieUtils {
             }
         }
         if (context == null || !PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 187), false)
-                || Build.VERSION.SDK_INT >= 29) {
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
 
@@ -262,7 +262,7 @@ public class CookieUtils {
         cookieManager.flush();
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         String webCookies = cookieManager.getCookie(url);
 

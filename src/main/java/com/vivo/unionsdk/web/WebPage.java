@@ -295,7 +295,7 @@ public class WebPage extends BasePage {
                     return;
                 }
                 setLoggedIn(WebPage.this, true);
-                final String cookie = CookieUtils.getCookie2(orderSnapshot);
+                final String cookie = CookieUtils.getCookie(orderSnapshot);
                 final PluginEntry entry = CookieUtils.parseOrderCookie(orderSnapshot);
                 LoginManager.getInstance().setLoginInfo(entry);
                 PluginCache.getInstance().register(getAppId(WebPage.this), entry, null);
