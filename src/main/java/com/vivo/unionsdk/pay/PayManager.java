@@ -28,7 +28,7 @@ public class PayManager {
     private VivoPayInfo payInfo;
     private boolean testMode;
     private String payUrl;
-    private AccountInfo orderSnapshot;
+    private AccountInfo accountInfo;
     private static PayManager instance;
 
     public static synchronized PayManager getInstance() {
@@ -50,20 +50,20 @@ public class PayManager {
 
     public void release() {
         reset();
-        orderSnapshot = null;
+        accountInfo = null;
     }
 
     private void reportStart(Context context) {
         ReportHelper.reportEvent(context, EncodedStringDecoder.decode(new byte[]{}, 7), new String[0]);
     }
 
-    public void setOrderSnapshot(String cookie) {
-        this.orderSnapshot = CookieUtils.parseAccountCookie(cookie);
+    public void setAccountFromCookie(String url) {
+        this.accountInfo = CookieUtils.parseAccountCookie(url);
     }
 
     public void setOrderFromRequest(PluginEntry entry) {
         if (entry == null) return;
-        this.orderSnapshot = new AccountInfo(entry.getUserId(), entry.getUserId(), entry.getSessionToken());
+        this.accountInfo = new AccountInfo(entry.getUserId(), entry.getUserId(), entry.getSessionToken());
         LoginManager.getInstance().setLoginInfo(entry);
     }
 
@@ -103,12 +103,12 @@ public class PayManager {
     }
 
     private void addSnapshotParams(Map<String, String> params) {
-        if (params == null || orderSnapshot == null) return;
-        String name = orderSnapshot.getName();
+        if (params == null || accountInfo == null) return;
+        String name = accountInfo.getName();
         params.put(StringDecoder.decode(new byte[]{}, 26), name);
-        String source = orderSnapshot.getSource();
+        String source = accountInfo.getSource();
         params.put(StringDecoder.decode(new byte[]{}, 58), source);
-        String category = orderSnapshot.getCategory();
+        String category = accountInfo.getCategory();
         params.put(StringDecoder.decode(new byte[]{}, 55), category);
     }
 

@@ -305,7 +305,7 @@ public class WebPage extends BasePage {
                     public void doTask() {
                         // 调用登录返回
                         LoginManager.getInstance().dispatchLoginResult(0, entry, -1);
-                        PayManager.getInstance().setOrderSnapshot(orderSnapshot);
+                        PayManager.getInstance().setAccountFromCookie(orderSnapshot);
                         WebPage.this.finish();
                     }
                 });
