@@ -48,7 +48,7 @@ public class PluginCache {
         context = ctx.getApplicationContext();
     }
 
-    public void register(String sdkPkgName, PluginEntry pluginEntry, PluginEntry pluginEntry2) {
+    public void register(String sdkPkgName, PluginEntry pluginEntry, PluginEntry extraEntry) {
 
         String log = EncodedStringDecoder.decode(new byte[]{}, 75) + sdkPkgName
                 + StringDecoder.decode(new byte[]{}, 83) + context.getPackageName();
@@ -56,8 +56,8 @@ public class PluginCache {
         if (context.getPackageName().equals(sdkPkgName)) {
             synchronized (entries) {
                 entries.put(pluginEntry.getName(), pluginEntry);
-                if (pluginEntry2 != null) {
-                    entries.put(pluginEntry2.getName(), pluginEntry2);
+                if (extraEntry != null) {
+                    entries.put(extraEntry.getName(), extraEntry);
                 }
             }
             idsByPackage.put(sdkPkgName, pluginEntry.getName());

@@ -68,8 +68,8 @@ public class PluginEntry extends PluginInfo {
         return source;
     }
 
-    public void setPluginId(String pluginId2) {
-        pluginId = pluginId2;
+    public void setPluginId(String pluginId) {
+        this.pluginId = pluginId;
     }
 
     @Override
