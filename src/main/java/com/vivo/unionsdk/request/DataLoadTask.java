@@ -91,23 +91,23 @@ public class DataLoadTask extends SafetyTask {
             if (params != null) {
                 String[] sign = UrlHelpers.getSignParamForPostRequest(params);
                 String key = null;
-                String sihnValue = null;
+                String signValue = null;
                 if (sign.length > 1) {
                     key = sign[0];
-                    sihnValue = sign[1];
+                    signValue = sign[1];
                 }
-                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(sihnValue)) {
-                    params.put(key, sihnValue);
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(signValue)) {
+                    params.put(key, signValue);
                 }
-                PrintWriter pw = new PrintWriter(connection.getOutputStream());
+                PrintWriter writer = new PrintWriter(connection.getOutputStream());
                 if (signed) {
-                    JSONObject j = new JSONObject(params);
-                    pw.write(j.toString());
+                    JSONObject json = new JSONObject(params);
+                    writer.write(json.toString());
                 } else {
-                    pw.write(encodeParams(params));
+                    writer.write(encodeParams(params));
                 }
-                pw.flush();
-                pw.close();
+                writer.flush();
+                writer.close();
             }
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK && parser != null) {
                 input = connection.getInputStream();
