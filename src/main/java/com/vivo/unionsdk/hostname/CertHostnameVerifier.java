@@ -20,8 +20,8 @@ public final class CertHostnameVerifier implements HostnameVerifier {
     private static final Pattern HOSTNAME_PATTERN = Pattern.compile(EncodedStringDecoder.decodeString(new byte[]{}, 161));
     private final boolean strictWildcards;
 
-    public CertHostnameVerifier(boolean z) {
-        this.strictWildcards = z;
+    public CertHostnameVerifier(boolean strictWildcards) {
+        this.strictWildcards = strictWildcards;
     }
 
     public static boolean isIpAddress(String str) {
@@ -44,9 +44,9 @@ public final class CertHostnameVerifier implements HostnameVerifier {
     }
 
     @Override // javax.net.ssl.HostnameVerifier
-    public boolean verify(String str, SSLSession sSLSession) {
+    public boolean verify(String str, SSLSession session) {
         try {
-            return verifyCertificate(str, (X509Certificate) sSLSession.getPeerCertificates()[0]);
+            return verifyCertificate(str, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException unused) {
             return false;
         }
@@ -91,39 +91,39 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         }
     }
 
-    private boolean matchWildcardHost(String str, String str2) {
-        if (str != null && str.length() != 0 && !str.startsWith(StringDecoder.decodeString(new byte[]{98}, 76)) && !str.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 26))) {
-            if (str2 != null && str2.length() != 0 && !str2.startsWith(EncodedStringDecoder.decodeString(new byte[]{}, 156)) && !str2.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 233))) {
-                if (!str.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 49))) {
-                    str = str + ".";
+    private boolean matchWildcardHost(String host, String pattern) {
+        if (host != null && host.length() != 0 && !host.startsWith(StringDecoder.decodeString(new byte[]{98}, 76)) && !host.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 26))) {
+            if (pattern != null && pattern.length() != 0 && !pattern.startsWith(EncodedStringDecoder.decodeString(new byte[]{}, 156)) && !pattern.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 233))) {
+                if (!host.endsWith(EncodedStringDecoder.decodeString(new byte[]{}, 49))) {
+                    host = host + ".";
                 }
-                if (!str2.endsWith(StringDecoder.decodeString(new byte[]{-14}, 220))) {
-                    str2 = str2 + ".";
+                if (!pattern.endsWith(StringDecoder.decodeString(new byte[]{-14}, 220))) {
+                    pattern = pattern + ".";
                 }
-                if (!isValidHostChars(str2)) {
+                if (!isValidHostChars(pattern)) {
                     return false;
                 }
-                String lowerCase = str2.toLowerCase(Locale.US);
+                String lowerCase = pattern.toLowerCase(Locale.US);
                 if (!lowerCase.contains(EncodedStringDecoder.decodeString(new byte[]{}, 123))) {
-                    return str.equals(lowerCase);
+                    return host.equals(lowerCase);
                 }
-                if (lowerCase.startsWith(EncodedStringDecoder.decodeString(new byte[]{}, 163)) && lowerCase.indexOf(42, 1) == -1) {
-                    if (str.length() < lowerCase.length()) {
+                if (lowerCase.startsWith(EncodedStringDecoder.decodeString(new byte[]{}, 163)) && lowerCase.indexOf('*', 1) == -1) {
+                    if (host.length() < lowerCase.length()) {
                         return false;
                     }
                     if (EncodedStringDecoder.decodeString(new byte[]{}, 150).equals(lowerCase)) {
                         return false;
                     }
-                    if (this.strictWildcards && lowerCase.substring(2, lowerCase.length() - 1).indexOf(46) < 0) {
+                    if (this.strictWildcards && lowerCase.substring(2, lowerCase.length() - 1).indexOf('.') < 0) {
                         return false;
                     }
                     String substring = lowerCase.substring(1);
-                    if (!str.endsWith(substring)) {
+                    if (!host.endsWith(substring)) {
                         return false;
                     }
                     // The wildcard may only cover a single label of the host.
-                    int length = str.length() - substring.length();
-                    return length <= 0 || str.lastIndexOf(46, length - 1) == -1;
+                    int length = host.length() - substring.length();
+                    return length <= 0 || host.lastIndexOf('.', length - 1) == -1;
                 }
                 return false;
             }
