@@ -45,21 +45,21 @@ public class ChannelReader {
                 File apkFile = new File(appInfo.sourceDir);
 
                 int mode = ChannelReaderUtil.getMode(apkFile, packageName);
-                ChannalInfo channalInfo = ChannelReaderUtil.readChannel(apkFile, packageName);
+                ChannalInfo channelInfo = ChannelReaderUtil.readChannel(apkFile, packageName);
                 if (mode == 1) {
-                    channalInfo = V1ChannelReader.readChannel(apkFile, packageName);
+                    channelInfo = V1ChannelReader.readChannel(apkFile, packageName);
                 } else if (mode == 2) {
-                    channalInfo = V2ChannelReader.readChannl(apkFile, packageName);
+                    channelInfo = V2ChannelReader.readChannl(apkFile, packageName);
                 }
 
                 String channel;
-                if (channalInfo.isRight() || !SwitchConfig.getInstance().isEnabled()) {
-                    channel = channalInfo.getChannel();
+                if (channelInfo.isRight() || !SwitchConfig.getInstance().isEnabled()) {
+                    channel = channelInfo.getChannel();
                     LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 46), AlternateStringDecoder.decodeString(new byte[]{}, 109) + channel);
                     callback.onReadResult(channel);
                 } else {
-                    if (channalInfo.mException != null) {
-                        LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 65), EncodedStringDecoder.decodeString(new byte[]{}, 128), channalInfo.mException);
+                    if (channelInfo.mException != null) {
+                        LOG.i(EncodedStringDecoder.decodeString(new byte[]{}, 65), EncodedStringDecoder.decodeString(new byte[]{}, 128), channelInfo.mException);
                     } else {
                         LOG.i(AlternateStringDecoder.decodeString(new byte[]{}, 57), EncodedStringDecoder.decodeString(new byte[]{}, 150));
                     }
