@@ -118,7 +118,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
    private void requestChannelInfo() {
       if (TextUtils.isEmpty(this.channelParams)) {
-         this.dispatchResult((String)null);
+         this.dispatchResult(null);
       } else {
          DataRequest.requestData(this.appContext.getPackageName(), this.channelParams, new ResultCallback() {
             @Override
