@@ -61,16 +61,16 @@ public class ActivityTracker {
         ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    public void updateState(Activity activity, int mState) {
+    public void updateState(Activity activity, int state) {
         int key = activity.hashCode();
-        String msg = StringDecoder.decode(new byte[]{}, 191) + key + EncodedStringDecoder.decode(new byte[]{}, 9) + mState;
+        String msg = StringDecoder.decode(new byte[]{}, 191) + key + EncodedStringDecoder.decode(new byte[]{}, 9) + state;
         LOG.d(EncodedStringDecoder.decode(new byte[]{}, 178), msg);
-        if (mState == 6) {
+        if (state == 6) {
             activities.remove(key);
         } else if (activities.get(key) != null) {
-            activities.get(key).mState = mState;
+            activities.get(key).mState = state;
         } else {
-            activities.put(key, new ActivityInfo(activity, mState));
+            activities.put(key, new ActivityInfo(activity, state));
         }
     }
 

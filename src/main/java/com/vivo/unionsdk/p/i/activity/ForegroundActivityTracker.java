@@ -49,7 +49,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
     }
 
     @Override
-    public void updateState(Activity activity, int mState) {
+    public void updateState(Activity activity, int state) {
         boolean maybeBackground = false;
         boolean maybeSwitch = false;
         boolean isOn = false;
@@ -57,7 +57,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
         if (activities.size() == 0) {
             isOn = true;
         }
-        if (mState == 3) {
+        if (state == 3) {
             if (ActivityFilter.accept(activity.getClass().getCanonicalName())) {
                 LOG.d(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 214));
                 foregroundHash = key;
@@ -66,18 +66,18 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
                 previousHash = key;
             }
         } else {
-            if (foregroundHash == key && mState == 5) {
+            if (foregroundHash == key && state == 5) {
                 maybeSwitch = true;
                 LOG.d(StringDecoder.decode(new byte[]{}, 210), EncodedStringDecoder.decode(new byte[]{}, 232));
-            } else if (foregroundHash == key && mState == 4) {
+            } else if (foregroundHash == key && state == 4) {
                 maybeBackground = true;
                 LOG.d(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 56));
             }
         }
         String msg = EncodedStringDecoder.decode(new byte[]{}, 176) + key
-                + StringDecoder.decode(new byte[]{}, 143) + mState;
+                + StringDecoder.decode(new byte[]{}, 143) + state;
         LOG.i(StringDecoder.decode(new byte[]{}, 107), msg);
-        super.updateState(activity, mState);
+        super.updateState(activity, state);
 
         if (StateNotifier.getInstance().getState() == 1) {
             return;
@@ -91,7 +91,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
         }
         if (maybeBackground) {
             StateNotifier.getInstance().setState(5);
-        } else if (mState == 3 && ActivityFilter.accept(activity.getClass().getCanonicalName())) {
+        } else if (state == 3 && ActivityFilter.accept(activity.getClass().getCanonicalName())) {
             StateNotifier.getInstance().setState(4);
         }
 
