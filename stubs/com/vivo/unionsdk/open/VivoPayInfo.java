@@ -8,56 +8,56 @@ import java.util.Map;
 
 /** Stand-in for the union SDK pay info (amount in fen) and its Builder. */
 public class VivoPayInfo {
-    private final Map<String, String> f = new HashMap<>();
+    private final Map<String, String> fields = new HashMap<>();
     private final Map<String, String> ext = new HashMap<>();
     private boolean withHoldPay;
 
     public String getAppId() {
-        return f.get("appId");
+        return fields.get("appId");
     }
 
     public String getCpOrderNo() {
-        return f.get("cpOrderNumber");
+        return fields.get("cpOrderNumber");
     }
 
     public String getOrderAmount() {
-        return f.get("orderAmount");
+        return fields.get("orderAmount");
     }
 
     public String getProductDesc() {
-        return f.get("productDesc");
+        return fields.get("productDesc");
     }
 
     public String getExtUid() {
-        return f.get("extUid");
+        return fields.get("extUid");
     }
 
     public void setExtUid(String v) {
-        f.put("extUid", v);
+        fields.put("extUid", v);
     }
 
     public String getTransNo() {
-        return f.get("transNo");
+        return fields.get("transNo");
     }
 
     public String getAccessOpenid() {
-        return f.get("accessOpenid");
+        return fields.get("accessOpenid");
     }
 
     public String getCpAgreementNo() {
-        return f.get("cpAgreementNo");
+        return fields.get("cpAgreementNo");
     }
 
     public void setUid(String v) {
-        f.put("uid", v);
+        fields.put("uid", v);
     }
 
     public void setToken(String v) {
-        f.put("token", v);
+        fields.put("token", v);
     }
 
     public void setPushBySdk(boolean v) {
-        f.put("pushBySdk", String.valueOf(v));
+        fields.put("pushBySdk", String.valueOf(v));
     }
 
     public boolean isWithHoldPay() {
@@ -77,7 +77,7 @@ public class VivoPayInfo {
     }
 
     public void unitConvert() {
-        f.put("orderAmount", new BigDecimal(getOrderAmount()).movePointLeft(2).toPlainString());
+        fields.put("orderAmount", new BigDecimal(getOrderAmount()).movePointLeft(2).toPlainString());
     }
 
     public Map<String, String> getExtraMap() {
@@ -85,7 +85,7 @@ public class VivoPayInfo {
     }
 
     public Map<String, String> toMapParams() {
-        Map<String, String> map = new HashMap<>(f);
+        Map<String, String> map = new HashMap<>(fields);
         map.putAll(ext);
         return map;
     }
@@ -99,7 +99,7 @@ public class VivoPayInfo {
         private final VivoPayInfo info = new VivoPayInfo();
 
         private Builder put(String k, String v) {
-            info.f.put(k, v);
+            info.fields.put(k, v);
             return this;
         }
 
