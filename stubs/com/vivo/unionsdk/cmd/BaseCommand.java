@@ -31,10 +31,6 @@ public class BaseCommand {
         put(values);
     }
 
-    public void setCommandPrams(Object... values) {
-        put(values);
-    }
-
     public void addParentParam(Object... values) {
         put(values);
     }

@@ -484,7 +484,7 @@ public class UnionSdkManager {
 			LOG.d(StringDecoder.decode(new byte[]{}, 136), token);
 
 			RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
-			restoreLoginStateCommand.setCommandPrams(entry);
+			restoreLoginStateCommand.setCommandParams(entry);
 			if (entry.isValid()) {
 				PluginEntry masterEntry = PluginCache.getInstance().getEntryById(entry.getParentId());
                 if (masterEntry != null) {

@@ -73,7 +73,7 @@ public class PluginConnection extends BaseConnection {
                     LOG.d(StringDecoder.decode(new byte[]{}, 191),
                             EncodedStringDecoder.decode(new byte[]{}, 210) + plugin.getPluginId());
                     RestoreLoginStateCommand cmd = new RestoreLoginStateCommand();
-                    cmd.setCommandPrams(plugin);
+                    cmd.setCommandParams(plugin);
                     if (plugin.isValid()) {
                         PluginEntry parent = PluginCache.getInstance().getEntryById(plugin.getParentId());
                         if (parent != null) {
