@@ -73,8 +73,8 @@ public class NativeAdView extends BaseAdView {
     public AdContainer contentContainer;
     public LinearLayout footerLayout;
 
-    public NativeAdView(@NonNull Context context, @NonNull NativeAd controller) {
-        super(context, controller);
+    public NativeAdView(@NonNull Context context, @NonNull NativeAd nativeAd) {
+        super(context, nativeAd);
     }
 
     public static Bitmap setCachedBitmap(NativeAdView view, Bitmap bitmap) {
@@ -134,24 +134,24 @@ public class NativeAdView extends BaseAdView {
     // === Lifecycle ===
 
     @Override
-    public void renderAd(AdHost host, String sessionId) {
-        super.renderAd(host, sessionId);
+    public void renderAd(AdHost host, String adType) {
+        super.renderAd(host, adType);
         try {
             ArrayMap<String, String> sessionInfo = sessionListener.getSessionInfo();
-            boolean convertFlag = sessionInfo != null
+            boolean hideClose = sessionInfo != null
                     && sessionInfo.size() > 0
                     && TextUtils.equals(sessionInfo.get(EncodedStringDecoder.decodeString(new byte[]{}, 174)),StringDecoder.decode(new byte[]{},187));
-            Logger.logDebug(StringDecoder.decode(new byte[]{},211), EncodedStringDecoder.decodeString(new byte[]{},71) + convertFlag);
+            Logger.logDebug(StringDecoder.decode(new byte[]{},211), EncodedStringDecoder.decodeString(new byte[]{},71) + hideClose);
 
-            if (!convertFlag) {
-                int height = readIntervalMs(sessionListener);
-                if (height > 0) {
+            if (!hideClose) {
+                int closeDelayMs = readIntervalMs(sessionListener);
+                if (closeDelayMs > 0) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getAdContainerOf(NativeAdView.this).setVisibility(VISIBLE);
                         }
-                    }, height);
+                    }, closeDelayMs);
                 } else {
                     closeButton.setVisibility(VISIBLE);
                 }
@@ -224,10 +224,10 @@ public class NativeAdView extends BaseAdView {
             int configuredWidth = Integer.parseInt(sessionListener.getConfig(StringDecoder.decode(new byte[]{},132)));
             int configuredHeight = Integer.parseInt(sessionListener.getConfig(EncodedStringDecoder.decodeString(new byte[]{},74)));
 
-            boolean isTablet = false;
+            boolean isPortrait = false;
             if (configuredWidth == 0 || configuredHeight == 0) {
-                isTablet = AdViewRemover.isPortrait(SdkManager.sharedInstance().getContext());
-                if (isTablet) {
+                isPortrait = AdViewRemover.isPortrait(SdkManager.sharedInstance().getContext());
+                if (isPortrait) {
                     configuredWidth = deviceWidth;
                     configuredHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
@@ -240,8 +240,8 @@ public class NativeAdView extends BaseAdView {
             int yPercent = (Integer) positionPair.first;
             int xPercent = (Integer) positionPair.second;
 
-            float dW = deviceWidth / 100.0f;
-            float dH = deviceHeight / 100.0f;
+            float pxPerWidthPercent = deviceWidth / 100.0f;
+            float pxPerHeightPercent = deviceHeight / 100.0f;
 
             int paddingTop = Integer.parseInt(sessionListener.getConfig(StringDecoder.decode(new byte[]{},13)));
             int paddingLeft = Integer.parseInt(sessionListener.getConfig(StringDecoder.decode(new byte[]{},73)));
@@ -283,7 +283,7 @@ public class NativeAdView extends BaseAdView {
             if (this.adWidth != 0 && this.adHeight != 0) {
                 containerParams = new FrameLayout.LayoutParams(adWidth, adHeight);
             } else {
-                if (isTablet) {
+                if (isPortrait) {
                     absoluteContainerWidth = deviceWidth;
                     absoluteContainerHeight = deviceWidth;
                 } else {
@@ -296,8 +296,8 @@ public class NativeAdView extends BaseAdView {
                 getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     public int lastHeight = 0;
                     public int lastWidth = 0;
-                    public int leftMargin;
                     public int topMargin;
+                    public int leftMargin;
 
                     @Override
                     public void onGlobalLayout() {
@@ -324,47 +324,47 @@ public class NativeAdView extends BaseAdView {
                                 } else {
                                     xp = 50; yp = 20;
                                 }
-                                leftMargin = (int) (xp * dH) - lastHeight / 2;
-                                topMargin = (int) (yp * dW) - lastWidth / 2;
+                                topMargin = (int) (xp * pxPerHeightPercent) - lastHeight / 2;
+                                leftMargin = (int) (yp * pxPerWidthPercent) - lastWidth / 2;
                             } else if (StringDecoder.decode(new byte[]{},106).equals(getPresenter(NativeAdView.this).getPosition())) {
                                 if (deviceHeight > deviceWidth) {
                                     xp = 80; yp = 50;
                                 } else {
                                     xp = 50; yp = 80;
                                 }
-                                leftMargin = (int) (xp * dH) - lastHeight / 2;
-                                topMargin = (int) (yp * dW) - lastWidth / 2;
+                                topMargin = (int) (xp * pxPerHeightPercent) - lastHeight / 2;
+                                leftMargin = (int) (yp * pxPerWidthPercent) - lastWidth / 2;
                             } else if (getLayoutSession(NativeAdView.this).getPosition().equals(StringDecoder.decode(new byte[]{},14))) {
-                                leftMargin = (int) (50 * dH) - lastHeight / 2;
-                                topMargin = (int) (50 * dW) - lastWidth / 2;
+                                topMargin = (int) (50 * pxPerHeightPercent) - lastHeight / 2;
+                                leftMargin = (int) (50 * pxPerWidthPercent) - lastWidth / 2;
                                 xp = 50;
                                 yp = 50;
                             } else {
-                                leftMargin = paddingLeft;
-                                topMargin = paddingTop;
+                                topMargin = paddingLeft;
+                                leftMargin = paddingTop;
                             }
                         } else {
                             if (xp == -1) {
                                 xp = 50;
                             }
                             xp = 100 - xp;
-                            leftMargin = (int) (xp * dH) - lastHeight / 2;
+                            topMargin = (int) (xp * pxPerHeightPercent) - lastHeight / 2;
                             if (yp == -1) {
                                 yp = 50;
                             }
-                            topMargin = (int) (yp * dW) - lastWidth / 2;
+                            leftMargin = (int) (yp * pxPerWidthPercent) - lastWidth / 2;
                         }
 
                         ViewGroup.LayoutParams lp = getLayoutParams();
                         if (lp instanceof FrameLayout.LayoutParams) {
-                            ((FrameLayout.LayoutParams) lp).topMargin = leftMargin;
-                            ((FrameLayout.LayoutParams) lp).leftMargin = topMargin;
+                            ((FrameLayout.LayoutParams) lp).topMargin = topMargin;
+                            ((FrameLayout.LayoutParams) lp).leftMargin = leftMargin;
                         }
 
                         Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},92), EncodedStringDecoder.decodeString(new byte[]{},140) + yp);
                         Logger.logDebug(StringDecoder.decode(new byte[]{},113), StringDecoder.decode(new byte[]{},131) + xp);
-                        Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},179), StringDecoder.decode(new byte[]{},56) + topMargin);
-                        Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},59), EncodedStringDecoder.decodeString(new byte[]{},47) + leftMargin);
+                        Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},179), StringDecoder.decode(new byte[]{},56) + leftMargin);
+                        Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},59), EncodedStringDecoder.decodeString(new byte[]{},47) + topMargin);
                         Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},193), StringDecoder.decode(new byte[]{},212) + lp.width);
                         Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{},92), StringDecoder.decode(new byte[]{},195) + lp.height);
                         Logger.logDebug(StringDecoder.decode(new byte[]{},205), EncodedStringDecoder.decodeString(new byte[]{},80) + lastWidth);
@@ -552,7 +552,7 @@ public class NativeAdView extends BaseAdView {
         iconView = (ImageView) rootView.findViewById(R.id.cvt);
         titleView = (TextView) rootView.findViewById(R.id.title_text);
         footerLayout = (LinearLayout) rootView.findViewById(R.id.qcr);
-        View ad_label = rootView.findViewById(R.id.iep);
+        View adBackground = rootView.findViewById(R.id.iep);
 
         bindAdInfo();
 
@@ -566,7 +566,7 @@ public class NativeAdView extends BaseAdView {
         }
 
         contentContainer.setMode(1);
-        clickViews.add(ad_label);
+        clickViews.add(adBackground);
         clickViews.add(contentContainer);
 
         if (iconView != null && !TextUtils.isEmpty(context.getIconUrl())) {
