@@ -83,9 +83,9 @@ public class BannerAdView extends BaseAdView {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        NativeAdView.Builder natiview = new NativeAdView.Builder(rootView);
-        natiview.setTitleId(R.id.lq_);
-        this.builder = natiview;
+        NativeAdView.Builder viewBuilder = new NativeAdView.Builder(rootView);
+        viewBuilder.setTitleId(R.id.lq_);
+        this.builder = viewBuilder;
 
         bindClickListeners();
 
@@ -182,9 +182,9 @@ public class BannerAdView extends BaseAdView {
             }
         }
 
-        Pair<Integer, Integer> integerIntegerPair = parseSizeConfig(adParam.getParam(StringDecoder.decodeString(new byte[]{}, 67)));
-        int configHeight = integerIntegerPair.first;
-        int configWidth = integerIntegerPair.second;
+        Pair<Integer, Integer> size = parseSizeConfig(adParam.getParam(StringDecoder.decodeString(new byte[]{}, 67)));
+        int configWidth = size.first;
+        int configHeight = size.second;
 
         final float widthScale = screenWidth / 100.0f;
         final float heightScale = screenHeight / 100.0f;
@@ -204,8 +204,8 @@ public class BannerAdView extends BaseAdView {
         Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 110), EncodedStringDecoder.decodeString(new byte[]{}, 4) + screenHeight);
         Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 35), StringDecoder.decodeString(new byte[]{}, 222) + width);
         Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 145), StringDecoder.decodeString(new byte[]{}, 189) + height);
-        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 47), StringDecoder.decodeString(new byte[]{}, 197) + configHeight);
-        Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 40), EncodedStringDecoder.decodeString(new byte[]{}, 167) + configWidth);
+        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 47), StringDecoder.decodeString(new byte[]{}, 197) + configWidth);
+        Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 40), EncodedStringDecoder.decodeString(new byte[]{}, 167) + configHeight);
 
         try {
             String style = "";
@@ -311,8 +311,8 @@ public class BannerAdView extends BaseAdView {
 
                 if (TextUtils.equals(style, EncodedStringDecoder.decodeString(new byte[]{}, 54)) ||
                         TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 251))) {
-                    int leftPadding = DensityUtil2.dpToPx(getContext(), 5);
-                    contentLayout.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
+                    int padding = DensityUtil2.dpToPx(getContext(), 5);
+                    contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.ycf);
                     secondCloseView.setVisibility(View.VISIBLE);
                 }
@@ -338,66 +338,66 @@ public class BannerAdView extends BaseAdView {
                         if (lastHeight == getHeight() && lastWidth == getWidth()) {
                             return;
                         }
-                        int widthPosPercent = configWidth;
-                        int heightPosPercent = configHeight;
+                        int yPercent = configHeight;
+                        int xPercent = configWidth;
                         lastHeight = getHeight();
                         lastWidth = getWidth();
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 57), EncodedStringDecoder.decodeString(new byte[]{}, 219) + getPopupInfo(BannerAdView.this).getPlatform() + this);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 203), StringDecoder.decodeString(new byte[]{}, 100) + screenWidth);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 161), EncodedStringDecoder.decodeString(new byte[]{}, 144) + screenHeight);
-                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 84), EncodedStringDecoder.decodeString(new byte[]{}, 207) + heightPosPercent);
-                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 160), EncodedStringDecoder.decodeString(new byte[]{}, 117) + widthPosPercent);
+                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 84), EncodedStringDecoder.decodeString(new byte[]{}, 207) + xPercent);
+                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 160), EncodedStringDecoder.decodeString(new byte[]{}, 117) + yPercent);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 136), StringDecoder.decodeString(new byte[]{}, 70) + lastWidth);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 13), StringDecoder.decodeString(new byte[]{}, 7) + lastHeight);
-                        if (widthPosPercent == -1 && heightPosPercent == -1) {
+                        if (yPercent == -1 && xPercent == -1) {
                             if (StringDecoder.decodeString(new byte[]{}, 86).equals(getSlotInfo(BannerAdView.this).getPlatform())) {
                                 if (screenHeight > screenWidth) {
-                                    widthPosPercent = 20;
-                                    heightPosPercent = 50;
+                                    yPercent = 20;
+                                    xPercent = 50;
                                 } else {
-                                    widthPosPercent = 50;
-                                    heightPosPercent = 20;
+                                    yPercent = 50;
+                                    xPercent = 20;
                                 }
-                                topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                                leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                                topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                                leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                             } else if (EncodedStringDecoder.decodeString(new byte[]{}, 96).equals(getAdInfo(BannerAdView.this).getPlatform())) {
                                 if (screenHeight > screenWidth) {
-                                    widthPosPercent = 80;
-                                    heightPosPercent = 50;
+                                    yPercent = 80;
+                                    xPercent = 50;
                                 } else {
-                                    widthPosPercent = 50;
-                                    heightPosPercent = 80;
+                                    yPercent = 50;
+                                    xPercent = 80;
                                 }
-                                topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                                leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                                topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                                leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                             } else if (getBoxInfo(BannerAdView.this).getPlatform().equals(StringDecoder.decodeString(new byte[]{}, 99))) {
-                                heightPosPercent = 50;
-                                widthPosPercent = 50;
-                                topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                                leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                                xPercent = 50;
+                                yPercent = 50;
+                                topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                                leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                             } else {
                                 topPos = topMargin;
                                 leftPos = leftMargin;
                             }
 
                         } else {
-                            if (widthPosPercent == -1) {
-                                widthPosPercent = 50;
+                            if (yPercent == -1) {
+                                yPercent = 50;
                             }
-                            widthPosPercent = 100 - widthPosPercent; // 纵向百分比取反
-                            topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                            if (heightPosPercent == -1) {
-                                heightPosPercent = 50;
+                            yPercent = 100 - yPercent; // 纵向百分比取反
+                            topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                            if (xPercent == -1) {
+                                xPercent = 50;
                             }
-                            leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                            leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                         }
                         ViewGroup.LayoutParams layoutParams = getLayoutParams();
                         if (layoutParams instanceof FrameLayout.LayoutParams) {
                             ((FrameLayout.LayoutParams) layoutParams).topMargin = topPos;
                             ((FrameLayout.LayoutParams) layoutParams).leftMargin = leftPos;
                         }
-                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 171), EncodedStringDecoder.decodeString(new byte[]{}, 193) + heightPosPercent);
-                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 12), EncodedStringDecoder.decodeString(new byte[]{}, 182) + widthPosPercent);
+                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 171), EncodedStringDecoder.decodeString(new byte[]{}, 193) + xPercent);
+                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 12), EncodedStringDecoder.decodeString(new byte[]{}, 182) + yPercent);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 66), StringDecoder.decodeString(new byte[]{}, 46) + leftPos);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 187), EncodedStringDecoder.decodeString(new byte[]{}, 38) + topPos);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 86), EncodedStringDecoder.decodeString(new byte[]{}, 158) + layoutParams.width);
@@ -476,9 +476,9 @@ public class BannerAdView extends BaseAdView {
             }
         }
 
-        Pair<Integer, Integer> integerIntegerPair = pickWeightedAd(adParam.getParam(EncodedStringDecoder.decodeString(new byte[]{}, 38)));
-        int configHeight = integerIntegerPair.first;
-        int configWidth = integerIntegerPair.second;
+        Pair<Integer, Integer> position = pickWeightedPosition(adParam.getParam(EncodedStringDecoder.decodeString(new byte[]{}, 38)));
+        int configX = position.first;
+        int configY = position.second;
 
         final float widthScale = screenWidth / 100.0f;
         final float heightScale = screenHeight / 100.0f;
@@ -498,8 +498,8 @@ public class BannerAdView extends BaseAdView {
         Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 255), EncodedStringDecoder.decodeString(new byte[]{}, 111) + screenHeight);
         Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 242), EncodedStringDecoder.decodeString(new byte[]{}, 118) + width);
         Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 149), EncodedStringDecoder.decodeString(new byte[]{}, 160) + height);
-        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 133), StringDecoder.decodeString(new byte[]{}, 30) + configHeight);
-        Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 120), EncodedStringDecoder.decodeString(new byte[]{}, 29) + configWidth);
+        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 133), StringDecoder.decodeString(new byte[]{}, 30) + configX);
+        Logger.logInfo(StringDecoder.decodeString(new byte[]{}, 120), EncodedStringDecoder.decodeString(new byte[]{}, 29) + configY);
 
         try {
             String style = "";
@@ -583,7 +583,7 @@ public class BannerAdView extends BaseAdView {
 
                     leftMargin = (int) (screenW / 100f * leftMargin - width / 2f);
 
-                    int topMargin_ = (int) (screenH / 100f * topMargin - height / 2f);
+                    int centeredTop = (int) (screenH / 100f * topMargin - height / 2f);
 
                     if (leftMargin < 0) {
                         leftMargin = 0;
@@ -591,12 +591,12 @@ public class BannerAdView extends BaseAdView {
                         leftMargin = screenW - width;
                     }
 
-                    if (topMargin_ < 0) {
+                    if (centeredTop < 0) {
                         adjustedTopMargin = 0;
-                    } else if (topMargin_ > screenH - height) {
+                    } else if (centeredTop > screenH - height) {
                         adjustedTopMargin = screenH - height;
                     } else {
-                        adjustedTopMargin = topMargin_;
+                        adjustedTopMargin = centeredTop;
                     }
 
                 } else {
@@ -673,8 +673,8 @@ public class BannerAdView extends BaseAdView {
 
                 if (TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 87)) ||
                         TextUtils.equals(style, EncodedStringDecoder.decodeString(new byte[]{}, 38)) || TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 227))) {
-                    int leftPadding = DensityUtil2.dpToPx(getContext(), 5);
-                    contentLayout.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
+                    int padding = DensityUtil2.dpToPx(getContext(), 5);
+                    contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.ycf);
                     secondCloseView.setVisibility(View.VISIBLE);
                 }
@@ -705,66 +705,66 @@ public class BannerAdView extends BaseAdView {
                         if (lastHeight == getHeight() && lastWidth == getWidth()) {
                             return;
                         }
-                        int widthPosPercent = configWidth;
-                        int heightPosPercent = configHeight;
+                        int yPercent = configY;
+                        int xPercent = configX;
                         lastHeight = getHeight();
                         lastWidth = getWidth();
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 73), EncodedStringDecoder.decodeString(new byte[]{}, 176) + getCardInfo(BannerAdView.this).getPlatform() + this);
                         Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 137), StringDecoder.decodeString(new byte[]{}, 193) + screenWidth);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 214), StringDecoder.decodeString(new byte[]{}, 147) + screenHeight);
-                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 179), EncodedStringDecoder.decodeString(new byte[]{}, 42) + heightPosPercent);
-                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 180), EncodedStringDecoder.decodeString(new byte[]{}, 74) + widthPosPercent);
+                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 179), EncodedStringDecoder.decodeString(new byte[]{}, 42) + xPercent);
+                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 180), EncodedStringDecoder.decodeString(new byte[]{}, 74) + yPercent);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 61), EncodedStringDecoder.decodeString(new byte[]{}, 35) + lastWidth);
                         Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 106), EncodedStringDecoder.decodeString(new byte[]{}, 251) + lastHeight);
-                        if (widthPosPercent == -1 && heightPosPercent == -1) {
+                        if (yPercent == -1 && xPercent == -1) {
                             if (StringDecoder.decodeString(new byte[]{}, 224).equals(getFrameInfo(BannerAdView.this).getPlatform())) {
                                 if (screenHeight > screenWidth) {
-                                    widthPosPercent = 20;
-                                    heightPosPercent = 50;
+                                    yPercent = 20;
+                                    xPercent = 50;
                                 } else {
-                                    widthPosPercent = 50;
-                                    heightPosPercent = 20;
+                                    yPercent = 50;
+                                    xPercent = 20;
                                 }
-                                topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                                leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                                topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                                leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                             } else if (StringDecoder.decodeString(new byte[]{}, 60).equals(getBannerInfo(BannerAdView.this).getPlatform())) {
                                 if (screenHeight > screenWidth) {
-                                    widthPosPercent = 80;
-                                    heightPosPercent = 50;
+                                    yPercent = 80;
+                                    xPercent = 50;
                                 } else {
-                                    widthPosPercent = 50;
-                                    heightPosPercent = 80;
+                                    yPercent = 50;
+                                    xPercent = 80;
                                 }
-                                topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                                leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                                topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                                leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                             } else if (getTileInfo(BannerAdView.this).getPlatform().equals(EncodedStringDecoder.decodeString(new byte[]{}, 11))) {
-                                heightPosPercent = 50;
-                                widthPosPercent = 50;
+                                xPercent = 50;
+                                yPercent = 50;
 
-                                topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                                leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                                topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                                leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                             } else {
                                 topPos = finalTopMargin;
                                 leftPos = finalLeftMargin;
                             }
                         } else {
-                            if (widthPosPercent == -1) {
-                                widthPosPercent = 50;
+                            if (yPercent == -1) {
+                                yPercent = 50;
                             }
-                            widthPosPercent = 100 - widthPosPercent; // 纵向百分比取反
-                            topPos = (int) (widthPosPercent * heightScale) - lastHeight / 2;
-                            if (heightPosPercent == -1) {
-                                heightPosPercent = 50;
+                            yPercent = 100 - yPercent; // 纵向百分比取反
+                            topPos = (int) (yPercent * heightScale) - lastHeight / 2;
+                            if (xPercent == -1) {
+                                xPercent = 50;
                             }
-                            leftPos = (int) (heightPosPercent * widthScale) - lastWidth / 2;
+                            leftPos = (int) (xPercent * widthScale) - lastWidth / 2;
                         }
                         ViewGroup.LayoutParams layoutParams = getLayoutParams();
                         if (layoutParams instanceof FrameLayout.LayoutParams) {
                             ((FrameLayout.LayoutParams) layoutParams).topMargin = topPos;
                             ((FrameLayout.LayoutParams) layoutParams).leftMargin = leftPos;
                         }
-                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 19), EncodedStringDecoder.decodeString(new byte[]{}, 151) + heightPosPercent);
-                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 52), StringDecoder.decodeString(new byte[]{}, 119) + widthPosPercent);
+                        Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 19), EncodedStringDecoder.decodeString(new byte[]{}, 151) + xPercent);
+                        Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 52), StringDecoder.decodeString(new byte[]{}, 119) + yPercent);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 117), EncodedStringDecoder.decodeString(new byte[]{}, 106) + leftPos);
                         Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 250), StringDecoder.decodeString(new byte[]{}, 23) + topPos);
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 99), StringDecoder.decodeString(new byte[]{}, 141) + layoutParams.width);
@@ -807,7 +807,7 @@ public class BannerAdView extends BaseAdView {
         fifthCloseView.requestLayout();
     }
 
-    public Pair<Integer, Integer> pickWeightedAd(String str) {
+    public Pair<Integer, Integer> pickWeightedPosition(String str) {
         try {
             Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 195), EncodedStringDecoder.decodeString(new byte[]{}, 129) + str);
             JSONObject jsonObject = new JSONObject(str);
