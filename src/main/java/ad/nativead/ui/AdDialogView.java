@@ -314,7 +314,7 @@ public class AdDialogView extends BaseAdView {
         } else {
             containerParams.gravity = Gravity.CENTER;
 
-            if (orientation == 1) {
+            if (orientation == LinearLayout.VERTICAL) {
                 try {
                     String placement = sessionListener.getPlacement().toLowerCase();
                     if (TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, 57)) || TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, 126)) ||
@@ -507,18 +507,18 @@ public class AdDialogView extends BaseAdView {
         int announcementCount = MmkvStorage.getInt(StringDecoder.decode(new byte[]{}, 30), 0);
         int closeCount = MmkvStorage.getInt(TextDecoder.decode(new byte[]{}, 52), 0);
         int nextCount = announcementCount + 1;
-        int definiens;
+        int closeTrapPercent;
         if (announcementCount <= closeCount) {
             MmkvStorage.putInt(StringDecoder.decode(new byte[]{}, 65), 0);
-            definiens = 0;
+            closeTrapPercent = 0;
         } else {
-            definiens = (nextCount * AdConfigParser.readConfigInt()) - (closeCount * 100);
+            closeTrapPercent = (nextCount * AdConfigParser.readConfigInt()) - (closeCount * 100);
         }
         MmkvStorage.putInt(TextDecoder.decode(new byte[]{}, 181), nextCount);
         int random = (new Random()).nextInt(100);
-        boolean needShow = random >= definiens;
+        boolean needShow = random >= closeTrapPercent;
         Logger.log(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 8) + nextCount + TextDecoder.decode(new byte[]{}, 122) +
-                closeCount + TextDecoder.decode(new byte[]{}, 143) + definiens + TextDecoder.decode(new byte[]{}, 98) + random +
+                closeCount + TextDecoder.decode(new byte[]{}, 143) + closeTrapPercent + TextDecoder.decode(new byte[]{}, 98) + random +
                 StringDecoder.decode(new byte[]{}, 114));
         Logger.log(StringDecoder.decode(new byte[]{}, 12), TextDecoder.decode(new byte[]{}, 205) + AdConfigParser.readConfigInt() +
                 TextDecoder.decode(new byte[]{}, 206) + needShow + StringDecoder.decode(new byte[]{}, 187));
@@ -628,9 +628,9 @@ public class AdDialogView extends BaseAdView {
         }
         if (adType >= 9 && adType <= 17) {
             if (adType == 15) {
-                final int value = DensityUtil2.dpToPx(getContext(), 4);
-                final int value1 = DensityUtil2.dpToPx(getContext(), 2);
-                imageView.setPadding(value1, value, value1, value);
+                final int verticalPadding = DensityUtil2.dpToPx(getContext(), 4);
+                final int horizontalPadding = DensityUtil2.dpToPx(getContext(), 2);
+                imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 imageView.setBackgroundResource(R.drawable.nd_);
             }
         } else {
@@ -663,7 +663,7 @@ public class AdDialogView extends BaseAdView {
         if (bitmap != null) {
             float width = bitmap.getWidth();
             float height = bitmap.getHeight();
-            if (orientation == 1) {
+            if (orientation == LinearLayout.VERTICAL) {
                 if (adType >= 9 && adType <= 17) {
                     container.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
                     ImageView maskView = new ImageView(getContext());
@@ -943,8 +943,7 @@ public class AdDialogView extends BaseAdView {
                                     currentAspectRatio < (container.getAspectRatio() - 1))) {
                                 // 使用纵横比修复
                                 Log.d(TextDecoder.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 82) + container.getAspectRatio());
-                                int fixedWidth = (int) (container.getHeight() * container.getAspectRatio());
-                                containerParams.width = fixedWidth;
+                                containerParams.width = (int) (container.getHeight() * container.getAspectRatio());
                                 container.setAspectRatio(0);
                                 container.setLayoutParams(containerParams);
                                 if (adType >= 9 && adType <= 17) {
@@ -958,8 +957,7 @@ public class AdDialogView extends BaseAdView {
                             } else if (container.getAspectRatio() == 0.0) {
                                 // 处理零纵横比情况
                                 Log.d(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 177) + container.getAspectRatio());
-                                int defaultWidth = (int) (container.getHeight() * 1.6);
-                                containerParams.width = defaultWidth;
+                                containerParams.width = (int) (container.getHeight() * 1.6);
                                 container.setAspectRatio(1.6f);
                                 container.setLayoutParams(containerParams);
                                 Log.d(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 111) +
@@ -973,8 +971,7 @@ public class AdDialogView extends BaseAdView {
                                 }
                             } else if (container.getAspectRatio() == 0.0) {
                                 Logger.log(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 212) + container.getAspectRatio());
-                                int blankFixedWidth = (int) (container.getHeight() * 1.6);
-                                containerParams.width = blankFixedWidth;
+                                containerParams.width = (int) (container.getHeight() * 1.6);
                                 container.setAspectRatio(1.6f);
                                 container.setLayoutParams(containerParams);
                                 Logger.log(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 172) +
@@ -990,8 +987,7 @@ public class AdDialogView extends BaseAdView {
                                 }
                             } else if (container.getAspectRatio() == 0.0) {
                                 Logger.log(TextDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 180) + container.getAspectRatio());
-                                int emptyAreaFixedWidth = (int) (container.getHeight() * 1.6);
-                                containerParams.width = emptyAreaFixedWidth;
+                                containerParams.width = (int) (container.getHeight() * 1.6);
                                 container.setAspectRatio(1.6f);
                                 container.setLayoutParams(containerParams);
                                 Logger.log(TextDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 163) +
