@@ -50,17 +50,17 @@ public class InterstitialAdView extends BaseAdView {
     }
 
     @Override
-    public void renderAd(AdHost adListener, String placeId) {
-        super.renderAd(adListener, placeId);
+    public void renderAd(AdHost host, String adType) {
+        super.renderAd(host, adType);
 
-        int delaySeconds = readIntervalMs(sessionListener);
+        int closeDelayMs = readIntervalMs(sessionListener);
 
-        if (delaySeconds > 0){
+        if (closeDelayMs > 0){
             new Handler().postDelayed(new Runnable(){
                 public void run() {
                     closeView.setVisibility(View.VISIBLE);
                 }
-            }, delaySeconds);
+            }, closeDelayMs);
         } else {
             closeView.setVisibility(View.VISIBLE);
         }
@@ -297,7 +297,7 @@ public class InterstitialAdView extends BaseAdView {
         });
         nativeAd.setDownloadListener(new NativeAdData.DownloadListener() {
             @Override
-            public void downloadFailed(int totalBytes, String fileName) {
+            public void downloadFailed(int errorCode, String message) {
                 if (!TextUtils.isEmpty(nativeAd.getButtonText()) && button != null) {
                     button.setText(formatButtonText(nativeAd.getButtonText()));
                 }
