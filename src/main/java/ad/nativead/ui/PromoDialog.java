@@ -44,8 +44,8 @@ public class PromoDialog extends BaseAdView {
     }
 
     @Override
-    public void renderAd(AdHost host, String restoreInfo) {
-        super.renderAd(host, restoreInfo);
+    public void renderAd(AdHost host, String adType) {
+        super.renderAd(host, adType);
         if (timer != null) {
             timer.start();
         }
@@ -197,13 +197,13 @@ public class PromoDialog extends BaseAdView {
 
     @Override
     public void initView() {
-        int fullScreenBannerorientation = SplashConfig.getInstance().getMarginSize();
-        if (0 == fullScreenBannerorientation) {
-            contentView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.y48, (ViewGroup) null);
+        int orientation = SplashConfig.getInstance().getMarginSize();
+        if (0 == orientation) {
+            contentView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.y48, null);
         } else {
-            contentView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.h81, (ViewGroup) null);
+            contentView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.h81, null);
         }
-        TextView adshowtitleview = contentView.findViewById(R.id.title_text);
+        TextView titleView = contentView.findViewById(R.id.title_text);
         mCloseTv = contentView.findViewById(R.id.close_view);
 
         mAdContainer = contentView.findViewById(R.id.lq_);
@@ -221,7 +221,7 @@ public class PromoDialog extends BaseAdView {
         builder.setTitleId(R.id.lq_);
         builder.setIconId(R.id.qcr);
         this.builder = builder;
-        if (0 == fullScreenBannerorientation) {
+        if (0 == orientation) {
             mAdContainer.setOrientation(LinearLayout.HORIZONTAL);
         } else {
             mAdContainer.setOrientation(LinearLayout.VERTICAL);
@@ -229,8 +229,8 @@ public class PromoDialog extends BaseAdView {
         // Closes the dialog after four seconds and shows the remaining seconds on the close view
         timer = new CountDownTimer(4000, 100) {
             @Override
-            public void onTick(long milliSecond) {
-                long second = milliSecond / 1000;
+            public void onTick(long millisUntilFinished) {
+                long second = millisUntilFinished / 1000;
                 if (mCloseTv != null && second < 4) {
                     mCloseTv.setVisibility(VISIBLE);
                     mCloseTv.setText(StringDecoder.decodeString(new byte[]{106, -45, 94, -82, -26, 125, -98, 33, -53, -68}, 4) + (second + 1) + EncodedStringDecoder.decodeString(new byte[]{114, 7, -111, 20, -85, 97}, 157));
@@ -250,46 +250,44 @@ public class PromoDialog extends BaseAdView {
         params.setMargins(0,0,0,0);
         bglayout.setLayoutParams(params);
         childViews.add(bglayout);
-        NativeAd ad = nativeAd;
-        if (ad == null) {
+        if (nativeAd == null) {
             return;
         }
         if (loadingView != null) {
             loadingView.setCenterColor(Color.parseColor(StringDecoder.decodeString(new byte[]{-29, -38, 53, 4, 110, 86, 54, -32, -90}, 234)));
             loadingView.setRingColor(Color.parseColor(StringDecoder.decodeString(new byte[]{-87, -104, 126, -29, 81, -59, 90}, 26)));
         }
-        String adshowbody = "";
-        String adShowTitle = "";
+        String bodyText = "";
+        String titleText = "";
         String label = "";
 
-        if (!TextUtils.isEmpty(ad.getDesc())) {
-            adshowbody = ad.getDesc();
+        if (!TextUtils.isEmpty(nativeAd.getDesc())) {
+            bodyText = nativeAd.getDesc();
         }
 
-        if (!TextUtils.isEmpty(ad.getTitle())) {
-            adShowTitle = ad.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            titleText = nativeAd.getTitle();
         } else {
-            adShowTitle = StringDecoder.decodeString(new byte[]{83, 6, 31, -49, -42, -104, 41, 21, 22, -72, -5, 97, 64}, 68);
+            titleText = StringDecoder.decodeString(new byte[]{83, 6, 31, -49, -42, -104, 41, 21, 22, -72, -5, 97, 64}, 68);
         }
-        if (!TextUtils.isEmpty(ad.getButtonText())) {
-            label = ad.getButtonText();
+        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
+            label = nativeAd.getButtonText();
         } else {
             label = StringDecoder.decodeString(new byte[]{-23, 60, -124, 67, 51}, 52);
         }
         // For this ad type neither the title nor the button label is shown
-        AdParam adParam = this.sessionListener;
-        if (adParam != null && TextUtils.equals(adParam.getAdType(), StringDecoder.decodeString(new byte[]{21, -62, 107, -56, 9, -28, -117, 27, -53, 94, 67, -88, -128, -18, -42, 100}, 54))) {
+        if (sessionListener != null && TextUtils.equals(sessionListener.getAdType(), StringDecoder.decodeString(new byte[]{21, -62, 107, -56, 9, -28, -117, 27, -53, 94, 67, -88, -128, -18, -42, 100}, 54))) {
             label = "";
-            adShowTitle = "";
+            titleText = "";
         }
-        if (null != adshowtitleview && !TextUtils.isEmpty(adShowTitle)) {
-            adshowtitleview.setText(adShowTitle);
+        if (null != titleView && !TextUtils.isEmpty(titleText)) {
+            titleView.setText(titleText);
         }
 
-        if (!TextUtils.isEmpty(adshowbody)||!TextUtils.isEmpty(adShowTitle)){
-            adshowbody = TextUtils.isEmpty(adshowbody)?adShowTitle:adshowbody;
+        if (!TextUtils.isEmpty(bodyText)||!TextUtils.isEmpty(titleText)){
+            bodyText = TextUtils.isEmpty(bodyText)?titleText:bodyText;
             mainBody.setVisibility(VISIBLE);
-            mainBody.setText(adshowbody);
+            mainBody.setText(bodyText);
         }
         childViews.add(mAdContainer);
         childViews.add(loadingView);
