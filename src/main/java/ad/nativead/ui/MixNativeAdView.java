@@ -56,8 +56,8 @@ public class MixNativeAdView extends BaseAdView {
     public TextView introduceView;
     public int layoutType;
 
-    public MixNativeAdView(Context context, NativeAd sessionListener) {
-        super(context, sessionListener);
+    public MixNativeAdView(Context context, NativeAd nativeAd) {
+        super(context, nativeAd);
         EncodedStringDecoder.decodeString(new byte[]{}, 137);
     }
 
@@ -150,13 +150,13 @@ public class MixNativeAdView extends BaseAdView {
             container.addView(imageView, lp);
 
             // 添加遮罩
-            ImageView imageViewa = new ImageView(getContext());
-            imageViewa.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageViewa.setImageResource(R.drawable.mix_media_mask);
-            FrameLayout.LayoutParams lpa = new FrameLayout.LayoutParams(
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.mix_media_mask);
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            container.addView(imageViewa, lpa);
+            container.addView(maskView, maskParams);
 
         } else {
             String mediaUrl = pickImageUrl();
@@ -171,13 +171,13 @@ public class MixNativeAdView extends BaseAdView {
                 container.addView(imageView, lp);
 
                 // 添加遮罩
-                ImageView imageViewa = new ImageView(getContext());
-                imageViewa.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageViewa.setImageResource(R.drawable.mix_media_mask);
-                FrameLayout.LayoutParams lpa = new FrameLayout.LayoutParams(
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.mix_media_mask);
+                FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                container.addView(imageViewa, lpa);
+                container.addView(maskView, maskParams);
 
 
                 loadImage(mediaUrl, new ImageLoader.ImageCallback() {
@@ -432,12 +432,12 @@ public class MixNativeAdView extends BaseAdView {
             String appName =adData.getAdName();
 
             if (!TextUtils.isEmpty(appName)) {
-                String cnHighVersionStr = Utils.getVersionTag();
-                AdLogger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 251),EncodedStringDecoder.decodeString(new byte[]{},149) + cnHighVersionStr);
+                String versionTag = Utils.getVersionTag();
+                AdLogger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 251),EncodedStringDecoder.decodeString(new byte[]{},149) + versionTag);
                 String privacy =EncodedStringDecoder.decodeString(new byte[]{}, 248);
                 String permission =EncodedStringDecoder.decodeString(new byte[]{}, 146);
                 String introduce =EncodedStringDecoder.decodeString(new byte[]{}, 22);
-                if (cnHighVersionStr.contains(EncodedStringDecoder.decodeString(new byte[]{}, 218))) {
+                if (versionTag.contains(EncodedStringDecoder.decodeString(new byte[]{}, 218))) {
                     privacy = EncodedStringDecoder.decodeString(new byte[]{}, 47);
                     permission = EncodedStringDecoder.decodeString(new byte[]{}, 182);
                     introduce =StringDecoder.decodeString(new byte[]{}, 129);
@@ -496,9 +496,9 @@ public class MixNativeAdView extends BaseAdView {
             if (adData == null) {
                 return;
             }
-            String cnHighVersionStr = Utils.getVersionTag();
-            AdLogger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 103),EncodedStringDecoder.decodeString(new byte[]{}, 128) + cnHighVersionStr);
-            if (cnHighVersionStr.contains(EncodedStringDecoder.decodeString(new byte[]{}, 174))) {
+            String versionTag = Utils.getVersionTag();
+            AdLogger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 103),EncodedStringDecoder.decodeString(new byte[]{}, 128) + versionTag);
+            if (versionTag.contains(EncodedStringDecoder.decodeString(new byte[]{}, 174))) {
                 targetLayout.setOrientation(LinearLayout.HORIZONTAL);
                 targetLayout.setGravity(Gravity.CENTER);
                 ViewGroup.LayoutParams layoutParams = targetLayout.getLayoutParams();
@@ -551,7 +551,7 @@ public class MixNativeAdView extends BaseAdView {
             } else {
                 // 没有Logo图片时显示文本
                 String defaultText = StringDecoder.decodeString(new byte[]{},70);
-                String finalText = cnHighVersionStr.contains(EncodedStringDecoder.decodeString(new byte[]{}, 110)) ? defaultText :EncodedStringDecoder.decodeString(new byte[]{}, 179);
+                String finalText = versionTag.contains(EncodedStringDecoder.decodeString(new byte[]{}, 110)) ? defaultText :EncodedStringDecoder.decodeString(new byte[]{}, 179);
 
                 TextView adTextView = new TextView(getContext());
                 adTextView.setBackgroundColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 166)));
