@@ -186,10 +186,10 @@ public class FloatNativeAdView extends BaseAdView {
 
         ImageView closeImageView = new ImageView(getContext());
         closeImageView.setImageResource(R.drawable.native_close);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(iconImageSizePx, iconImageSizePx);
-        layoutParams2.gravity = Gravity.RIGHT | Gravity.TOP;
-        layoutParams2.setMargins(marginPx, marginPx, marginPx, marginPx);
-        rootLayout.addView(closeImageView, layoutParams2);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(iconImageSizePx, iconImageSizePx);
+        closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        closeParams.setMargins(marginPx, marginPx, marginPx, marginPx);
+        rootLayout.addView(closeImageView, closeParams);
         closeImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,7 +231,7 @@ public class FloatNativeAdView extends BaseAdView {
             boolean noBrand = TextUtils.isEmpty(adData.getAdName());
 
             String source = adData.getAdSource();
-            boolean hasSource = TextUtils.isEmpty(source) ? false : true;
+            boolean hasSource = !TextUtils.isEmpty(source);
 
             Logger.logWithStackTrace(
                     EncodedStringDecoder.decodeString(new byte[]{}, 109),
@@ -291,12 +291,12 @@ public class FloatNativeAdView extends BaseAdView {
                 labelLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams vparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                int widthHeight = DensityUtil2.toPx(getContext(), 15);
+                int logoHeight = DensityUtil2.toPx(getContext(), 15);
                 if (adData.getAdLogo() != null) {
                     ImageView logo = new ImageView(getContext());
-                    int width = (int) ((float) adData.getAdLogo().getWidth() / adData.getAdLogo().getHeight() * widthHeight);
+                    int width = (int) ((float) adData.getAdLogo().getWidth() / adData.getAdLogo().getHeight() * logoHeight);
                     logo.setImageBitmap(adData.getAdLogo());
-                    logo.setLayoutParams(new LinearLayout.LayoutParams(width, widthHeight));
+                    logo.setLayoutParams(new LinearLayout.LayoutParams(width, logoHeight));
                     logo.setId(R.id.qie);
                     labelLayout.addView(logo);
                 } else {
@@ -315,7 +315,7 @@ public class FloatNativeAdView extends BaseAdView {
                     label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     label.setSingleLine(true);
 
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.toPx(getContext(), 30), widthHeight);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.toPx(getContext(), 30), logoHeight);
                     label.setLayoutParams(params);
                     label.setId(R.id.qie);
                     labelLayout.addView(label);
