@@ -22,7 +22,7 @@ public class NativeAd extends NativeAdData {
         this.mRegisterViewListener = mRegisterViewListener;
     }
 
-    public AliPayManager getMediaListener() {
+    public VideoListener getMediaListener() {
         return mMediaListener;
     }
 
@@ -34,7 +34,7 @@ public class NativeAd extends NativeAdData {
         mTitle = title;
     }
 
-    public void setRegisterListener(SyncItem listener) {
+    public void setRegisterListener(ViewRegistrar listener) {
         this.mRegisterListener = listener;
     }
 

@@ -23,7 +23,7 @@ public class NativeAdData {
     }
 
     /** Hears the ad video's events. */
-    public interface AliPayManager {
+    public interface VideoListener {
         void onVideoLoad();
 
         void onVideoAdStartPlay();
@@ -38,7 +38,7 @@ public class NativeAdData {
     }
 
     /** Registers the ad's view group with the ad SDK. */
-    public interface SyncItem {
+    public interface ViewRegistrar {
         void registerView(ViewGroup view, List<View> clickViews, ViewGroup.LayoutParams layoutParams);
     }
 
@@ -46,8 +46,8 @@ public class NativeAdData {
     public final AdParam mADParam;
     public Object data;
     public ExpressAdCallback mRegisterViewListener;
-    public AliPayManager mMediaListener;
-    public SyncItem mRegisterListener;
+    public VideoListener mMediaListener;
+    public ViewRegistrar mRegisterListener;
     public String renderType = "";
     public String mTitle = "";
     public String mDesc = "";
