@@ -22,7 +22,7 @@ public abstract class BaseAdAdapter {
     public String TAG = getLogTag();
     public AdEventListener baseInitAgent;
     public AdInteractionListener baseBannerAgent;
-    public AdFullScreenListener baseIntersitialAgent;
+    public AdFullScreenListener baseInterstitialAgent;
     public AdVideoListener baseRewardVideoAgent;
     public AdFullListener baseMsgAgent;
     public AdController baseSplashAgent;
@@ -42,7 +42,7 @@ public abstract class BaseAdAdapter {
 
     public abstract String getName();
 
-    public boolean init(Activity a) {
+    public boolean init(Activity activity) {
         return true;
     }
 
@@ -57,21 +57,20 @@ public abstract class BaseAdAdapter {
 
     public void loadAD(AdParam adParam) {
         Logger.log(TAG, StringCipher.decode(new byte[]{}, 166) + adParam.getAdType());
-        final AdParam adParam2 = adParam;
         String adType = adParam.getAdType();
         if ((baseInitAgent == null || (baseInitAgent.enabled)) && delayLoadAdTime == 0) {
-            dispatchToAgent(adType, adParam2);
+            dispatchToAgent(adType, adParam);
             return;
         }
-        Logger.log(TAG, adParam2.getLogPrefix() + StringCipher.decode(new byte[]{}, 175) + adParam.getAdType());
+        Logger.log(TAG, adParam.getLogPrefix() + StringCipher.decode(new byte[]{}, 175) + adParam.getAdType());
         // retry later: wait for the init agent first, otherwise honour the configured delay
         Runnable delayRunner = (baseInitAgent != null && !baseInitAgent.enabled) ? new Runnable() {
             public void run() {
-                BaseAdAdapter.this.loadAD(adParam2);
+                BaseAdAdapter.this.loadAD(adParam);
             }
         } : new Runnable() {
             public void run() {
-                BaseAdAdapter.this.loadAD(adParam2);
+                BaseAdAdapter.this.loadAD(adParam);
             }
         };
         MainThread.postDelayed(delayRunner, (baseInitAgent != null && !baseInitAgent.enabled) ? 2000L : delayLoadAdTime * 1000);
@@ -131,8 +130,8 @@ public abstract class BaseAdAdapter {
                 }
                 return;
             case 2:
-                if (this.baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.loadInterstitial(adParam);
+                if (this.baseInterstitialAgent != null) {
+                    this.baseInterstitialAgent.loadInterstitial(adParam);
                     return;
                 }
                 return;
@@ -174,8 +173,8 @@ public abstract class BaseAdAdapter {
                 }
                 return;
             case 9:
-                if (this.baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.loadNativeInterstitial(adParam);
+                if (this.baseInterstitialAgent != null) {
+                    this.baseInterstitialAgent.loadNativeInterstitial(adParam);
                     return;
                 }
                 return;
@@ -257,7 +256,7 @@ public abstract class BaseAdAdapter {
                 break;
             case 3:
             case 10:
-                agent = this.baseIntersitialAgent;
+                agent = this.baseInterstitialAgent;
                 if (agent == null) {
                     return;
                 }
@@ -320,8 +319,8 @@ public abstract class BaseAdAdapter {
                 }
                 return;
             case 1:
-                if (this.baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.closeInterstitial(adParam);
+                if (this.baseInterstitialAgent != null) {
+                    this.baseInterstitialAgent.closeInterstitial(adParam);
                     return;
                 }
                 return;
@@ -338,8 +337,8 @@ public abstract class BaseAdAdapter {
                 }
                 return;
             case 4:
-                if (this.baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.closeNativeInterstitial(adParam);
+                if (this.baseInterstitialAgent != null) {
+                    this.baseInterstitialAgent.closeNativeInterstitial(adParam);
                     return;
                 }
                 return;
@@ -387,8 +386,8 @@ public abstract class BaseAdAdapter {
                 }
                 return;
             case 2:
-                if (this.baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.showInterstitial(adParam);
+                if (this.baseInterstitialAgent != null) {
+                    this.baseInterstitialAgent.showInterstitial(adParam);
                     return;
                 }
                 return;
@@ -405,8 +404,8 @@ public abstract class BaseAdAdapter {
                 }
                 return;
             case 5:
-                if (this.baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.showNativeInterstitial(adParam);
+                if (this.baseInterstitialAgent != null) {
+                    this.baseInterstitialAgent.showNativeInterstitial(adParam);
                     return;
                 }
                 return;
