@@ -82,7 +82,7 @@ public class NativeAdAgent {
             container.addView(videoView);
         }
         container.setLayoutParams(new FrameLayout.LayoutParams(-1, height, Gravity.BOTTOM));
-        AdViewRemover.ViewRemover(views.get(adParam.getId()));
+        AdViewRemover.removeFromParent(views.get(adParam.getId()));
         views.put(adParam.getId(), container);
         adHost.addADView(container, container.getContext().getPackageName());
         ad.registerView(container, container, videoView);
@@ -96,7 +96,7 @@ public class NativeAdAgent {
 
     public void clearTimeOutAd(AdParam adParam) {
         ads.remove(adParam.getId());
-        AdViewRemover.ViewRemover(views.get(adParam.getId()));
+        AdViewRemover.removeFromParent(views.get(adParam.getId()));
         views.remove(adParam.getId());
     }
 

@@ -172,7 +172,7 @@ public class VivoNativeAdHelper {
         int id = adParam.getId();
         mNativeBeans.remove(id);
         msgParams.remove(id);
-        AdViewRemover.ViewRemover(mNativeViews.get(id));
+        AdViewRemover.removeFromParent(mNativeViews.get(id));
         mNativeViews.remove(adParam.getId());
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseAdOverlayView extends FrameLayout implements AdOverlay
     public void release(int delay) {
         MainThread.postDelayed2(() -> {
             for (Animator a : new Animator[]{animator, animatorSet, buttonAnimator}) if (a != null) a.cancel();
-            AdViewRemover.ViewRemover(this);
+            AdViewRemover.removeFromParent(this);
             if (closeListener != null) closeListener.onClose();
         }, delay);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /** View helpers of the ad agents: takes an ad view out of its parent; tells the screen's orientation. */
 public class AdViewRemover {
-    public static void ViewRemover(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
