@@ -49,7 +49,7 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
 
     public static final String TAG = SplashAdView.class.getSimpleName();
     public SplashLoader adLoader;
-    public SessionTracker loader;
+    public SessionTracker tracker;
     public SplashPolicy policy;
 
     @Override
@@ -63,9 +63,9 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
     @Override
     public void setEventTime(int eventTime) {
         // Nothing is cached while no response is loaded.
-        AdResponse TB = state.getOptions();
-        if (TB != null) {
-            HashStore.cacheHash(TB.getHashKey(), eventTime);
+        AdResponse response = state.getOptions();
+        if (response != null) {
+            HashStore.cacheHash(response.getHashKey(), eventTime);
         }
     }
 
@@ -86,44 +86,44 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
      */
     @Override
     public int getAdId() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? -1 : TB.getId();
+        AdResponse response = state.getOptions();
+        return response == null ? -1 : response.getId();
     }
 
     public int getAdDelay() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? -1 : TB.getDelay();
+        AdResponse response = state.getOptions();
+        return response == null ? -1 : response.getDelay();
     }
 
     public int getAdDuration() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? -1 : TB.getDuration();
+        AdResponse response = state.getOptions();
+        return response == null ? -1 : response.getDuration();
     }
 
     public boolean isReady() {
-        AdResponse TB = state.getOptions();
-        return TB != null && TB.isAvailable();
+        AdResponse response = state.getOptions();
+        return response != null && response.isAvailable();
     }
 
     public String[] getAdKeys() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? new String[0] : new String[]{TB.getKeyName()};
+        AdResponse response = state.getOptions();
+        return response == null ? new String[0] : new String[]{response.getKeyName()};
     }
 
     public String[] getAdTags() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? new String[0] : new String[]{TB.getTagValue()};
+        AdResponse response = state.getOptions();
+        return response == null ? new String[0] : new String[]{response.getTagValue()};
     }
 
     public String getAdSource() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? "" : TB.getSource();
+        AdResponse response = state.getOptions();
+        return response == null ? "" : response.getSource();
     }
 
     @Override
     public Map<String, Object> getAdExtras() {
-        AdResponse TB = state.getOptions();
-        return TB == null ? new HashMap<>() : TB.getExtras();
+        AdResponse response = state.getOptions();
+        return response == null ? new HashMap<>() : response.getExtras();
     }
 
     public void setAdKey(String adKey) {
@@ -179,10 +179,10 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
     @Override
     public void start() {
         // Each call creates a new tracker, then binds, begins and releases it.
-        SessionTracker performer = new SessionTracker();
-        performer.bind(state, this);
-        performer.begin();
-        performer.release();
+        SessionTracker tracker = new SessionTracker();
+        tracker.bind(state, this);
+        tracker.begin();
+        tracker.release();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
         worker.release();
         task.release();
         adLoader.release();
-        loader.release();
+        tracker.release();
         options.release();
         state.reset();
     }
