@@ -79,8 +79,8 @@ public class FenmeNixServiceImpl implements AdConfigHolder {
     }
 
     @Override
-    public boolean checkPermission(boolean forceOpen, String source, String energy) {
-        return PromoThrottle.shouldShow(forceOpen, source, energy);
+    public boolean checkPermission(boolean forceOpen, String source, String slot) {
+        return PromoThrottle.shouldShow(forceOpen, source, slot);
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface AdConfigHolder {
 
     boolean isAllowed(String placement);
 
-    boolean checkPermission(boolean forceOpen, String source, String energy);
+    boolean checkPermission(boolean forceOpen, String source, String slot);
 
     void report(ProgressCallback callback, int type, String sid, String fileId);
 
