@@ -28,13 +28,13 @@ public class VivoAdDispatcher {
     public static String TAG = StringDecoder.decode(new byte[]{}, 22);
     private final int RESUME = 1;
     private AdParam splashParam;
-    private BannerAdController mVivoAgent;
-    private FloatIconAdController mVivoIconAgent;
-    private VivoNativeAdHelper mVivoNativeAgent;
-    private VivoAdViewController mVivoNativeMAgent;
-    private InterstitialAdController mVivoPlaqueAgent;
-    private VivoSplashAdLoader mVivoSplashAgent;
-    private AdViewHost mVivoVideoAgent;
+    private BannerAdController bannerAgent;
+    private FloatIconAdController iconAgent;
+    private VivoNativeAdHelper nativeAgent;
+    private VivoAdViewController nativeMsgAgent;
+    private InterstitialAdController interstitialAgent;
+    private VivoSplashAdLoader splashAgent;
+    private AdViewHost videoAgent;
     private Map<String, AdParam> adParamMap = new HashMap<>();
     private boolean isFirstSplash = true;
 
@@ -49,13 +49,13 @@ public class VivoAdDispatcher {
     }
 
     public boolean init() {
-        this.mVivoAgent = new BannerAdController();
-        this.mVivoNativeAgent = new VivoNativeAdHelper();
-        this.mVivoNativeMAgent = new VivoAdViewController();
-        this.mVivoIconAgent = new FloatIconAdController();
-        this.mVivoSplashAgent = new VivoSplashAdLoader();
-        this.mVivoPlaqueAgent = new InterstitialAdController();
-        this.mVivoVideoAgent = new AdViewHost();
+        this.bannerAgent = new BannerAdController();
+        this.nativeAgent = new VivoNativeAdHelper();
+        this.nativeMsgAgent = new VivoAdViewController();
+        this.iconAgent = new FloatIconAdController();
+        this.splashAgent = new VivoSplashAdLoader();
+        this.interstitialAgent = new InterstitialAdController();
+        this.videoAgent = new AdViewHost();
         SdkManager.sharedInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
@@ -93,9 +93,9 @@ public class VivoAdDispatcher {
             public void onInit() {
                 if (VivoAdDispatcher.this.splashParam != null) {
                     if (TextUtils.equals(VivoAdDispatcher.this.splashParam.getPlatform(), StringDecoder.decode(new byte[]{}, 159))) {
-                        VivoAdDispatcher.this.mVivoSplashAgent.loadSplash(VivoAdDispatcher.this.splashParam.getSlotId(), VivoAdDispatcher.this.splashParam, null);
+                        VivoAdDispatcher.this.splashAgent.loadSplash(VivoAdDispatcher.this.splashParam.getSlotId(), VivoAdDispatcher.this.splashParam, null);
                     } else {
-                        VivoAdDispatcher.this.mVivoNativeMAgent.loadMsg(VivoAdDispatcher.this.splashParam);
+                        VivoAdDispatcher.this.nativeMsgAgent.loadMsg(VivoAdDispatcher.this.splashParam);
                     }
                     VivoAdDispatcher.this.splashParam = null;
                 }
@@ -130,12 +130,12 @@ public class VivoAdDispatcher {
             this.splashParam = param;
             AdSdkInitializer.getInstance().init(AdController.getInstance().getApplication(), appId);
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 135))) {
-            this.mVivoSplashAgent.loadSplash(slotId, param, null);
+            this.splashAgent.loadSplash(slotId, param, null);
         } else {
-            if (this.mVivoNativeMAgent == null) {
-                this.mVivoNativeMAgent = new VivoAdViewController();
+            if (this.nativeMsgAgent == null) {
+                this.nativeMsgAgent = new VivoAdViewController();
             }
-            this.mVivoNativeMAgent.loadMsg(param);
+            this.nativeMsgAgent.loadMsg(param);
         }
     }
 
@@ -238,28 +238,28 @@ public class VivoAdDispatcher {
                     adParam.start();
                     return;
                 case 1:
-                    this.mVivoAgent.loadBanner(adParam);
+                    this.bannerAgent.loadBanner(adParam);
                     return;
                 case 2:
                 case 3:
                 case 4:
-                    this.mVivoNativeAgent.loadAD(adParam);
+                    this.nativeAgent.loadAD(adParam);
                     return;
                 case 5:
                 case 6:
-                    this.mVivoNativeMAgent.loadMsg(adParam);
+                    this.nativeMsgAgent.loadMsg(adParam);
                     return;
                 case 7:
                 case 8:
-                    this.mVivoPlaqueAgent.loadAd(adParam);
+                    this.interstitialAgent.loadAd(adParam);
                     return;
                 case 9:
-                    this.mVivoVideoAgent.loadAd(adParam);
+                    this.videoAgent.loadAd(adParam);
                     return;
                 case 10:
                     return;
                 case 11:
-                    this.mVivoIconAgent.loadIconAD(adParam);
+                    this.iconAgent.loadIconAD(adParam);
                     return;
                 default:
                     return;
@@ -268,13 +268,13 @@ public class VivoAdDispatcher {
     }
 
     public void clearTimeOutAd(AdParam adParam) {
-        this.mVivoAgent.clearTimeOutAd(adParam);
-        this.mVivoSplashAgent.clearTimeOutAd(adParam);
-        this.mVivoNativeAgent.clearTimeOutAd(adParam);
-        this.mVivoNativeMAgent.clearTimeOutAd(adParam);
-        this.mVivoIconAgent.clearTimeOutAd(adParam);
-        this.mVivoPlaqueAgent.removeAd(adParam);
-        this.mVivoVideoAgent.removeCachedAd(adParam);
+        this.bannerAgent.clearTimeOutAd(adParam);
+        this.splashAgent.clearTimeOutAd(adParam);
+        this.nativeAgent.clearTimeOutAd(adParam);
+        this.nativeMsgAgent.clearTimeOutAd(adParam);
+        this.iconAgent.clearTimeOutAd(adParam);
+        this.interstitialAgent.removeAd(adParam);
+        this.videoAgent.removeCachedAd(adParam);
     }
 
     public void openAD(AdParam adParam, AdHost adHost) {
@@ -327,23 +327,23 @@ public class VivoAdDispatcher {
         }
         switch (c) {
             case 0:
-                this.mVivoSplashAgent.loadSplash(adParam.getSlotId(), adParam, adHost);
+                this.splashAgent.loadSplash(adParam.getSlotId(), adParam, adHost);
                 return;
             case 1:
-                this.mVivoNativeMAgent.openSplash(adParam, adHost);
+                this.nativeMsgAgent.openSplash(adParam, adHost);
                 return;
             case 2:
-                this.mVivoAgent.openBanner(adParam, adHost);
+                this.bannerAgent.openBanner(adParam, adHost);
                 return;
             case 3:
             case 4:
-                this.mVivoPlaqueAgent.showAd(adParam, adHost);
+                this.interstitialAgent.showAd(adParam, adHost);
                 return;
             case 5:
-                this.mVivoVideoAgent.showAd(adParam, adHost);
+                this.videoAgent.showAd(adParam, adHost);
                 return;
             case 6:
-                this.mVivoIconAgent.openIconAd(adParam, adHost);
+                this.iconAgent.openIconAd(adParam, adHost);
                 return;
             default:
                 return;
@@ -387,52 +387,52 @@ public class VivoAdDispatcher {
                 break;
         }
         if (c == 0) {
-            this.mVivoAgent.closeBanner(adParam);
+            this.bannerAgent.closeBanner(adParam);
         } else if (c != 1) {
             if (c != 2) {
                 if (c != 3) {
                     if (c == 4) {
-                        this.mVivoIconAgent.closeIconAd(adParam);
+                        this.iconAgent.closeIconAd(adParam);
                     }
                 } else {
-                    this.mVivoVideoAgent.finishAd(adParam);
+                    this.videoAgent.finishAd(adParam);
                 }
             } else {
-                this.mVivoPlaqueAgent.releaseAd(adParam);
+                this.interstitialAgent.releaseAd(adParam);
             }
         } else {
-            this.mVivoPlaqueAgent.releaseAd(adParam);
+            this.interstitialAgent.releaseAd(adParam);
         }
     }
 
     public void dispatchTouchEvent(MotionEvent ev) {
-        if (!this.mVivoNativeMAgent.dispatchTouchEvent(ev)) {
-            this.mVivoAgent.dispatchTouchEvent(ev);
+        if (!this.nativeMsgAgent.dispatchTouchEvent(ev)) {
+            this.bannerAgent.dispatchTouchEvent(ev);
         }
     }
 
     public boolean onBackPressed() {
-        return this.mVivoVideoAgent.isAdPlayable();
+        return this.videoAgent.isAdPlayable();
     }
 
     public void onResume() {
         Logger.logInfo(StringDecoder.decode(new byte[]{}, 119), TAG + EncodedStringDecoder.decodeString(new byte[]{}, 72));
-        this.mVivoVideoAgent.onResume();
-        this.mVivoSplashAgent.onResume();
-        this.mVivoNativeAgent.onResume();
-        this.mVivoNativeMAgent.onResume();
+        this.videoAgent.onResume();
+        this.splashAgent.onResume();
+        this.nativeAgent.onResume();
+        this.nativeMsgAgent.onResume();
     }
 
     public void onPause() {
         Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 180), TAG + StringDecoder.decode(new byte[]{}, 189));
-        this.mVivoVideoAgent.onPause();
-        this.mVivoSplashAgent.onPause();
-        this.mVivoNativeAgent.onPause();
-        this.mVivoNativeMAgent.onPause();
+        this.videoAgent.onPause();
+        this.splashAgent.onPause();
+        this.nativeAgent.onPause();
+        this.nativeMsgAgent.onPause();
     }
 
     public void onDestroy() {
-        this.mVivoNativeAgent.onDestroy();
-        this.mVivoIconAgent.onDestroy();
+        this.nativeAgent.onDestroy();
+        this.iconAgent.onDestroy();
     }
 }
