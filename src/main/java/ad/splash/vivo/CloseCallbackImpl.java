@@ -13,7 +13,7 @@ public class CloseCallbackImpl  implements AdParam.AdRequestCallback{
     public void onDismiss() {
         try {
             loadListener.helper.mNativeViews.remove(loadListener.adParam.getId());
-            loadListener.helper.mNativeBeans.remove(loadListener.adParam.getId());
+            loadListener.helper.nativeAds.remove(loadListener.adParam.getId());
             loadListener.helper.closeMsg(loadListener.adParam);
         } catch (Throwable e) {
 

@@ -175,7 +175,7 @@ public class NativeLoadListener implements NativeAdListener {
                     adParam.onNativeAdReady(bean);
                     break;
             }
-            helper.mNativeBeans.put(adParam.getId(), (NativeAd)bean);
+            helper.nativeAds.put(adParam.getId(), bean);
         } else {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 104), EncodedStringDecoder.decode(new byte[]{}, 115));
             adParam.reportLoadError(EncodedStringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 111), "", "");

@@ -78,9 +78,9 @@ public class VivoNativeAdHelper {
         });
     }
 
-    private NativeVideoView tVideoView;
+    private NativeVideoView videoView;
 
-    SparseArray<NativeAd> mNativeBeans = new SparseArray<>();
+    SparseArray<NativeAd> nativeAds = new SparseArray<>();
     SparseArray<View> mNativeViews = new SparseArray<>();
 
     private SparseArray<AdParam> msgParams = new SparseArray<>();
@@ -119,9 +119,9 @@ public class VivoNativeAdHelper {
 
             for (int i = 0; i < childViews.size(); i++) {
                 try {
-                    View removeView = childViews.get(i);
-                    viewGroup.removeView(removeView);
-                    vivoNativeAdContainer.addView(removeView, layoutParamsViews.get(i));
+                    View child = childViews.get(i);
+                    viewGroup.removeView(child);
+                    vivoNativeAdContainer.addView(child, layoutParamsViews.get(i));
                 } catch (Exception e) {
                     Logger.logDebug(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 157) + e.getMessage());
                 }
@@ -137,15 +137,15 @@ public class VivoNativeAdHelper {
         } else {
             NativeVideoView videoView = (NativeVideoView) bean.getMediaView();
             if(videoView != null) {
-                tVideoView = videoView;
+                this.videoView = videoView;
                 videoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         videoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                         // 根据加载回来的布局实际类名进行判断QQ浏览器的广告类型
-                        View realcontainerview = vivoNativeAdContainer.findViewById(R.id.qie);
-                        if(vivoNativeAdContainer.getChildCount() > 0 && realcontainerview != null) {
+                        View adMarkView = vivoNativeAdContainer.findViewById(R.id.qie);
+                        if(vivoNativeAdContainer.getChildCount() > 0 && adMarkView != null) {
                             ViewGroup realcontainer = (ViewGroup) vivoNativeAdContainer.getChildAt(0);
                             String containerClsStr = realcontainer.getClass().getName();
                             if (containerClsStr.contains(EncodedStringDecoder.decode(new byte[]{}, 249))) {
@@ -170,17 +170,17 @@ public class VivoNativeAdHelper {
 
     public void clearTimeOutAd(AdParam adParam) {
         int id = adParam.getId();
-        mNativeBeans.remove(id);
+        nativeAds.remove(id);
         msgParams.remove(id);
         AdViewRemover.removeFromParent(mNativeViews.get(id));
         mNativeViews.remove(adParam.getId());
     }
 
     public void closeMsg(AdParam adParam) {
-        if(tVideoView != null) {
-            tVideoView.pause();
-            tVideoView.release();
-            tVideoView = null;
+        if(videoView != null) {
+            videoView.pause();
+            videoView.release();
+            videoView = null;
             Logger.logInfo(EncodedStringDecoder.decode(new byte[]{}, 18), EncodedStringDecoder.decode(new byte[]{}, 57));
         }
         isQQVideo = false;
@@ -227,20 +227,20 @@ public class VivoNativeAdHelper {
     }
 
     public void onPause() {
-        if (tVideoView != null) {
+        if (videoView != null) {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 80));
-            tVideoView.pause();
+            videoView.pause();
         }
     }
 
     public void onResume() {
-        if (tVideoView != null) {
+        if (videoView != null) {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 159) + isQQVideo);
             try {
                 if (!isQQVideo) {
-                    tVideoView.pause();
+                    videoView.pause();
                 }
-                tVideoView.start();
+                videoView.start();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -248,8 +248,8 @@ public class VivoNativeAdHelper {
     }
 
     public void onDestroy() {
-        if(tVideoView != null) {
-            tVideoView.release();
+        if(videoView != null) {
+            videoView.release();
             isQQVideo = false;
         }
     }

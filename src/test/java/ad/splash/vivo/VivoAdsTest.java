@@ -179,7 +179,7 @@ public class VivoAdsTest {
         idle();
         ((View) adView.getParent()).performClick(); // the SDK's container now holds the view
         param.closeAd();
-        assertEquals(0, helper.mNativeBeans.size());
+        assertEquals(0, helper.nativeAds.size());
         assertEquals(asList(STATE_LOADED, STATE_LOADED, STATE_SHOWN, STATE_CLICKED, STATE_CLOSED), states);
     }
 }
