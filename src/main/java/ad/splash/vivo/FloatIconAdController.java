@@ -21,9 +21,9 @@ public class FloatIconAdController {
     private static final String TAG = null;
     private SparseArray<UnifiedVivoFloatIconAd> iconAdArray = new SparseArray<>();
     private boolean canLoadIconAD = true;
-    private boolean openADed;
+    private boolean shown;
     private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
-    private AdParam tADParam;
+    private AdParam pendingAdParam;
 
     public void clearTimeOutAd(final AdParam adParam) {
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getKey());
@@ -45,9 +45,9 @@ public class FloatIconAdController {
         unifiedVivoFloatIconAd.destroy();
         iconAdArray.remove(adParam.getKey());
 
-        if (tADParam != null) {
-            AdParam temp = tADParam;
-            tADParam = null;
+        if (pendingAdParam != null) {
+            AdParam temp = pendingAdParam;
+            pendingAdParam = null;
             loadIconAD(temp);
         }
 
@@ -127,7 +127,7 @@ public class FloatIconAdController {
 
         Logger.logInfo(StringDecoder.decode(new byte[]{}, 131), EncodedStringDecoder.decode(new byte[]{}, 52) + adParam.getSlotId() + StringDecoder.decode(new byte[]{}, 200) + x + StringDecoder.decode(new byte[]{}, 95) + y + StringDecoder.decode(new byte[]{}, 114) + width + EncodedStringDecoder.decode(new byte[]{}, 33) + height);
 
-        openADed = true;
+        shown = true;
         unifiedVivoFloatIconAd.showAd(adHost.getActivity(), x, y);
     }
 
@@ -155,7 +155,7 @@ public class FloatIconAdController {
         @Override
         public void onAdClose() {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 241), EncodedStringDecoder.decode(new byte[]{}, 188));
-            openADed = false;
+            shown = false;
             closeIconAd(adParam);
         }
 
@@ -164,7 +164,7 @@ public class FloatIconAdController {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 5), EncodedStringDecoder.decode(new byte[]{}, 32) + vivoAdError.getCode() + EncodedStringDecoder.decode(new byte[]{}, 34) + vivoAdError.getMsg());
             iconAdArray.remove(adParam.getKey());
 
-            if (openADed) {
+            if (shown) {
                 adParam.notifyErrorAfterOpen("" + vivoAdError.getCode(), vivoAdError.getMsg());
                 adParam.closeAd();
             } else {
