@@ -46,13 +46,12 @@ public class VivoSplashAdLoader {
         this.mAdView = null;
     }
 
-    private void fetchSplashAD(Activity activity, final String posId, AdParam vivoParam,
+    private void fetchSplashAD(Activity activity, final String posId, AdParam adParam,
                                final AdHost adhost) {
-        if (vivoParam == null || vivoParam.getId() == -1) {
+        if (adParam == null || adParam.getId() == -1) {
             View adView = SplashConfig.getInstance().createSplashView(activity, SplashConfig.getInstance().isFullscreen());
             AdController.getInstance().getAdLayoutByTag(TextDecoder.decode(new byte[]{}, 26)).addView(adView, new ViewGroup.LayoutParams(-1, -1));
         }
-        final AdParam adParam = vivoParam;
         Logger.logWithStackTrace(TextDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 249) + (adParam != null ? adParam.getId() : -1));
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setFetchTimeout(3000);
@@ -170,11 +169,10 @@ public class VivoSplashAdLoader {
         this.fetchSplashAD(SdkManager.sharedInstance().getForegroundActivity(), posId, vivoParam, adhost);
     }
 
-    public void openSplash(AdParam vivoParam, AdHost adhost) {
-        AdParam adParam = vivoParam;
+    public void openSplash(AdParam adParam, AdHost adhost) {
         View adView = this.mAdViewArray.get(adParam.getId());
         if (adView != null) {
-            this.openAd(adView, vivoParam, adhost);
+            this.openAd(adView, adParam, adhost);
         } else {
             adParam.reportFail(TextDecoder.decode(new byte[]{}, 178), TextDecoder.decode(new byte[]{}, 1), "", "");
         }
