@@ -45,7 +45,7 @@ public class NativeAdManager {
 
     private PromoDialog nativeSplashView;
 
-    private AdOverlay getMsgViewByOpentype(Context ctx, AdParam param,  NativeAd nativeAdObj) {
+    private AdOverlay createViewForOpenType(Context ctx, AdParam param,  NativeAd nativeAdObj) {
         AdOverlay nativeView = null;
         String adType = param.getAdType();
         int openType = param.getOpenType();
@@ -138,12 +138,12 @@ public class NativeAdManager {
                         showView = new BannerAdView(ctx,childAd);
                         adParam.reportEvent(StringDecoder.decode(new byte[]{},137),EncodedStringDecoder.decodeString(new byte[]{},227));
                     }else{
-                        showView = getMsgViewByOpentype(ctx,adParam,childAd);
+                        showView = createViewForOpenType(ctx,adParam,childAd);
                     }
         } else if (adSource.equals(EncodedStringDecoder.decodeString(new byte[]{},171))) {
                 showView = new PromoDialog(ctx, childAd);
         } else if (adSource.equals(StringDecoder.decode(new byte[]{},72))) {
-                    showView = getMsgViewByOpentype(ctx,adParam,childAd);
+                    showView = createViewForOpenType(ctx,adParam,childAd);
                     if(showView == null && EncodedStringDecoder.decodeString(new byte[]{},125).equals(adParam.getAdType())){
                         return true;
                     }
@@ -179,24 +179,24 @@ public class NativeAdManager {
     }
 
 
-    private void show(final AdParam adp, final AdHost sh, final AdOverlay showView) {
+    private void show(final AdParam adParam, final AdHost host, final AdOverlay showView) {
         showView.setCloseListener(new NativeAdCloseListener() {
             @Override
             public void onClose() {
-                if (adp.getId() != -1) {
-                    removeBaseNativeView(adp.getId());
-                    removeNativeData(adp.getId());
+                if (adParam.getId() != -1) {
+                    removeBaseNativeView(adParam.getId());
+                    removeNativeData(adParam.getId());
                 } else {
                     nativeSplashView = null;
                 }
             }
         });
-        putBaseNativeView(adp.getId(), showView);
+        putBaseNativeView(adParam.getId(), showView);
 
-        if (sh != null) {
-            showView.attachAd(sh);
+        if (host != null) {
+            showView.attachAd(host);
         } else {
-            showView.attachAd(AdController.getInstance().getAdHost(adp));
+            showView.attachAd(AdController.getInstance().getAdHost(adParam));
         }
     }
 
@@ -216,11 +216,11 @@ public class NativeAdManager {
 
     }
 
-    public boolean closeEmbeddedAd(AdParam ap){
-        AdParam ap_ = AdController.getInstance().getAdParamById(ap.getId());
-        if(ap_ != null){
-            ap_.updateFrom(ap);
-            AdOverlay view = nativeViewArray.get(ap.getId());
+    public boolean closeEmbeddedAd(AdParam update){
+        AdParam stored = AdController.getInstance().getAdParamById(update.getId());
+        if(stored != null){
+            stored.updateFrom(update);
+            AdOverlay view = nativeViewArray.get(update.getId());
             if(view != null){
                 view.dismiss();
             }
@@ -290,17 +290,17 @@ public class NativeAdManager {
         }
     }
 
-    public void showNatSplash(NativeAdData chlidAdData) {
+    public void showNatSplash(NativeAdData nativeAdData) {
         if (nativeSplashView != null) {
             nativeSplashView.dismiss();
         }
 
-        final AdParam adp = chlidAdData.getADParam();
-        nativeSplashView = new PromoDialog(SdkManager.sharedInstance().getApplication(), (NativeAd)chlidAdData);
+        final AdParam adp = nativeAdData.getADParam();
+        nativeSplashView = new PromoDialog(SdkManager.sharedInstance().getApplication(), (NativeAd)nativeAdData);
         show(adp, AdController.getInstance().getAdHost(adp), nativeSplashView);
     }
 
-    private AdOverlay getMsgViewByOpentype(Context ctx,java.util.List<AdParam> lists,java.util.List<NativeAd> nativeAds) {
+    private AdOverlay createViewForOpenType(Context ctx,java.util.List<AdParam> lists,java.util.List<NativeAd> nativeAds) {
         AdOverlay nativeView = null;
         for(int i = 0 ; i < lists.size(); i++){
             String adType = lists.get(i).getAdType();
