@@ -18,21 +18,21 @@ public abstract class AdLoader {
     public static String appId;
 
     /** The ad instance, once made. */
-    public Object context;
+    public Object adInstance;
     public boolean failed;
 
     public void setUnitId(Activity activity, String unitId) {
-        setContext(activity, unitId, null);
+        createAdFor(activity, unitId, null);
     }
 
-    public void setContext(Activity activity, String unitId, String token) {
+    public void createAdFor(Activity activity, String unitId, String token) {
         if (creator == null || TextUtils.isEmpty(unitId)) {
             failed = true;
             onNoAdError(2001);
             return;
         }
-        context = createAd(activity, creator, appId, unitId, token);
-        attachAd(context);
+        adInstance = createAd(activity, creator, appId, unitId, token);
+        attachAd(adInstance);
     }
 
     public boolean onPreLoad() {
@@ -40,7 +40,7 @@ public abstract class AdLoader {
     }
 
     public boolean isReady() {
-        return context != null;
+        return adInstance != null;
     }
 
     public void logNotReady(String method) {
@@ -48,8 +48,8 @@ public abstract class AdLoader {
     }
 
     public void setDisplayMode(int mode) {
-        if (context != null) {
-            ((AdContainer) context).setDisplayMode(mode);
+        if (adInstance != null) {
+            ((AdContainer) adInstance).setDisplayMode(mode);
         } else {
             logNotReady("setDisplayMode");
         }

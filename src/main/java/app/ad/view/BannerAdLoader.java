@@ -18,8 +18,8 @@ import app.core.model.AdListener;
  */
 public class BannerAdLoader extends AdLoader {
 
-    public volatile AdTypedListener adObject;
-    public AdListener adParams;
+    public volatile AdTypedListener typedListener;
+    public AdListener adListener;
     //启动时尝试加载的次数
     public AtomicInteger pendingLoads = new AtomicInteger(0);
     /**
@@ -45,7 +45,7 @@ public class BannerAdLoader extends AdLoader {
 
     public BannerAdLoader(Activity context, BannerAdView container, String unitId, String token, AdBaseListener listener) {
         this(container, listener);
-        setContext(context, unitId, token);
+        createAdFor(context, unitId, token);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class BannerAdLoader extends AdLoader {
 
 
     @Override
-    public Object createAd(Context context, AdCreator creator, String options, String version, String identKey) {
+    public Object createAd(Context context, AdCreator creator, String appId, String posId, String token) {
         // The context must be an Activity, or the cast throws.
-        return creator.create(container, (Activity) context, options, version, identKey, eventHandler);
+        return creator.create(container, (Activity) context, appId, posId, token, eventHandler);
     }
 
     /**
@@ -69,9 +69,9 @@ public class BannerAdLoader extends AdLoader {
      */
     public void setRefreshInterval(int interval) {
         refreshInterval = interval;
-        // context is cast to AdInstance, so when it is non-null it must hold one.
-        if (null != context) {
-            ((AdInstance) context).setRefreshInterval(interval);
+        // adInstance is cast to AdInstance, so when it is non-null it must hold one.
+        if (null != adInstance) {
+            ((AdInstance) adInstance).setRefreshInterval(interval);
         }
     }
 
@@ -79,8 +79,8 @@ public class BannerAdLoader extends AdLoader {
      * 销毁广告<br/>
      */
     public void destroy() {
-        if (null != context) {
-            ((AdInstance) context).destroy();
+        if (null != adInstance) {
+            ((AdInstance) adInstance).destroy();
         } else {
             logNotReady("destroy");
         }
@@ -90,8 +90,8 @@ public class BannerAdLoader extends AdLoader {
      * 监听view焦点变化情况
      */
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        if (null != context) {
-            ((AdInstance) context).onWindowFocusChanged(hasWindowFocus);
+        if (null != adInstance) {
+            ((AdInstance) adInstance).onWindowFocusChanged(hasWindowFocus);
         }
     }
 
@@ -108,8 +108,8 @@ public class BannerAdLoader extends AdLoader {
             pendingLoads.incrementAndGet();
             return;
         }
-        if (null != context) {
-            ((AdInstance) context).load();
+        if (null != adInstance) {
+            ((AdInstance) adInstance).load();
         } else {
             logNotReady("loadAD");
         }
@@ -121,11 +121,11 @@ public class BannerAdLoader extends AdLoader {
         AdInstance instance = (AdInstance) adInstance;
         // Applies the interval stored before the instance existed.
         setRefreshInterval(refreshInterval);
-        if (null != context) {
-            ((AdInstance) context).setAdListener(adParams);
+        if (null != this.adInstance) {
+            ((AdInstance) this.adInstance).setAdListener(adListener);
         }
         //实例调用ad创建
-        instance.bind(adObject);
+        instance.bind(typedListener);
         //检查是否有等待中的加载任务
         while (pendingLoads.getAndDecrement() > 0) {
             loadAd();
