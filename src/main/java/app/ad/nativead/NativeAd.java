@@ -96,11 +96,11 @@ public interface NativeAd extends AdBase {
      * @param adViewParams
      * @param sync         视频事件
      */
-    void bind(ViewBinder viewBinder, AdViewParams adViewParams, SyncItem sync);
+    void bind(ViewBinder viewBinder, AdViewParams adViewParams, NativeVideoListener sync);
 
     /**
      * NativeAdWrapper forwards this and registerView to the wrapped ad unchanged. For bind, it
-     * also keeps the SyncItem as the receiver of video events.
+     * also keeps the NativeVideoListener as the receiver of video events.
      */
     void unregisterView();
 

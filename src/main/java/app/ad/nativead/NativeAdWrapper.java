@@ -17,7 +17,7 @@ import app.core.event.AdEventSource;
 
 /**
  * Forwards NativeAd calls to the wrapped ad. Events raised by that ad are routed to the listener,
- * SyncItem and AdCallback held here instead.
+ * NativeVideoListener and AdCallback held here instead.
  */
 public class NativeAdWrapper implements NativeAd {
     /**
@@ -30,7 +30,7 @@ public class NativeAdWrapper implements NativeAd {
      * Set directly, since there is no setter. While it is null, load events are ignored.
      */
     public AdCallback callback;
-    public SyncItem videoListener;
+    public NativeVideoListener videoListener;
 
     public NativeAdWrapper(NativeAd ad) {
         this.delegate = ad;
@@ -289,7 +289,7 @@ public class NativeAdWrapper implements NativeAd {
     }
 
     @Override
-    public void bind(ViewBinder viewBinder, AdViewParams adViewParams, SyncItem sync) {
+    public void bind(ViewBinder viewBinder, AdViewParams adViewParams, NativeVideoListener sync) {
         // Stored before delegating, so video events the delegate raises during bind already reach
         // sync.
         this.videoListener = sync;

@@ -3,7 +3,7 @@ package app.ad.nativead;
 import app.core.common.AdError2;
 
 /** The video events of a native ad. */
-public interface SyncItem {
+public interface NativeVideoListener {
     void onVideoInit();
 
     void onVideoLoading();
