@@ -8,20 +8,20 @@ import android.os.Handler;
 
 import java.util.HashMap;
 
-public class SyncItem {
+public class SessionTimer {
     public final long[] delays = {};
     public final String[] eventNames = {};
 
-    public static SyncItem instance;
+    public static SessionTimer instance;
     public Handler handler = new Handler();
     public long startTime;
     public long accumulatedMillis = 0L;
     public long segmentStart;
     public boolean paused = true;
 
-    public static SyncItem getInstance() {
+    public static SessionTimer getInstance() {
         if (instance == null) {
-            instance = new SyncItem();
+            instance = new SessionTimer();
         }
         return instance;
     }
