@@ -35,7 +35,7 @@ public class LinkSpanTest {
         assertEquals(url, shadowOf(second).getNextStartedActivity().getDataString());
 
         assertEquals("1", XmlConfig.parse2("<c><a>1</a><b>2</b></c>").getValue("a", ""));
-        SessionTracker tracker = new SessionTracker();
+        SplashXmlParser tracker = new SplashXmlParser();
         tracker.parse("<c><values><a>1</a></values></c>");
         assertNull(tracker.values); // its tag names are hidden: nothing matches
         RemoteConfig config = RemoteConfig.parseConfig("{\"\": [{\"\": []}]}"); // every key is hidden ("")

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
-public class SessionTracker {
+public class SplashXmlParser {
     public final ArrayList<String> items = new ArrayList<>();
     public final ArrayList<String> ids = new ArrayList<>();
     public String lastXml;
@@ -32,8 +32,8 @@ public class SessionTracker {
             parser.setInput(inputData, StringDecoder.decodeString(new byte[]{}, 65));
             int eventType = parser.getEventType();
 
-            ArrayList<SyncItem> currentList = null;
-            SyncItem currentItem = null;
+            ArrayList<ConfigEntry> currentList = null;
+            ConfigEntry currentItem = null;
 
             // True while inside the section whose child elements are collected into values.
             boolean inValues = false;
@@ -59,7 +59,7 @@ public class SessionTracker {
                             HashMap<String, String> values = new HashMap<>();
                             for (int i = 0, l = parser.getAttributeCount(); i < l; ++i)
                                 values.put(parser.getAttributeName(i), parser.getAttributeValue(i));
-                            currentItem = new SyncItem(values);
+                            currentItem = new ConfigEntry(values);
                         } else if (EncodedStringDecoder.decodeString(new byte[]{}, 27).equals(name)) {
                             values = new HashMap<>();
                             inValues = true;
