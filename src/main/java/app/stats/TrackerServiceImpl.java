@@ -7,46 +7,47 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
+import com.talmetec.dispatch.EventDispatcher;
 
 @ServiceImpl
 public class TrackerServiceImpl implements ActivityListener {
     @Override
     public void onActivityCreated(Activity activity) {
-        SyncItem.getInstance().activityOnCreate(activity);
+        EventDispatcher.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onServiceInit() {
-        SyncItem.getInstance();
+        EventDispatcher.getInstance();
     }
 
     @Override
     public void onInit(Context context) {
-        SyncItem.getInstance().init(context);
+        EventDispatcher.getInstance().init(context);
     }
 
     @Override
     public void onApplicationAttach(Application application, Context base) {
-        SyncItem.getInstance().applicationAttachBaseContext(application, base);
+        EventDispatcher.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        SyncItem.getInstance().activityOnDestroy(activity);
+        EventDispatcher.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void onApplicationCreated(Application application) {
-        SyncItem.getInstance().applicationOnCreate(application);
+        EventDispatcher.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        SyncItem.getInstance().activityOnResume(activity);
+        EventDispatcher.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        SyncItem.getInstance().activityOnPause(activity);
+        EventDispatcher.getInstance().activityOnPause(activity);
     }
 }

@@ -61,7 +61,7 @@ public class TrackerServiceImplTest {
                 ((Map<?, ?>) instances.get(null)).remove(EventDispatcher.class);
                 Field plugins = EventDispatcher.class.getDeclaredField("plugins");
                 plugins.setAccessible(true);
-                ((List<Object>) plugins.get(SyncItem.getInstance())).add(new Recorder());
+                ((List<Object>) plugins.get(EventDispatcher.getInstance())).add(new Recorder());
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
@@ -74,6 +74,6 @@ public class TrackerServiceImplTest {
         Robolectric.buildActivity(GameActivity.class).setup();
         // init starts the worker and fires the first-launch and the every-launch event
         assertEquals("[attach, init, event, event, appCreate, activityCreate, activityResume]", calls.toString());
-        assertTrue(EventDispatcher.getEventThread(SyncItem.getInstance()).isAlive());
+        assertTrue(EventDispatcher.getEventThread(EventDispatcher.getInstance()).isAlive());
     }
 }
