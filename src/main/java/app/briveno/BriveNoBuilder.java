@@ -14,8 +14,8 @@ public class BriveNoBuilder {
         this.activity = activity;
     }
 
-    public BriveNoBuilder setText(String text) {
-        params.key = text;
+    public BriveNoBuilder setKey(String key) {
+        params.key = key;
         return this;
     }
 
@@ -34,7 +34,7 @@ public class BriveNoBuilder {
             return;
         }
         if (TipManager.instance.addPopup(activity, params)) {
-            BriveNoFactory.logError(params.key);
+            BriveNoFactory.showPopup(params.key);
         }
     }    
 }

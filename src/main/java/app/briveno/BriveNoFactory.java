@@ -18,11 +18,11 @@ public class BriveNoFactory {
     }
 
 
-    public static void logDebug(String s) {
-        TipManager.instance.hide(s);
+    public static void hidePopup(String key) {
+        TipManager.instance.hide(key);
     }
 
-    public static void logError(String s) {
-        TipManager.instance.show(s);
+    public static void showPopup(String key) {
+        TipManager.instance.show(key);
     }
 }

@@ -85,7 +85,7 @@ public class BriveNoManager {
         Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 236), EncodedStringDecoder.decodeString(new byte[]{}, 72));
         dragger = new BriveNoView(activity);
         BriveNoFactory.create(activity)
-                .setText(StringDecoder.decode(new byte[]{}, 202))
+                .setKey(StringDecoder.decode(new byte[]{}, 202))
                 .setListener(listener)
                 .setView(dragger)
                 .show();

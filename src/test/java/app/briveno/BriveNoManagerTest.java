@@ -72,9 +72,9 @@ public class BriveNoManagerTest {
             public void onPopupTouch(View view, MotionEvent event) { }
             public void dismiss() { }
         };
-        BriveNoFactory.create(activity).setText("log").setListener(listener).setView(new BriveNoView(activity)).show();
-        BriveNoFactory.logDebug("log");
-        BriveNoFactory.logError("log");
+        BriveNoFactory.create(activity).setKey("log").setListener(listener).setView(new BriveNoView(activity)).show();
+        BriveNoFactory.hidePopup("log");
+        BriveNoFactory.showPopup("log");
         assertEquals(List.of("detached", "shown"), calls); // hidden, then shown again
     }
 }

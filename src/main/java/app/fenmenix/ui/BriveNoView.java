@@ -43,7 +43,7 @@ public class BriveNoView extends FrameLayout implements UpdateCallback {
                 TipPopup tip = TipManager.INSTANCE.getPopup(EncodedStringDecoder.decodeString(new byte[]{}, 150));
                 if (tip == null) {
                     BriveNoBuilder builder = BriveNoFactory.create(getContext());
-                    builder.setText(EncodedStringDecoder.decodeString(new byte[]{}, 250));
+                    builder.setKey(EncodedStringDecoder.decodeString(new byte[]{}, 250));
                     builder.setView(getState());
                     builder.show();
                 } else {

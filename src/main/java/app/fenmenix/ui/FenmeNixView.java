@@ -302,7 +302,7 @@ public class FenmeNixView extends FrameLayout implements RecyclerProvider<ItemIn
             int id = v.getId();
 
             if(id == R.id.float_ad_top_close) {
-                BriveNoFactory.logDebug(EncodedStringDecoder.decode(new byte[]{}, 103));
+                BriveNoFactory.hidePopup(EncodedStringDecoder.decode(new byte[]{}, 103));
                 done = true;
             } else if(id == R.id.float_ad_copy_all) {
                 copyAllItems(getContext());
