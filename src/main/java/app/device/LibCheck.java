@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class LibCheck {
     /** Whether a hooking framework's library is mapped into this process. */
-    public static boolean isLibraryValid() {
+    public static boolean hasHookLibrary() {
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/maps"))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 line = line.toLowerCase();

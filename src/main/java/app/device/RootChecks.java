@@ -20,11 +20,11 @@ public class RootChecks {
     }
 
     public static boolean hasRootFileFlag() {
-        boolean isValid = LibCheck.isLibraryValid();
-        RootLog.logInfo(isValid
+        boolean hasHookLibrary = LibCheck.hasHookLibrary();
+        RootLog.logInfo(hasHookLibrary
                 ? StringDecoder.decode(new byte[]{}, 99)
                 : StringDecoder.decode(new byte[]{}, 219));
-        return isValid;
+        return hasHookLibrary;
     }
 
     public static boolean hasDangerousBuildProps(Context context) {
