@@ -5,7 +5,7 @@ import app.debug.DebugTools;
 import app.display.DensityUtil2;
 import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;
-import app.util.AssetCrypto;
+import app.util.AssetReader;
 import app.util.Base64Codec;
 import app.util.DeviceUtils;
 import app.util.Logger;
@@ -1200,7 +1200,7 @@ public class SplashConfig {
         try {
             String configPath = SecureTextManager.getShared()
                     .decodeBasic(EncodedStringDecoder.decodeString(new byte[]{}, 33));
-            String configText = AssetCrypto.readText(context, configPath);
+            String configText = AssetReader.readText(context, configPath);
             if (!TextUtils.isEmpty(configText)) {
                 try {
                     String decoded = new String(Base64Codec.decode(new String(Base64Codec.decode(configText))));

@@ -28,11 +28,11 @@ public class ConfigManager {
         EncodedStringDecoder.decodeString(new byte[]{}, 43);
         strings = new HashMap<>();
         sections = new HashMap<>();
-        String debugMsg = StringDecoder.decode(new byte[]{}, 243) + buildPath(ChannelProvider.getInstallId(context));
+        String debugMsg = StringDecoder.decode(new byte[]{}, 243) + buildPath(PackageNameProvider.getPackageName(context));
         Logger.logDebug(TAG, debugMsg);
 
         // 实际读取
-        String fileName = buildPath(ChannelProvider.getInstallId(context));
+        String fileName = buildPath(PackageNameProvider.getPackageName(context));
         String content = readAsset(fileName, context);
 
         // 将base64内容转换为字符串
@@ -98,7 +98,7 @@ public class ConfigManager {
             return "";
         }
 
-        return AssetCrypto.readText(context, fileName);
+        return AssetReader.readText(context, fileName);
     }
 
     public static ConfigManager getInstance(Context context) {

@@ -3,7 +3,7 @@ package com.braratra;
 import app.report2.SdkManager;
 import sdk.platform.base.app.model.TaskConfig;
 import sdk.platform.base.support.download.DownloadTaskManager;
-import app.util.AssetCrypto;
+import app.util.AssetReader;
 import app.util.ByteStringUtil;
 import app.util.ConfigManager;
 import app.util.Logger;
@@ -193,10 +193,10 @@ public class WebViewActivity extends Activity {
                 String fileName = ConfigManager.getInstance(this).lookup(tokenKey);
                 Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 86), EncodedStringDecoder.decodeString(new byte[]{}, 184) + fileName);
 
-                List<String> dfsList = AssetCrypto.findFiles(SdkManager.sharedInstance().getContext(), "", fileName);
+                List<String> dfsList = AssetReader.findFiles(SdkManager.sharedInstance().getContext(), "", fileName);
                 if (dfsList != null && dfsList.size() > 0) {
                     htmlContent = dfsList.get(0);
-                    if (AssetCrypto.getMode() != 3) {
+                    if (AssetReader.getMode() != 3) {
                         htmlContent = ByteStringUtil.decodeString(ByteStringUtil.decodeString(dfsList.get(0)));
                     }
                 }

@@ -7,7 +7,7 @@ import app.report2.SdkManager;
 import app.secure.text.SecureTextManager;
 import app.splash.SplashConfig;
 import com.talmetec.dispatch.EventDispatcher;
-import app.util.AssetCrypto;
+import app.util.AssetReader;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
 import app.util.DeviceUtils;
@@ -227,7 +227,7 @@ public class PayManager extends BaseSingleton {
         DocumentBuilder builder;
         try {
             String filePath = SecureTextManager.getShared().decodeBasic(EncodedStringDecoder.decodeString(new byte[]{}, 68));
-            List<String> configs = AssetCrypto.loadFiles(context, filePath);
+            List<String> configs = AssetReader.loadFiles(context, filePath);
             if (configs == null || configs.size() == 0) {
                 Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 23));
                 return;

@@ -1,7 +1,7 @@
 package com.talmetec.dispatch;
 
 import app.stats.SettingsStore;
-import app.util.AssetCrypto;
+import app.util.AssetReader;
 import app.util.Logger;
 import app.util.MmkvStorage;
 import app.util.UptimeTracker;
@@ -111,7 +111,7 @@ public class EventDispatcher extends BaseSingleton {
     private void loadPlugins(Context context) {
         List<String> plugins = new ArrayList<>();
         try {
-            List<String> pluginXmls = AssetCrypto.loadFiles(context, SecureTextManager.getShared().decodeBasic(StringDecoder.decode(new byte[]{}, 189)));
+            List<String> pluginXmls = AssetReader.loadFiles(context, SecureTextManager.getShared().decodeBasic(StringDecoder.decode(new byte[]{}, 189)));
             if (pluginXmls == null || pluginXmls.size() == 0) {
                 return;
             }

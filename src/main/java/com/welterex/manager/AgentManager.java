@@ -4,7 +4,7 @@ import app.callback2.Result;
 import app.callback2.ResultListener;
 import app.callback2.StatusCallback;
 import app.callback2.StringResultListener;
-import app.util.AssetCrypto;
+import app.util.AssetReader;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
 import app.report2.SdkManager;
@@ -76,7 +76,7 @@ public class AgentManager {
         try {
             String adPluginPathGo = SecureTextManager.getShared().decodeBasic(StringDecoder.decode(new byte[]{}, 49));
             Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 46) + adPluginPathGo);
-            List<String> configs = AssetCrypto.loadFiles(context, adPluginPathGo);
+            List<String> configs = AssetReader.loadFiles(context, adPluginPathGo);
             Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 66) + configs);
             if (configs == null || configs.size() == 0) {
                 Logger.logInfo(StringDecoder.decode(new byte[]{}, 164), EncodedStringDecoder.decodeString(new byte[]{}, 116));

@@ -2,7 +2,7 @@ package com.paysdk.channel.pay;
 
 import app.pay.dialog.PayManager;
 import app.pay.dialog.PayParams;
-import app.util.AssetCrypto;
+import app.util.AssetReader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ public abstract class PayChannel {
 
     /** Reads the channel's fee info file from the assets; false when it is missing or empty. */
     public boolean initFeeInfo(Context context) {
-        feeInfo = AssetCrypto.readText(context, getFeeInfoFileName());
+        feeInfo = AssetReader.readText(context, getFeeInfoFileName());
         return feeInfo.length() > 0;
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads the app's asset files as text. */
-public class AssetCrypto {
+public class AssetReader {
 
     /** The text of one asset file, "" where it cannot be read. */
     public static String readText(Context context, String fileName) {
