@@ -50,7 +50,7 @@ public final class ProcessUtils {
             filein = new FileInputStream(EncodedStringDecoder.decodeString(new byte[]{}, 55));
             int len = 0;
             int c;
-            while ((c = (int) filein.read()) > 0 && len < processData.length) {
+            while ((c = filein.read()) > 0 && len < processData.length) {
                 processData[len] = (byte) c;
                 len++;
             }

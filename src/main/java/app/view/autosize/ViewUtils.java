@@ -5,6 +5,7 @@ import app.util.crypto.EncodedStringDecoder;
 import app.util.crypto.StringDecoder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -34,8 +35,8 @@ public class ViewUtils {
         return new Size(0, 0);
     }
 
-    public static int dpToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static JustifiedTextView appendTextView(String text, View view, float lastSpacing) {
@@ -116,14 +117,14 @@ public class ViewUtils {
         appendText(text, view);
     }
 
-    public static JustifiedTextView createTextView(Context context, float f) {
+    public static JustifiedTextView createTextView(Context context, float bottomMargin) {
         final JustifiedTextView justifiedTextView = new JustifiedTextView(context);
         justifiedTextView.setLineSpacing(dpToPx(context, 10.0f), 1.0f);
-        justifiedTextView.setTextColor(-16777216);
+        justifiedTextView.setTextColor(Color.BLACK);
         justifiedTextView.setTextSize(16.0f);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        if (f > 0.0f) {
-            layoutParams.setMargins(0, 0, 0, (int) f);
+        if (bottomMargin > 0.0f) {
+            layoutParams.setMargins(0, 0, 0, (int) bottomMargin);
         }
         justifiedTextView.setLayoutParams(layoutParams);
         return justifiedTextView;
