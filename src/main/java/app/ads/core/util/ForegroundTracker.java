@@ -100,18 +100,17 @@ public class ForegroundTracker {
 
     public final void dispatchStart() {
         this.state = State.RUNNING;
-        final ForegroundTracker self = this;
         MainThread.postAtFrontOfMain(new Runnable() {
             @Override
             public void run() {
-                Iterator<LifecycleListener> it = self.listeners.iterator();
+                Iterator<LifecycleListener> it = listeners.iterator();
                 while (it.hasNext()) {
                     LifecycleListener l = it.next();
-                    self.dispatching = true;
+                    dispatching = true;
                     if (l.shouldRemoveOnStart()) {
                         it.remove();
                     }
-                    self.dispatching = false;
+                    dispatching = false;
                 }
             }
         });
@@ -119,18 +118,17 @@ public class ForegroundTracker {
 
     public final void dispatchStop() {
         this.state = State.STOPPED;
-        final ForegroundTracker self = this;
         MainThread.postAtFrontOfMain(new Runnable() {
             @Override
             public void run() {
-                Iterator<LifecycleListener> it = self.listeners.iterator();
+                Iterator<LifecycleListener> it = listeners.iterator();
                 while (it.hasNext()) {
                     LifecycleListener l = it.next();
-                    self.dispatching = true;
+                    dispatching = true;
                     if (l.shouldRemoveOnStop()) {
                         it.remove();
                     }
-                    self.dispatching = false;
+                    dispatching = false;
                 }
             }
         });

@@ -7,8 +7,8 @@ public class MainThread {
     public static Handler handler;
     public static final Looper mainLooper = Looper.getMainLooper();
 
-    public static final boolean postOnMainDelayed(Runnable runnable, long j) {
-        return getHandler().postDelayed(runnable, j);
+    public static final boolean postOnMainDelayed(Runnable runnable, long delayMillis) {
+        return getHandler().postDelayed(runnable, delayMillis);
     }
 
     public static Handler getHandler() {
@@ -23,14 +23,14 @@ public class MainThread {
     }
 
     public static boolean runOnMain(Runnable runnable) {
-        boolean postOnMain = false;
+        boolean onMainThread = false;
         if (runnable == null) {
             return false;
         }
         if (Thread.currentThread() == mainLooper.getThread()) {
-            postOnMain = true;
+            onMainThread = true;
         }
-        if (postOnMain) {
+        if (onMainThread) {
             runnable.run();
             return true;
         }

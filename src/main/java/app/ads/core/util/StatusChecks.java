@@ -30,11 +30,11 @@ public class StatusChecks {
         return code == 3;
     }
 
-    public static boolean isSuccessResponse(AdResponse qPair) {
-        if (qPair == null) {
+    public static boolean isSuccessResponse(AdResponse response) {
+        if (response == null) {
             return false;
         }
-        return isSuccessCode(qPair.getStatusCode());
+        return isSuccessCode(response.getStatusCode());
     }
 
     public static boolean isPendingCode(int code) {
