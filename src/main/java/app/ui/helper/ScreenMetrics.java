@@ -1,7 +1,7 @@
 package app.ui.helper;
 
-import app.ads.core.util.ValueMixer;
+import app.ads.core.util.ScreenDimensions;
 
 /** The screen size under the name FenmeNixView calls. */
-public class ScreenMetrics extends ValueMixer {
+public class ScreenMetrics extends ScreenDimensions {
 }

@@ -333,11 +333,11 @@ public class ImageDecoder {
                 }
 
                 if (oriWidth > 0 && oriHeight > 0) {
-                    if (viewWidth > 0 && paramW != -2 && paramH == -2) {
+                    if (viewWidth > 0 && paramW != ViewGroup.LayoutParams.WRAP_CONTENT && paramH == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         // width 기준
                         viewHeight = Math.round((float) (oriHeight * viewWidth) / oriWidth);
                         targetSize.downsampling = (oriWidth > viewWidth);
-                    } else if (viewHeight > 0 && paramH != -2 && paramW == -2) {
+                    } else if (viewHeight > 0 && paramH != ViewGroup.LayoutParams.WRAP_CONTENT && paramW == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         // height 기준
                         viewWidth = Math.round((float) (oriWidth * viewHeight) / oriHeight);
                         targetSize.downsampling = (oriHeight > viewHeight);
@@ -350,12 +350,12 @@ public class ImageDecoder {
 
         if (viewWidth <= 0) {
 
-            viewWidth = ValueMixer.getScreenWidth(context);
+            viewWidth = ScreenDimensions.getScreenWidth(context);
         }
 
         if (viewHeight <= 0) {
 
-            viewHeight = ValueMixer.getScreenHeight(context);
+            viewHeight = ScreenDimensions.getScreenHeight(context);
         }
 
         targetSize.targetWidth = viewWidth;

@@ -3,7 +3,7 @@ package app.ads.core.util;
 import android.content.Context;
 
 /** The screen size in pixels. */
-public class ValueMixer {
+public class ScreenDimensions {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
