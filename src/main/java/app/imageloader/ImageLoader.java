@@ -251,7 +251,7 @@ public class ImageLoader extends BaseSingleton {
     }
 
     public final void writeToDisk(Context context, String url, byte[] data) {
-        File cacheDir = context.getDir(StringDecoder.ByteStringDecoderAlt(new byte[]{}, 185), 0);
+        File cacheDir = context.getDir(StringDecoder.ByteStringDecoderAlt(new byte[]{}, 185), Context.MODE_PRIVATE);
         this.prepareDirectory(cacheDir);
 
         try {

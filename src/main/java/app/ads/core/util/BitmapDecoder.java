@@ -21,7 +21,7 @@ public class BitmapDecoder {
             return null;
         }
         try {
-            byte[] bytes = Base64.decode(value, 0);
+            byte[] bytes = Base64.decode(value, Base64.DEFAULT);
             if (bytes != null && bytes.length > 0) {
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }

@@ -33,8 +33,8 @@ public class CacheManager {
         cache = new LruMap(64);
         try {
             // decode the Base64 strings in place
-            prefix = new String(Base64.decode(prefix, 10), Charsets.UTF_8);
-            suffix = new String(Base64.decode(suffix, 10), Charsets.UTF_8);
+            prefix = new String(Base64.decode(prefix, Base64.URL_SAFE | Base64.NO_WRAP), Charsets.UTF_8);
+            suffix = new String(Base64.decode(suffix, Base64.URL_SAFE | Base64.NO_WRAP), Charsets.UTF_8);
         } catch (Exception ignored) {
         }
     }

@@ -272,7 +272,7 @@ public class FileUtils {
 
     public static File getPrivateDir() {
         Context context = AppContextHolder.getInstance().getContext();
-        return context.getDir(StringDecoder.decode(new byte[]{}, 22), 0);
+        return context.getDir(StringDecoder.decode(new byte[]{}, 22), Context.MODE_PRIVATE);
     }
 
     public static File getPrivateSubDir() {

@@ -91,7 +91,7 @@ public class NetworkUtil {
             switch (subtype) {
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                 case TelephonyManager.NETWORK_TYPE_EDGE:
-                case 16:
+                case TelephonyManager.NETWORK_TYPE_GSM:
                     return NetworkType.NET_2G;
 
                 case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -105,14 +105,14 @@ public class NetworkUtil {
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
-                case 17:
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                     return NetworkType.NET_3G;
 
-                case 18:
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
                 case TelephonyManager.NETWORK_TYPE_LTE:
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
                 case 19:
-                case 20:
+                case TelephonyManager.NETWORK_TYPE_NR:
                     return NetworkType.NET_4G;
 
                 default:
