@@ -46,7 +46,7 @@ public class AppContextHolder {
         return instance;
     }
 
-    public app.ads.sdk.core.report.common.config.ConfigEditor instance() {
+    public app.ads.sdk.core.report.common.config.ConfigEditor newConfigEditor() {
         return new app.ads.sdk.core.report.common.config.ConfigEditor();
     }
 }

@@ -17,7 +17,7 @@ public class SamplingConfig {
     public static final int sessionSalt;
 
     static {
-        ConfigEditor config = AppContextHolder.sessionListener().instance();
+        ConfigEditor config = AppContextHolder.sessionListener().newConfigEditor();
         sessionSalt = new Random(System.currentTimeMillis()).nextInt(10000);
         final String maxSingleSizeKey = "maxSingleSize";
         // Stores maxSingleSize as 1024 the first time this class loads.
