@@ -10,7 +10,7 @@ public class PermissionChecker {
     public static final int ACCEPTED = 1;
     public static final int CLOSED = 2;
     private static PermissionChecker instance;
-    public Timer resumeTime;
+    public Timer timer;
 
     public interface Timer {
         void start();

@@ -61,11 +61,11 @@ public class EventStats {
 
     public static void reportLog(String msg) {
         Log.d(TextDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 2) + msg);
-        if (ServiceLocator.resumeTime != null) {
+        if (ServiceLocator.reportSender != null) {
             HashMap<String, Object> eventMap = new HashMap<>();
             eventMap.put(StringDecoder.decode(new byte[]{}, 152), msg);
             eventMap.put(StringDecoder.decode(new byte[]{}, 180), TextDecoder.decode(new byte[]{}, 65));
-            ServiceLocator.resumeTime.post(StringDecoder.decode(new byte[]{}, 143), eventMap);
+            ServiceLocator.reportSender.post(StringDecoder.decode(new byte[]{}, 143), eventMap);
         }
     }
 

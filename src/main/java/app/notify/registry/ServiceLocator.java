@@ -26,7 +26,7 @@ public class ServiceLocator {
     }
 
     /** The report service: events (reportEvent) and real-time uploads (post) go to the analytics hub. */
-    public static app.util.ReportSender instance = new app.util.ReportSender(), resumeTime = instance;
+    public static app.util.ReportSender instance = new app.util.ReportSender(), reportSender = instance;
     public static VideoAdHandle videoAdHandle;
     public static ConfigListener configListener;
 

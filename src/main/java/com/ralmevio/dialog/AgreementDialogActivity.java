@@ -233,8 +233,8 @@ public class AgreementDialogActivity extends FragmentActivity implements
                                         .decodeString(new byte[] {}, 34));
                         cancelDialog.cancel();
                         PermissionChecker.getInstance(AgreementDialogActivity.this).markAccepted();
-                        if (PermissionChecker.getInstance(AgreementDialogActivity.this).resumeTime != null) {
-                            PermissionChecker.getInstance(AgreementDialogActivity.this).resumeTime
+                        if (PermissionChecker.getInstance(AgreementDialogActivity.this).timer != null) {
+                            PermissionChecker.getInstance(AgreementDialogActivity.this).timer
                                     .start();
                         }
 
@@ -434,8 +434,8 @@ public class AgreementDialogActivity extends FragmentActivity implements
                     StatsReporter
                             .reportEvent(StringDecoder.decodeString(new byte[] {}, 113));
                     PermissionChecker.getInstance(this).markAccepted();
-                    if (PermissionChecker.getInstance(this).resumeTime != null) {
-                        PermissionChecker.getInstance(this).resumeTime.start();
+                    if (PermissionChecker.getInstance(this).timer != null) {
+                        PermissionChecker.getInstance(this).timer.start();
                     }
                     if (enableEighteenAgeLimit()) {
                         MainThread.getHandler().postDelayed(new Runnable() {
@@ -490,8 +490,8 @@ public class AgreementDialogActivity extends FragmentActivity implements
 
     private void closeDialog() {
         PermissionChecker.getInstance(this).markClosed();
-        if (PermissionChecker.getInstance(this).resumeTime != null) {
-            PermissionChecker.getInstance(this).resumeTime.stop();
+        if (PermissionChecker.getInstance(this).timer != null) {
+            PermissionChecker.getInstance(this).timer.stop();
         }
         finish();
     }
