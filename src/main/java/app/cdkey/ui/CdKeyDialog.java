@@ -25,9 +25,9 @@ import com.zf.myds.vivo.R;
 public class CdKeyDialog extends Dialog implements View.OnClickListener {
     public LayoutInflater mInflater;
     public CdKeyListener mCdkeyVerifyListener;
-    public ImageView mProDialogOk;
+    public ImageView okButton;
     public EditText mEditText;
-    public ImageView mProDialogCancle;
+    public ImageView cancelButton;
 
 
 
@@ -46,7 +46,7 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         double width = displayMetrics.widthPixels;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = (int) (width * widthRatio);
         window.setAttributes(layoutParams);
     }
@@ -55,13 +55,13 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         Context context = getContext();
         context.getPackageName();
         mInflater = (LayoutInflater) context.getSystemService(EncodedStringDecoder.decodeString(new byte[]{}, 183));
-        ViewGroup inflate = (ViewGroup) mInflater.inflate(R.layout.exg, null);
-        mProDialogCancle = (ImageView) inflate.findViewById(R.id.hn9);
-        mEditText = (EditText) inflate.findViewById(R.id.i10);
-        mProDialogOk = (ImageView) inflate.findViewById(R.id.qwn);
-        mProDialogOk.setOnClickListener(this);
-        mProDialogCancle.setOnClickListener(this);
-        this.setContentView(inflate);
+        ViewGroup contentView = (ViewGroup) mInflater.inflate(R.layout.exg, null);
+        cancelButton = (ImageView) contentView.findViewById(R.id.hn9);
+        mEditText = (EditText) contentView.findViewById(R.id.i10);
+        okButton = (ImageView) contentView.findViewById(R.id.qwn);
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        this.setContentView(contentView);
 
         Window window = getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);

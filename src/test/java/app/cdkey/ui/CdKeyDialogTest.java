@@ -37,7 +37,7 @@ public class CdKeyDialogTest {
             public void notifyResult(boolean success, String data) { }
         };
         CdKeyDialog dialog = new CdKeyDialog(context, 0);
-        dialog.setListener(code -> DecodeConfig.getInstance().redeem(context, code));
+        dialog.setListener(code -> RedeemHelper.getInstance().redeem(context, code));
         dialog.mEditText = new EditText(context);
         View ok = new View(context);
         ok.setId(R.id.qwn);

@@ -4,7 +4,7 @@ import app.callbacks.RedeemTag;
 
 import android.content.Context;
 
-/** Redeems a gift code (CD key): DecodeConfig hands it the code and hears the result. */
+/** Redeems a gift code (CD key): RedeemHelper hands it the code and hears the result. */
 public interface RedeemService {
     void start(Context context, String code);
 

@@ -9,18 +9,18 @@ import app.util.crypto.StringDecoder;
 
 import android.content.Context;
 
-public class DecodeConfig {
-    public static DecodeConfig instance;
+public class RedeemHelper {
+    public static RedeemHelper instance;
     public int requestCode = 100;
     public String code;
 
-    public DecodeConfig() {
+    public RedeemHelper() {
         EncodedStringDecoder.decodeString(new byte[]{}, 78);
     }
 
-    public static DecodeConfig getInstance() {
+    public static RedeemHelper getInstance() {
         if (instance == null) {
-            instance = new DecodeConfig();
+            instance = new RedeemHelper();
         }
         return instance;
     }
