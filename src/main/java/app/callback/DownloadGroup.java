@@ -32,9 +32,9 @@ public class DownloadGroup   {
     }
 
     public void updateState(String group,boolean finished) {
-        SessionTracker m = SessionTracker.find(group);
-        if (m != null) {
-            m.updateState(group,finished,null);
+        SessionTracker tracker = SessionTracker.find(group);
+        if (tracker != null) {
+            tracker.updateState(group,finished,null);
         }
     }
 
@@ -91,8 +91,8 @@ public class DownloadGroup   {
                     }
                 }
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return null;
         }
         return result;
@@ -113,8 +113,8 @@ public class DownloadGroup   {
                 }
                 item.setImageParams(imageParams);
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -155,8 +155,8 @@ public class DownloadGroup   {
             } else {
                 Logger.logInfo(StringDecoder.decode(new byte[]{}, 250), key + EncodedStringDecoder.decodeString(new byte[]{}, 197));
             }
-        }  catch (Throwable ignored) {
-            ignored.printStackTrace();
+        }  catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 }

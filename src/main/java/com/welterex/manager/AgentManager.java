@@ -229,7 +229,7 @@ public class AgentManager {
         }
     }
 
-    public void dispatchLaunchAppResult(String code, int status, String error, String errorn) {
+    public void dispatchLaunchAppResult(String code, int status, String error, String errorDetail) {
         if (miniProgramCallbacks == null || miniProgramCallbacks.isEmpty()) {
             return;
         }
@@ -239,7 +239,7 @@ public class AgentManager {
                 continue;
             }
 
-            callback.onEvent(code, status, error, errorn);
+            callback.onEvent(code, status, error, errorDetail);
         }
     }
 
