@@ -3,7 +3,7 @@ package com.sdk.payment;
 import static app.util.crypto.EncodedStringDecoder.decodeString;
 import static app.util.crypto.StringDecoder.decode;
 
-import app.callbacks.result.ResultCallback;
+import app.callbacks.result.AccountCallback;
 import app.core.base.common.pay.AliPayManager;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
@@ -375,9 +375,9 @@ public class VivoPaymentSdk extends PayChannel {
 
     public final void startPayFlow() {
         Activity activity = SdkManager.sharedInstance().getForegroundActivity();
-        login.account.session.SdkManager.getInstance().registerAccountCallback(activity, new ResultCallback() {
+        login.account.session.SdkManager.getInstance().registerAccountCallback(activity, new AccountCallback() {
             @Override
-            public void onCancel() {
+            public void onLoginCancel() {
                 postEvent(decodeString(new byte[]{}, 47), 1);
                 paying = true;
                 if (order == null) {
@@ -388,7 +388,7 @@ public class VivoPaymentSdk extends PayChannel {
             }
 
             @Override
-            public void onRetry(int retries) {
+            public void onLogout(int code) {
                 postEvent(decodeString(new byte[]{}, 186), 1);
             }
 

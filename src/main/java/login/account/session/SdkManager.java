@@ -1,6 +1,6 @@
 package login.account.session;
 
-import app.callbacks.result.ResultCallback;
+import app.callbacks.result.AccountCallback;
 import app.callback.ResultListener;
 import app.config2.ConfigStore;
 import app.init.InitManager;
@@ -35,7 +35,7 @@ public class SdkManager {
     public boolean privacyAgreed = false;
 
     public String userToken;
-    public ResultCallback accountListener;
+    public AccountCallback accountListener;
 
     public CopyOnWriteArrayList<ResultListener> pendingCallbacks = new CopyOnWriteArrayList<>();
 
@@ -78,8 +78,8 @@ public class SdkManager {
             VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
                 @Override
                 public void process(List list) {
-                    String size = EncodedStringDecoder.decode(new byte[]{}, 142) + list;
-                    Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 174), size);
+                    String logText = EncodedStringDecoder.decode(new byte[]{}, 142) + list;
+                    Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 174), logText);
                     if (list == null || list.size() == 0) {
                         return;
                     }
@@ -148,7 +148,7 @@ public class SdkManager {
         return info;
     }
 
-    public static ResultCallback getAccountListener(SdkManager sdkManager) {
+    public static AccountCallback getAccountListener(SdkManager sdkManager) {
         return sdkManager.accountListener;
     }
 
@@ -159,28 +159,28 @@ public class SdkManager {
     /* ============================================================
      * 账号处理
      * ============================================================ */
-    public void registerAccountCallback(Activity context, final ResultCallback listener) {
+    public void registerAccountCallback(Activity context, final AccountCallback listener) {
         Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 247),
                 StringDecoder.decode(new byte[]{}, 225));
         VivoUnionSDK.registerAccountCallback(context, new VivoAccountCallback() {
             //账号登录回调
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
-                //s是openid，s1是账号名字，s, s1, s2可根据需要继续进行背后的业务处理
-                String msg = EncodedStringDecoder.decode(new byte[]{}, 166) + s1;
+            public void onVivoAccountLogin(String openId, String userName, String authToken) {
+                //openId是openid，userName是账号名字，openId, userName, authToken可根据需要继续进行背后的业务处理
+                String msg = EncodedStringDecoder.decode(new byte[]{}, 166) + userName;
                 Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 163), msg);
 
                 //TODO 玩家最终的账号信息，在此进行处理
                 AccountInfo account = new AccountInfo();
-                account.setUserName(s1);
-                account.setAuthToken(s2);
-                account.setOpenId(s);
+                account.setUserName(userName);
+                account.setAuthToken(authToken);
+                account.setOpenId(openId);
                 toAccountInfo(account);
                 if (listener != null) {
-                    listener.onDetail(s, s1, s2);
+                    listener.onDetail(openId, userName, authToken);
                 }
                 if (getAccountListener(SdkManager.this) != null) {
-                    getAccountListener(SdkManager.this).onDetail(s, s1, s2);
+                    getAccountListener(SdkManager.this).onDetail(openId, userName, authToken);
                 }
 
             }
@@ -191,10 +191,10 @@ public class SdkManager {
                         EncodedStringDecoder.decode(new byte[]{}, 229));
 
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onLoginCancel();
                 }
                 if (getAccountListener(SdkManager.this) != null) {
-                    getAccountListener(SdkManager.this).onCancel();
+                    getAccountListener(SdkManager.this).onLoginCancel();
                 }
             }
             //账号登出回调
@@ -203,10 +203,10 @@ public class SdkManager {
                 String msg = EncodedStringDecoder.decode(new byte[]{}, 214) + i;
                 Logger.logInfo(EncodedStringDecoder.decode(new byte[]{}, 235), msg);
                 if (listener != null) {
-                    listener.onRetry(i);
+                    listener.onLogout(i);
                 }
                 if (getAccountListener(SdkManager.this) != null) {
-                    getAccountListener(SdkManager.this).onRetry(i);
+                    getAccountListener(SdkManager.this).onLogout(i);
                 }
             }
         });

@@ -15,7 +15,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.callbacks.result.ResultCallback;
+import app.callbacks.result.AccountCallback;
 import app.splash.SplashConfig;
 import com.sdk.payment.VivoPaymentSdk;
 import com.vivo.unionsdk.client2.SdkManager;
@@ -143,10 +143,10 @@ public class PayFlowTest {
     public void accountCallbacksAndToken() {
         List<String> heard = new ArrayList<>();
         login.account.session.SdkManager account = login.account.session.SdkManager.getInstance();
-        account.registerAccountCallback(game.get(), new ResultCallback() {
+        account.registerAccountCallback(game.get(), new AccountCallback() {
             public void onDetail(String openId, String name, String token) { heard.add(name); }
-            public void onCancel() { heard.add("cancel"); }
-            public void onRetry(int code) { heard.add("out" + code); }
+            public void onLoginCancel() { heard.add("cancel"); }
+            public void onLogout(int code) { heard.add("out" + code); }
         });
         VivoAccountCallback cb = (VivoAccountCallback) last("registerAccountCallback")[1];
         cb.onVivoAccountLogin("id", "name", "tok");

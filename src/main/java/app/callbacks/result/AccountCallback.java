@@ -1,10 +1,10 @@
 package app.callbacks.result;
 
 /** Hears the account: signed in (open id, name, token), sign-in cancelled, signed out (code). */
-public interface ResultCallback {
+public interface AccountCallback {
     void onDetail(String openId, String name, String token);
 
-    void onCancel();
+    void onLoginCancel();
 
-    void onRetry(int code);
+    void onLogout(int code);
 }
