@@ -664,9 +664,9 @@ public class VivoPaymentSdk extends PayChannel {
     }
 
     @Override
-    public void reportUserGameInfo(String roleId, String roleName, int level, String server, String serverId,
-                                   String customInfo, int vipLevel, int flag, String extraInfo) {
-        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, "" + level, roleName, serverId, customInfo));
+    public void reportUserGameInfo(String userID, String roleId, int level, String roleName, String serverId,
+                                   String serverName, int vipLevel, int balance, String partyName) {
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(userID, "" + level, roleId, serverId, serverName));
     }
 
     public class OrderRequest {

@@ -54,8 +54,8 @@ public abstract class PayChannel {
         PayManager.getPayManager().notifyOrderListeners(params);
     }
 
-    public void reportUserGameInfo(String roleId, String roleName, int level, String server, String serverId,
-                                   String customInfo, int vipLevel, int flag, String extraInfo) {
+    public void reportUserGameInfo(String userID, String roleId, int level, String roleName, String serverId,
+                                   String serverName, int vipLevel, int balance, String partyName) {
     }
 
     public void onStart(Activity activity) {
