@@ -13,9 +13,9 @@ public final class AnalyticsBridge {
 
     private AnalyticsBridge(){}
 
-    public static void reportPayment(double amount, String currency, int ordersDelta,
-                                     double taxMult, int signatureArrDelta) {
-        EventTracker.getInstance().pay(amount, currency, ordersDelta, taxMult, signatureArrDelta);
+    public static void reportPayment(double money, String item, int amount,
+                                     double cash, int source) {
+        EventTracker.getInstance().pay(money, item, amount, cash, source);
     }
 
     public static void logEventWithParams(String name, HashMap<String, String> params) {
@@ -49,8 +49,8 @@ public final class AnalyticsBridge {
         EventTracker.getInstance().event(event, params);
     }
 
-    public static void reportSimplePayment(double price, double quantity, int currency) {
-        EventTracker.getInstance().pay(price, quantity, currency);
+    public static void reportSimplePayment(double price, double quantity, int source) {
+        EventTracker.getInstance().pay(price, quantity, source);
     }
 
     public static native void zFbi();
