@@ -263,12 +263,12 @@ public class PayManager extends BaseSingleton {
                 if (imeiElement != null) {
                     imei = imeiElement.getTextContent();
                 }
-                NodeList nodelist4 = root.getElementsByTagName(StringDecoder.decodeString(new byte[]{}, 44));
-                Element e4 = (Element) nodelist4.item(0);
+                NodeList payTypeNodes = root.getElementsByTagName(StringDecoder.decodeString(new byte[]{}, 44));
+                Element payTypeElement = (Element) payTypeNodes.item(0);
 
                 int payType;
-                if (e4 != null && e4.getTextContent() != null && e4.getTextContent().length() > 0) {
-                    payType = Integer.parseInt(e4.getTextContent());
+                if (payTypeElement != null && payTypeElement.getTextContent() != null && payTypeElement.getTextContent().length() > 0) {
+                    payType = Integer.parseInt(payTypeElement.getTextContent());
                 } else {
                     payType = 1;
                 }
@@ -441,14 +441,14 @@ public class PayManager extends BaseSingleton {
     }
 
     public boolean initChannelByType(int payType) {
-        boolean rs = false;
+        boolean channelInited = false;
         for (PayChannel channel : payChannels) {
             if (channel.getPayType() == payType) {
-                rs = initChannel(channel);
+                channelInited = initChannel(channel);
                 break;
             }
         }
-        return rs;
+        return channelInited;
     }
 
 
@@ -475,7 +475,7 @@ public class PayManager extends BaseSingleton {
         }
 
         for (Iterator<AppChannel> iterator = appChannels.iterator(); iterator.hasNext(); ) {
-            AppChannel appChannel = (AppChannel) iterator.next();
+            AppChannel appChannel = iterator.next();
             if (appChannel.isInited()) {
                 iterator.remove();
             } else if (appChannel.getPayType() == channel.getPayType()) {
@@ -667,13 +667,13 @@ public class PayManager extends BaseSingleton {
                 }
             }
 
-            boolean issDKFirst = false;
+            boolean sdkChannelSeen = false;
             for (PayChannel channel : payChannels) {
                 if (channel.getPayAttribute() != 1) {
                     initChannel(channel);
                 } else {
-                    if (!issDKFirst) {
-                        issDKFirst = true;
+                    if (!sdkChannelSeen) {
+                        sdkChannelSeen = true;
                     }
                 }
             }
@@ -710,7 +710,7 @@ public class PayManager extends BaseSingleton {
     public void showExitDialog() {
         LinearLayout exitLayout = (LinearLayout) LayoutInflater.from(SdkManager.sharedInstance().getContext()).inflate(R.layout.hdy, null);
         ImageView icon = (ImageView) exitLayout.findViewById(R.id.f1x);
-        TextView tittle = (TextView) exitLayout.findViewById(R.id.tv_tittle);
+        TextView title = (TextView) exitLayout.findViewById(R.id.tv_tittle);
         TextView tvDec = (TextView) exitLayout.findViewById(R.id.tv_desc);
         TextView btnLeft = (TextView) exitLayout.findViewById(R.id.tv_left_btn);
         TextView btnRight = (TextView) exitLayout.findViewById(R.id.tv_right_btn);
@@ -745,17 +745,17 @@ public class PayManager extends BaseSingleton {
         boolean isChineseChannel = channel.equals(EncodedStringDecoder.decodeString(new byte[]{}, 198)) || channel.equals(EncodedStringDecoder.decodeString(new byte[]{}, 202)) || channel.equals(EncodedStringDecoder.decodeString(new byte[]{}, 251));
         Logger.logWithStackTrace(logTag, StringDecoder.decodeString(new byte[]{}, 154) + channel + StringDecoder.decodeString(new byte[]{}, 95) + language + EncodedStringDecoder.decodeString(new byte[]{}, 92) + isChineseChannel);
         if (language.equals(Locale.CHINESE.getLanguage()) && StringDecoder.decodeString(new byte[]{}, 38).equals(channel)) {
-            tittle.setText(EncodedStringDecoder.decodeString(new byte[]{}, 119));
+            title.setText(EncodedStringDecoder.decodeString(new byte[]{}, 119));
             tvDec.setText(StringDecoder.decodeString(new byte[]{}, 127));
             btnLeft.setText(StringDecoder.decodeString(new byte[]{}, 60));
             btnRight.setText(StringDecoder.decodeString(new byte[]{}, 160));
         } else if (!language.equals(Locale.CHINESE.getLanguage()) && !language.equals(Locale.TRADITIONAL_CHINESE.getLanguage()) && !isChineseChannel) {
-            tittle.setText(EncodedStringDecoder.decodeString(new byte[]{}, 106));
+            title.setText(EncodedStringDecoder.decodeString(new byte[]{}, 106));
             tvDec.setText(EncodedStringDecoder.decodeString(new byte[]{}, 21));
             btnLeft.setText(StringDecoder.decodeString(new byte[]{}, 69));
             btnRight.setText(StringDecoder.decodeString(new byte[]{}, 71));
         } else {
-            tittle.setText(EncodedStringDecoder.decodeString(new byte[]{}, 188));
+            title.setText(EncodedStringDecoder.decodeString(new byte[]{}, 188));
             tvDec.setText(StringDecoder.decodeString(new byte[]{}, 94));
             btnLeft.setText(StringDecoder.decodeString(new byte[]{}, 153));
             btnRight.setText(EncodedStringDecoder.decodeString(new byte[]{}, 238));
@@ -785,7 +785,7 @@ public class PayManager extends BaseSingleton {
     }
 
 
-    public void setCCertificationListener(CertificationListener certificationListener) {
+    public void setCertificationListener(CertificationListener certificationListener) {
 
     }
 
@@ -870,7 +870,7 @@ public class PayManager extends BaseSingleton {
     }
 
     public void openCertification(CertificationListener listener) {
-        setCCertificationListener(listener);
+        setCertificationListener(listener);
         MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -894,8 +894,8 @@ public class PayManager extends BaseSingleton {
         FileOutputStream fos = null;
         try {
             long time = System.currentTimeMillis();
-            URL URL = new URL(url);
-            URLConnection uc = URL.openConnection();
+            URL link = new URL(url);
+            URLConnection uc = link.openConnection();
             uc.connect();
             uc.setConnectTimeout(15 * 1000);
             String name = url.substring(url.lastIndexOf(EncodedStringDecoder.decodeString(new byte[]{}, 85)) + 1);
