@@ -4,7 +4,7 @@ import static app.util.crypto.EncodedStringDecoder.decodeString;
 import static app.util.crypto.StringDecoder.decode;
 
 import app.callbacks.result.AccountCallback;
-import app.core.base.common.pay.AliPayManager;
+import app.core.base.common.pay.MessageDialogs;
 import app.util.Logger;
 import app.ads.core.util.MainThread;
 import app.util.MmkvStorage;
@@ -272,7 +272,7 @@ public class VivoPaymentSdk extends PayChannel {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    AliPayManager.show(SdkManager.sharedInstance().getForegroundActivity(), decodeString(new byte[]{}, 135));
+                    MessageDialogs.show(SdkManager.sharedInstance().getForegroundActivity(), decodeString(new byte[]{}, 135));
                     MmkvStorage.putBoolean(decode(new byte[]{}, 153), true);
                 }
             });
