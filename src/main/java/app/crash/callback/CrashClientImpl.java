@@ -61,17 +61,17 @@ public class CrashClientImpl implements ICrashClient {
         try {
             clazz = Class.forName(StringDecoder.decode(new byte[]{}, 117));
 
-            Field field1 = clazz.getDeclaredField(EncodedStringDecoder.decode(new byte[]{}, 206));
-            field1.setAccessible(true);
-            list = (ArrayList<String>) field1.get(null);
+            Field listField = clazz.getDeclaredField(EncodedStringDecoder.decode(new byte[]{}, 206));
+            listField.setAccessible(true);
+            list = (ArrayList<String>) listField.get(null);
 
-            Field field2 = clazz.getDeclaredField(StringDecoder.decode(new byte[]{}, 153));
-            field2.setAccessible(true);
-            callback = (UMCrashCallback) field2.get(null);
+            Field callbackField = clazz.getDeclaredField(StringDecoder.decode(new byte[]{}, 153));
+            callbackField.setAccessible(true);
+            callback = (UMCrashCallback) callbackField.get(null);
 
-            Field field3 = clazz.getDeclaredField(EncodedStringDecoder.decode(new byte[]{}, 178));
-            field3.setAccessible(true);
-            context = (Context) field3.get(null);
+            Field contextField = clazz.getDeclaredField(EncodedStringDecoder.decode(new byte[]{}, 178));
+            contextField.setAccessible(true);
+            context = (Context) contextField.get(null);
 
             Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 34),
                     EncodedStringDecoder.decode(new byte[]{}, 162) + list.size() + EncodedStringDecoder.decode(new byte[]{}, 108) + callback
@@ -105,7 +105,7 @@ public class CrashClientImpl implements ICrashClient {
                     }
                     return result;
                 }
-            } catch (Throwable throwable11) {
+            } catch (Throwable ignored) {
                 return null;
             }
         } else if (EncodedStringDecoder.decode(new byte[]{}, 180).equals(eventName)) {
