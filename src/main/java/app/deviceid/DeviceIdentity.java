@@ -29,19 +29,19 @@ public class DeviceIdentity {
         return instance;
     }
 
-    public void initialize(String str) {
-        resolveId(str, false);
+    public void initialize(String candidateId) {
+        resolveId(candidateId, false);
     }
 
     // Tries each identifier source in turn until one yields a valid id, then persists it.
     public final void generateId() {
         if (Build.VERSION.SDK_INT < 26) {
-            String str = Utils.yRLguiqC() + Utils.DuFNIMEBKqGj();
-            if (!TextUtils.isEmpty(str)) {
+            String composite = Utils.yRLguiqC() + Utils.DuFNIMEBKqGj();
+            if (!TextUtils.isEmpty(composite)) {
                 this.rawId = Utils.DuFNIMEBKqGj() + StringDecoder.decode(new byte[0], 11);
-                this.uuid = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                this.uuid = UUID.nameUUIDFromBytes(composite.getBytes()).toString();
             }
-            Logger.logDebug(EncodedStringDecoder.decodeString(new byte[0], 12), EncodedStringDecoder.decodeString(new byte[0], 167) + str);
+            Logger.logDebug(EncodedStringDecoder.decodeString(new byte[0], 12), EncodedStringDecoder.decodeString(new byte[0], 167) + composite);
         }
         if (!isValid(this.uuid)) {
             String primarySource = Utils.zrCkMHBSFkxPAzlhDv();
@@ -82,12 +82,12 @@ public class DeviceIdentity {
             }
         }
         if (!isValid(this.uuid)) {
-            String str2 = Utils.KpUeqjOrzVOubIrghffU() + Utils.DuFNIMEBKqGj();
-            if (!TextUtils.isEmpty(str2)) {
+            String composite = Utils.KpUeqjOrzVOubIrghffU() + Utils.DuFNIMEBKqGj();
+            if (!TextUtils.isEmpty(composite)) {
                 this.rawId = Utils.DuFNIMEBKqGj() + EncodedStringDecoder.decodeString(new byte[0], 183);
-                this.uuid = UUID.nameUUIDFromBytes(str2.getBytes()).toString();
+                this.uuid = UUID.nameUUIDFromBytes(composite.getBytes()).toString();
             }
-            Logger.logDebug(StringDecoder.decode(new byte[0], 138), StringDecoder.decode(new byte[0], 60) + str2);
+            Logger.logDebug(StringDecoder.decode(new byte[0], 138), StringDecoder.decode(new byte[0], 60) + composite);
         }
         if (!isValid(this.uuid)) {
             Logger.logDebug(StringDecoder.decode(new byte[0], 135), EncodedStringDecoder.decodeString(new byte[0], 169));
@@ -116,20 +116,20 @@ public class DeviceIdentity {
     }
 
     // Loads the stored id; otherwise derives one from the given value or falls back to generateId().
-    public void resolveId(String str, boolean z) {
+    public void resolveId(String candidateId, boolean force) {
         this.uuid = MmkvStorage.getString(StringDecoder.decode(new byte[0], 49), "");
         if (isValid(this.uuid)) {
             return;
         }
-        if (this.retryCount > 0 || !TextUtils.isEmpty(str)) {
-            Logger.logDebug(StringDecoder.decode(new byte[0], 183), EncodedStringDecoder.decodeString(new byte[0], 60) + str);
-            if (isValid(str)) {
+        if (this.retryCount > 0 || !TextUtils.isEmpty(candidateId)) {
+            Logger.logDebug(StringDecoder.decode(new byte[0], 183), EncodedStringDecoder.decodeString(new byte[0], 60) + candidateId);
+            if (isValid(candidateId)) {
                 this.rawId = EncodedStringDecoder.decodeString(new byte[0], 230);
-                this.uuid = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                this.uuid = UUID.nameUUIDFromBytes(candidateId.getBytes()).toString();
                 MmkvStorage.getMMKV().putString(StringDecoder.decode(new byte[0], 125), this.uuid);
                 MmkvStorage.getMMKV().putString(StringDecoder.decode(new byte[0], 134), this.rawId);
                 return;
-            } else if (SdkManager.sharedInstance().getCurrentActivity() == null && !z) {
+            } else if (SdkManager.sharedInstance().getCurrentActivity() == null && !force) {
                 return;
             } else {
                 generateId();
@@ -142,9 +142,8 @@ public class DeviceIdentity {
     public String getUuid() {
         this.uuid = MmkvStorage.getString(StringDecoder.decode(new byte[0], 16), "");
         if (TextUtils.isEmpty(this.uuid) && SdkManager.sharedInstance().isInitialized()) {
-            long j = this.lastAttemptTime;
             long currentTimeMillis = System.currentTimeMillis();
-            if (j == 0) {
+            if (this.lastAttemptTime == 0) {
                 this.lastAttemptTime = currentTimeMillis;
             } else if (currentTimeMillis - this.lastAttemptTime > 1500) {
                 this.retryCount++;
