@@ -5,7 +5,7 @@ import ad.sdk.core.api.impl.model.AdLoader;
 import ad.sdk.core.api.impl.model.AdSlotType;
 import app.report.event.AdConfig;
 import ad.sdk.core.api.impl.splash.DecodeConfig;
-import ad.sdk.core.api.option.BaseAdLayout;
+import ad.sdk.core.api.option.SplashAdListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +43,7 @@ public class SplashManager extends SplashBase {
                            String adId, String logTag,
                            String utmSource, AdInfo adInfo,
                            String userId,
-                           BaseAdLayout extraCallback,
+                           SplashAdListener extraCallback,
                            int timeout) {
         AdConfig info = new AdConfig();
         info.setAdUnitId(logTag);

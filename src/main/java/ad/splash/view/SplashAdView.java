@@ -17,7 +17,7 @@ import ad.sdk.core.api.impl.view.AdViewTracker;
 import app.core.event.AdEvent;
 import app.core.event.AdEventListener;
 import ad.sdk.core.api.log.AdLog;
-import ad.sdk.core.api.option.BaseAdLayout;
+import ad.sdk.core.api.option.SplashAdListener;
 import ad.sdk.core.base.handler.AdHandler;
 
 import android.graphics.Bitmap;
@@ -172,7 +172,7 @@ public class SplashAdView implements SplashAd, AdViewHolder<AliPayManager>, AdLi
     }
 
     @Override
-    public void setAdListener(BaseAdLayout listener) {
+    public void setAdListener(SplashAdListener listener) {
         state.dispatcher = listener;
     }
 

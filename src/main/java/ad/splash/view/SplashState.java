@@ -6,7 +6,7 @@ import ad.sdk.core.api.impl.model.AdSlotType;
 import app.report.event.AdConfig;
 import ad.sdk.core.api.impl.response.AliPayManager;
 import app.core.event.AdEventListener;
-import ad.sdk.core.api.option.BaseAdLayout;
+import ad.sdk.core.api.option.SplashAdListener;
 import ad.sdk.core.base.handler.AdHandler;
 
 import android.view.View;
@@ -38,7 +38,7 @@ public class SplashState {
     public AdEventListener adSession;
     public AdInfo adInfo;
     public AdSlotType adConfig;
-    public BaseAdLayout dispatcher;
+    public SplashAdListener dispatcher;
     /**
      * May hold null; reportError copies the value into the config only when it is non-null.
      */

@@ -1,6 +1,6 @@
 package ad.sdk.core.api.ads;
 
-import ad.sdk.core.api.option.BaseAdLayout;
+import ad.sdk.core.api.option.SplashAdListener;
 
 import android.view.ViewGroup;
 
@@ -22,7 +22,7 @@ public interface SplashAd {
 
     void setOrientation(int orientation);
 
-    void setAdListener(BaseAdLayout listener);
+    void setAdListener(SplashAdListener listener);
 
     void loadAd();
 

@@ -1,5 +1,0 @@
-package ad.sdk.core.api.option;
-
-/** Stand-in for ad.sdk.core.api.option.BaseAdLayout, the GDT-like ad SDK's splash listener (held only). */
-public interface BaseAdLayout {
-}
