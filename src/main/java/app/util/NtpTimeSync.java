@@ -5,7 +5,7 @@ import app.util.crypto.StringDecoder;
 
 import android.os.SystemClock;
 
-import com.sztz.agh.xxy.wqe.dddtpClient;
+import com.sztz.agh.xxy.wqe.SntpClient;
 
 import java.util.Date;
 
@@ -45,7 +45,7 @@ public class NtpTimeSync {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                dddtpClient client = new dddtpClient();
+                SntpClient client = new SntpClient();
                 for (String server : servers) {
                     if (!client.requestTime(server, 30000)) {
                         continue;

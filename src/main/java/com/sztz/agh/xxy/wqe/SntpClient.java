@@ -8,7 +8,7 @@ import org.apache.commons.net.ntp.NTPUDPClient;
 import org.apache.commons.net.ntp.TimeInfo;
 
 /** SNTP client (commons-net): the server's time at an elapsedRealtime reference, and the local clock's offset. */
-public class dddtpClient {
+public class SntpClient {
     public long ntpTime;
     public long ntpTimeReference;
     public long clockOffset;
