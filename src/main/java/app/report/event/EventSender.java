@@ -75,7 +75,7 @@ public class EventSender {
             // entry.
             record.setCarrier(NetworkUtil.getNetworkType());
             FilterRegistry.attachMatchedRules(record);
-            LogEntry logEntry = SdkInitializer.fromRecord(record);
+            LogEntry logEntry = LogEntryFactory.fromRecord(record);
             Dispatcher.getInstance().dispatch(logEntry);
         }
     }

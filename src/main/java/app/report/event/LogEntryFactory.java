@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import yaq.gdtadv;
 
-public class SdkInitializer {
+public class LogEntryFactory {
     static {
         new AtomicInteger(1);
     }
