@@ -21,14 +21,14 @@ import app.util.crypto.StringDecoder;
 
 public class OuidClient {
     public final Object lock = new Object();
-    public IdProvider mKeeper = null;
+    public IdProvider idProvider = null;
     public String mPackageName = null;
     public String mSignature = null;
 
     public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            mKeeper = IdProvider.IdProviderStub.asInterface(binder);
+            idProvider = IdProvider.IdProviderStub.asInterface(binder);
             synchronized (lock){
                 lock.notify();
             }
@@ -36,7 +36,7 @@ public class OuidClient {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            mKeeper = null;
+            idProvider = null;
         }
     };
 
@@ -57,15 +57,15 @@ public class OuidClient {
         if(Looper.myLooper() == Looper.getMainLooper()){
             throw new IllegalStateException(EncodedStringDecoder.decodeString(new byte[]{}, 172));
         }
-        if (mKeeper == null) {
+        if (idProvider == null) {
             Intent intent = new Intent();
-            String str_com = StringDecoder.decode(new byte[]{}, 254);
-            String str_component_pkg = EncodedStringDecoder.decodeString(new byte[]{}, 11);
-            intent.setComponent(new ComponentName(str_com, str_component_pkg));
+            String servicePackage = StringDecoder.decode(new byte[]{}, 254);
+            String serviceClass = EncodedStringDecoder.decodeString(new byte[]{}, 11);
+            intent.setComponent(new ComponentName(servicePackage, serviceClass));
             String str_action = EncodedStringDecoder.decodeString(new byte[]{}, 43);
             intent.setAction(str_action);
-            boolean tag = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            if (tag) {
+            boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (bound) {
                 synchronized (lock){
                     try {
                         lock.wait(3*1000);
@@ -74,7 +74,7 @@ public class OuidClient {
                     }
                 }
             }
-            if (mKeeper == null) return "";
+            if (idProvider == null) return "";
             try {
                 return queryIdFromService(context, type);
             }catch (RemoteException e){
@@ -103,9 +103,9 @@ public class OuidClient {
                 e.printStackTrace();
             }
             if(signatures != null && signatures.length > 0){
-                Signature ignatur = signatures[0];
+                Signature firstSignature = signatures[0];
                 String algorithm = StringDecoder.decode(new byte[]{}, 194);
-                byte[]  signatureBytes = ignatur.toByteArray();
+                byte[]  signatureBytes = firstSignature.toByteArray();
                 try {
                     MessageDigest digest = MessageDigest.getInstance(algorithm);
                     if (digest != null){
@@ -124,7 +124,7 @@ public class OuidClient {
             }
             mSignature = signature;
         }
-        String result = ((IdProvider.IdProviderStub.OuidClientProxy) mKeeper).queryId(mPackageName, mSignature, type);
+        String result = ((IdProvider.IdProviderStub.OuidClientProxy) idProvider).queryId(mPackageName, mSignature, type);
         return TextUtils.isEmpty(result)?"":result;
     }
 
