@@ -38,8 +38,8 @@ public class CountDownCircleView extends View {
     private static final int NO_COLOR = -1;
     private static final float DEFAULT_TEXT_SIZE = 50;
     private static final float DEFAULT_STROKE_WIDTH = 5;
-    private static final int DEFAULT_TRACK_COLOR = 0xff6adbfe;
-    private static final int DEFAULT_ARC_COLOR = 0x50555555;
+    private static final int DEFAULT_ARC_COLOR = 0xff6adbfe;
+    private static final int DEFAULT_FILL_COLOR = 0x50555555;
 
     private Paint fillPaint;
     private TextPaint textPaint;
@@ -60,9 +60,9 @@ public class CountDownCircleView extends View {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 new int[]{R.attr.yq3, R.attr.kvr, R.attr.kzf, R.attr.znb, R.attr.s68, R.attr.v8t});
-        fillColor = ta.getColor(0, DEFAULT_ARC_COLOR);
+        fillColor = ta.getColor(0, DEFAULT_FILL_COLOR);
         strokeWidth = ta.getDimension(2, DEFAULT_STROKE_WIDTH);
-        arcColor = ta.getColor(1, DEFAULT_TRACK_COLOR);
+        arcColor = ta.getColor(1, DEFAULT_ARC_COLOR);
         text = ta.getString(3);
         if (text == null) {
             text = defaultText;
@@ -146,7 +146,7 @@ public class CountDownCircleView extends View {
                 sweepAngle = 360;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }.start();
@@ -229,6 +229,6 @@ public class CountDownCircleView extends View {
     public interface CountDownListener {
         void onCancel();
 
-        void onFinish2();
+        void onFinish();
     }
 }

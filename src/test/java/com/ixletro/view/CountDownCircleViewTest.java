@@ -52,7 +52,7 @@ public class CountDownCircleViewTest {
         CountDownCircleView circle = new CountDownCircleView(activity);
         circle.setListener(new CountDownCircleView.CountDownListener() {
             public void onCancel() { events.add("cancel"); }
-            public void onFinish2() { events.add("finish"); }
+            public void onFinish() { events.add("finish"); }
         });
         circle.setDuration(3000);
         circle.startCountDown(3000);
