@@ -16,7 +16,7 @@ public class PluginBridge implements PluginService {
 
     @Override
     public void onActivityStart(Activity activity) {
-        AgentManager.getInstance().activityonStart(activity);
+        AgentManager.getInstance().activityOnStart(activity);
     }
 
     @Override

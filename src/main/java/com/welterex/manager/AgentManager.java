@@ -91,12 +91,12 @@ public class AgentManager {
                     continue;
                 }
                 Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 124), EncodedStringDecoder.decodeString(new byte[]{}, 255));
-                Element pn = (Element) (doc.getElementsByTagName(StringDecoder.decode(new byte[]{}, 177)).item(0));
-                if (pn == null) {
+                Element configElement = (Element) (doc.getElementsByTagName(StringDecoder.decode(new byte[]{}, 177)).item(0));
+                if (configElement == null) {
                     continue;
                 }
-                pendingConfigs.add(pn.getTextContent());
-                Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 203), EncodedStringDecoder.decodeString(new byte[]{}, 128) + pn.getTextContent());
+                pendingConfigs.add(configElement.getTextContent());
+                Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 203), EncodedStringDecoder.decodeString(new byte[]{}, 128) + configElement.getTextContent());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class AgentManager {
         }
     }
 
-    public void activityonStart(Activity activity) {
+    public void activityOnStart(Activity activity) {
         for (SocialAgent agent : agents) {
             agent.onStart(activity);
         }
@@ -303,8 +303,8 @@ public class AgentManager {
             inited = true;
 
             loadPluginConfigs(SdkManager.sharedInstance().getContext());
-            for (String pn : pendingConfigs) {
-                loadAgent(pn);
+            for (String configName : pendingConfigs) {
+                loadAgent(configName);
             }
             defaultAgentType = 1;
 
@@ -319,19 +319,19 @@ public class AgentManager {
                     return;
                 }
 
-                Element dan = (Element) (doc.getElementsByTagName(StringDecoder.decode(new byte[]{}, 125)).item(0));
-                if (dan == null) {
+                Element agentElement = (Element) (doc.getElementsByTagName(StringDecoder.decode(new byte[]{}, 125)).item(0));
+                if (agentElement == null) {
                     return;
                 }
 
-                String pn = dan.getTextContent();
-                if (pn.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 17))) {
+                String typeName = agentElement.getTextContent();
+                if (typeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 17))) {
                     defaultAgentType = 1;
-                } else if (pn.equalsIgnoreCase(EncodedStringDecoder.decodeString(new byte[]{}, 34))) {
+                } else if (typeName.equalsIgnoreCase(EncodedStringDecoder.decodeString(new byte[]{}, 34))) {
                     defaultAgentType = 2;
-                } else if (pn.equalsIgnoreCase(EncodedStringDecoder.decodeString(new byte[]{}, 203))) {
+                } else if (typeName.equalsIgnoreCase(EncodedStringDecoder.decodeString(new byte[]{}, 203))) {
                     defaultAgentType = 3;
-                } else if (pn.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 37))) {
+                } else if (typeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 37))) {
                     defaultAgentType = 4;
                 }
             } catch (Exception e) {
@@ -405,14 +405,14 @@ public class AgentManager {
         return false;
     }
 
-    public void launchMiniProgram(int type, String username, String phonenumber) {
+    public void launchMiniProgram(int type, String username, String phoneNumber) {
         SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
-            if (!TextUtils.isEmpty(phonenumber) && phonenumber.contains(StringDecoder.decode(new byte[]{}, 19))) {
-                phonenumber = phonenumber.replace(StringDecoder.decode(new byte[]{}, 131), "");
+            if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.contains(StringDecoder.decode(new byte[]{}, 19))) {
+                phoneNumber = phoneNumber.replace(StringDecoder.decode(new byte[]{}, 131), "");
             }
 
-            agent.launchMiniProgram(username, phonenumber);
+            agent.launchMiniProgram(username, phoneNumber);
         }
     }
 
