@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -45,7 +46,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
 
     private Button closeBtn;
 
-    private Button nagativeBtn;
+    private Button negativeButton;
 
     private Button positiveBtn;
 
@@ -66,7 +67,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
     private final String TAG = StringDecoder
             .decodeString(new byte[] {}, 166);
 
-    private Dialog createMyDialog(Context context, String title,
+    private Dialog createConfirmDialog(Context context, String title,
                                   String left, String right,
                                   View.OnClickListener leftClickListener,
                                   View.OnClickListener rightClickListener,
@@ -78,26 +79,26 @@ public class AgreementDialogActivity extends FragmentActivity implements
         dialog.setContentView(R.layout.a8d);
 
         TextView content = dialog.findViewById(R.id.ddh);
-        Button left_btn = dialog.findViewById(R.id.btn_positive);
-        Button right_btn = dialog.findViewById(R.id.btn_negative);
-        ImageView close_btn = (AppCompatImageView) dialog.findViewById(R.id.ssz);
+        Button leftButton = dialog.findViewById(R.id.btn_positive);
+        Button rightButton = dialog.findViewById(R.id.btn_negative);
+        ImageView closeButton = (AppCompatImageView) dialog.findViewById(R.id.ssz);
 
         content.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder spanString = createSpannableString(1);
         content.setText(spanString, TextView.BufferType.SPANNABLE);
 
-        left_btn.setText(left);
-        right_btn.setText(right);
+        leftButton.setText(left);
+        rightButton.setText(right);
 
         if (leftClickListener != null) {
-            left_btn.setOnClickListener(leftClickListener);
+            leftButton.setOnClickListener(leftClickListener);
         }
         if (rightClickListener != null) {
-            right_btn.setOnClickListener(rightClickListener);
+            rightButton.setOnClickListener(rightClickListener);
         }
 
         if (closeClickListener != null) {
-            close_btn.setOnClickListener(closeClickListener);
+            closeButton.setOnClickListener(closeClickListener);
         }
 
         return dialog;
@@ -110,13 +111,13 @@ public class AgreementDialogActivity extends FragmentActivity implements
         int color2Index = 14;
         int color3Index = 21;
         int endLength3 = 8;
-        String xyBc = SplashConfig
+        String extraAgreementText = SplashConfig
                 .getInstance().getTextValue();
-        String content = TextUtils.isEmpty(xyBc) ? getResources()
+        String content = TextUtils.isEmpty(extraAgreementText) ? getResources()
                 .getString(R.string.jt) : getResources()
                 .getString(R.string.fma);
         if (model == 1) {
-            content = TextUtils.isEmpty(xyBc) ? getResources()
+            content = TextUtils.isEmpty(extraAgreementText) ? getResources()
                     .getString(R.string.hm6) : getResources()
                     .getString(R.string.is6);
             endLength = 4;
@@ -128,7 +129,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         String mainInfo = content;
         spannableString.append(mainInfo);
-        if (TextUtils.isEmpty(xyBc)) {
+        if (TextUtils.isEmpty(extraAgreementText)) {
             spannableString.setSpan(new ForegroundColorSpan(Color
                             .parseColor(EncodedStringDecoder
                                     .decodeString(new byte[] {}, 235))),
@@ -196,7 +197,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
         }, color2Index, color2Index + endLength,
                 0);
 
-        if (!TextUtils.isEmpty(xyBc)) {
+        if (!TextUtils.isEmpty(extraAgreementText)) {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -224,7 +225,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
     private void showCancelDialog(final int flag) {
         StatsReporter
                 .reportEvent(EncodedStringDecoder.decodeString(new byte[] {}, 170));
-        cancelDialog = createMyDialog(this, "", getString(R.string.kyw),
+        cancelDialog = createConfirmDialog(this, "", getString(R.string.kyw),
                 getString(R.string.r9l), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -320,7 +321,7 @@ public class AgreementDialogActivity extends FragmentActivity implements
         setContentView(R.layout.activity_wb_protocol_dialog);
         rootView = findViewById(R.id.rdu);
         getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         TextView tip1 = findViewById(R.id.yz0);
         TextView tip2 = findViewById(R.id.ye6);
         TextView tip3 = findViewById(R.id.nc4);
@@ -351,14 +352,14 @@ public class AgreementDialogActivity extends FragmentActivity implements
         }
 
         companyIndex = getIntent().getIntExtra(StringDecoder.decodeString(new byte[]{}, 251), 0);
-        TextView agreement_info = findViewById(R.id.eb3);
-        agreement_info.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView agreementInfo = findViewById(R.id.eb3);
+        agreementInfo.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder spanString = createSpannableString(0);
-        agreement_info.setText(spanString, TextView.BufferType.SPANNABLE);
+        agreementInfo.setText(spanString, TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.ogo);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.hhu);
-        nagativeBtn.setTag(3);
+        negativeButton = findViewById(R.id.hhu);
+        negativeButton.setTag(3);
         positiveBtn = findViewById(R.id.x5f);
         positiveBtn.setTag(2);
 
@@ -393,15 +394,15 @@ public class AgreementDialogActivity extends FragmentActivity implements
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeButton.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int agreementFlag = getAgreementFlag();
         if (agreementFlag == 4 || agreementFlag == 5 || agreementFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeButton.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeButton.setVisibility(View.GONE);
         }
 
         DeviceUtils.hideSystemUi(this);
@@ -504,8 +505,8 @@ public class AgreementDialogActivity extends FragmentActivity implements
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.og4, null);
 
-        TextView know = view.findViewById(R.id.oq1);
-        know.setOnClickListener(new View.OnClickListener() {
+        TextView gotItButton = view.findViewById(R.id.oq1);
+        gotItButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mLimitDialog.cancel();
