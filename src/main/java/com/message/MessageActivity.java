@@ -10,6 +10,8 @@ import app.display.DensityUtil2;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -46,16 +48,16 @@ public class MessageActivity extends Activity {
             setRequestedOrientation(orientation);
         }
         // Non-modal window that is notified of touches outside of it
-        getWindow().setFlags(32, 32);
-        getWindow().setFlags(262144, 262144);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 48;
+        attributes.gravity = Gravity.TOP;
         attributes.horizontalMargin = 0.0f;
         attributes.y = 0;
         if (orientation == 0) {
-            attributes.width = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.verticalMargin = 0.0f;
         } else {
             attributes.y = getStatusBarHeight();
@@ -73,8 +75,8 @@ public class MessageActivity extends Activity {
         this.messageView = (TextView) findViewById(R.id.epp);
         if (orientation == 0) {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 252), EncodedStringDecoder.decodeString(new byte[]{}, 60));
-            this.messageView.setTextSize(2, 10.0f);
-            this.messageView.setGravity(3);
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            this.messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             layoutParams.leftMargin = DensityUtil2.dpToPx(this, 10.0f);
             layoutParams.rightMargin = DensityUtil2.dpToPx(this, 10.0f);
@@ -88,7 +90,7 @@ public class MessageActivity extends Activity {
     @Override // android.app.Activity
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // A touch outside the window (ACTION_OUTSIDE) closes it
-        if (4 == motionEvent.getAction()) {
+        if (MotionEvent.ACTION_OUTSIDE == motionEvent.getAction()) {
             finish();
             return true;
         }
