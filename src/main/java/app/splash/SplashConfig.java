@@ -112,8 +112,8 @@ public class SplashConfig {
     public String[] tags;
     public static SplashConfig instance;
 
-    public static void openUrl(Activity context, String demoUrl) {
-        launchUri(context, demoUrl);
+    public static void openUrl(Activity context, String url) {
+        launchUri(context, url);
     }
 
     public static SplashConfig getInstance() {
@@ -371,12 +371,12 @@ public class SplashConfig {
         dialogWindow.setAttributes(lp);
     }
 
-    public String getSkipUrl(Context contextUi, int positon) {
+    public String getSkipUrl(Context contextUi, int position) {
         String url = "";
         int skipLevel = getInstance().getIconType();
-        String formatTxt = EncodedStringDecoder.decodeString(new byte[]{}, 174) + positon + EncodedStringDecoder.decodeString(new byte[]{}, 110) + skipLevel;
+        String formatTxt = EncodedStringDecoder.decodeString(new byte[]{}, 174) + position + EncodedStringDecoder.decodeString(new byte[]{}, 110) + skipLevel;
         Logger.logDebug(StringDecoder.decodeString(new byte[]{}, 164), formatTxt);
-        if (positon != 2 || skipLevel == positon) {
+        if (position != 2 || skipLevel == position) {
             url = RemoteConfig.fetchConfig(StringDecoder.decodeString(new byte[]{}, 71));
             String logText = StringDecoder.decodeString(new byte[]{}, 32) + url;
             Logger.logDebug(StringDecoder.decodeString(new byte[]{}, 225), logText);
@@ -385,7 +385,7 @@ public class SplashConfig {
             }
             logText = EncodedStringDecoder.decodeString(new byte[]{}, 5) + url;
             Logger.logDebug(EncodedStringDecoder.decodeString(new byte[]{}, 192), logText);
-            if (positon == 2) {
+            if (position == 2) {
                 if (TextUtils.isEmpty(url)) {
                     url = contextUi.getResources().getString(R.string.c3m);
                 }
@@ -398,10 +398,10 @@ public class SplashConfig {
         return url;
     }
 
-    public static void launchUri(Activity context, String demoUrl) {
-        Uri url = Uri.parse(demoUrl);
+    public static void launchUri(Activity context, String link) {
+        Uri url = Uri.parse(link);
         Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, 28), url);
-        intent.setData(Uri.parse(demoUrl));
+        intent.setData(Uri.parse(link));
         if (context != null) {
             context.startActivity(intent);
         }
@@ -1138,7 +1138,7 @@ public class SplashConfig {
 
     public void hideSystemUi(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
