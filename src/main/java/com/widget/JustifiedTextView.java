@@ -128,37 +128,37 @@ public class JustifiedTextView extends TextView {
         nextLine = 0;
     }
 
-    private void drawIndentedLine(Canvas can, String s, float offset) {
+    private void drawIndentedLine(Canvas canvas, String s, float offset) {
         if (s == null || s.isEmpty() || s.length() < 2) return;
         String indent = s.substring(0, 2);
         String c0 = s.substring(2);
 
-        can.drawText(indent, 0, offset, getPaint());
+        canvas.drawText(indent, 0, offset, getPaint());
 
         float x = StaticLayout.getDesiredWidth(indent.substring(0, 1), getPaint());
         x += StaticLayout.getDesiredWidth(indent.substring(1, 2), getPaint());
         if(endsWithoutNewline(c0) && currentLine !=lineCount-1){
-            spacing = drawJustifiedLine(can, c0, lineWidth, lineOffset, x);
+            spacing = drawJustifiedLine(canvas, c0, lineWidth, lineOffset, x);
         }else{
-            drawLetterSpaced(can, c0, x);
+            drawLetterSpaced(canvas, c0, x);
         }
     }
 
     private boolean hasIndent(String line){
-         return line.length()>3 && line.charAt(0) == (char)0x20 && line.charAt(1) == (char)0x20;
+         return line.length()>3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
 
-    private void drawLetterSpaced(Canvas can, String myString, float startingXOffset) {
-        float _spacing = spacing;
-        if (_spacing < 0) {
-            _spacing = 0;
+    private void drawLetterSpaced(Canvas canvas, String line, float startingXOffset) {
+        float clampedSpacing = spacing;
+        if (clampedSpacing < 0) {
+            clampedSpacing = 0;
         }
-        spacing = _spacing;
-        spacing = computeSpacing(myString, startingXOffset, spacing);
-        for (int i1 = 0; i1 < myString.length(); i1++) {
-            String c0 = String.valueOf(myString.charAt(i1));
+        spacing = clampedSpacing;
+        spacing = computeSpacing(line, startingXOffset, spacing);
+        for (int i1 = 0; i1 < line.length(); i1++) {
+            String c0 = String.valueOf(line.charAt(i1));
             float charW = StaticLayout.getDesiredWidth(c0, getPaint());
-            can.drawText(c0, startingXOffset, lineOffset, getPaint());
+            canvas.drawText(c0, startingXOffset, lineOffset, getPaint());
             startingXOffset += (charW + spacing);
         }
     }
@@ -172,7 +172,7 @@ public class JustifiedTextView extends TextView {
     }
 
     private boolean endsWithoutNewline(String line){
-        return line != null && line.length() != 0 && line.charAt(line.length() - 1) != (char)0xa;
+        return line != null && line.length() != 0 && line.charAt(line.length() - 1) != '\n';
     }
 
     @Override
