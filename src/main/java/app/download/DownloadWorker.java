@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -125,7 +126,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 Logger.logDebug(StringDecoder.ByteStringDecoderAlt(new byte[]{}, 94), StringDecoder.ByteStringDecoderAlt(new byte[]{}, 85) + code);
-                if (code == 206) { //206:客户端发送了一个带有Range头的GET请求，服务器端完成了响应 (断点续传)
+                if (code == HttpURLConnection.HTTP_PARTIAL) { //206:客户端发送了一个带有Range头的GET请求，服务器端完成了响应 (断点续传)
                     byte[] buffer = new byte[2048];
                     InputStream input = null;
                     try {

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -116,7 +117,7 @@ public class WebViewActivity extends Activity {
         }
 
         webView = findViewById(R.id.spd);
-        webView.setBackgroundColor(0xFFFFFFFF);
+        webView.setBackgroundColor(Color.WHITE);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -171,12 +172,12 @@ public class WebViewActivity extends Activity {
                 if(name.equals(StringDecoder.decodeString(new byte[]{}, 195))){
                     // 竖屏时的处理
                     float widthPixels=getResources().getDisplayMetrics().widthPixels;
-                    BigDecimal one = new BigDecimal(widthPixels/860);
-                    BigDecimal backScale = one.setScale(2,BigDecimal.ROUND_HALF_UP);
+                    BigDecimal widthScale = new BigDecimal(widthPixels/860);
+                    BigDecimal backScale = widthScale.setScale(2,BigDecimal.ROUND_HALF_UP);
                     double maxScale = (double) 1;
                     double minScale = Math.min(backScale.doubleValue(), maxScale);
-                    int real = (int) (230 * minScale);
-                    settings.setTextZoom(real);
+                    int textZoom = (int) (230 * minScale);
+                    settings.setTextZoom(textZoom);
                 }
             }
         }
@@ -261,11 +262,11 @@ public class WebViewActivity extends Activity {
         }
 
         if(screen != null){
-            ImageButton pingbanClose = findViewById(R.id.nrr);
-            if(pingbanClose != null){
-                ViewGroup parent = (ViewGroup) pingbanClose.getParent();
+            ImageButton tabletCloseButton = findViewById(R.id.nrr);
+            if(tabletCloseButton != null){
+                ViewGroup parent = (ViewGroup) tabletCloseButton.getParent();
                 if (parent != null) {
-                    parent.removeView(pingbanClose);
+                    parent.removeView(tabletCloseButton);
                 }
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,7 +28,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(SplashConfig.getInstance().getMarginSize());
         }
 
@@ -36,13 +37,13 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vo_auth_dialog);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.vivo_auth_confirm)
+    public void onClick(View view) {
+        if (view.getId() == R.id.vivo_auth_confirm)
             finish();
     }
 }

@@ -33,13 +33,13 @@ public class SurveyActivity extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView(){
-        WebSettings  jsName = webView.getSettings();
-        jsName.setAllowContentAccess(true);
-        jsName.setAllowFileAccess(true);
-        jsName.setAllowFileAccessFromFileURLs(true);
-        jsName.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        jsName.setJavaScriptCanOpenWindowsAutomatically(true);
-        jsName.setDisplayZoomControls(false);
+        WebSettings  settings = webView.getSettings();
+        settings.setAllowContentAccess(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDisplayZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(true);
 
         //给JS提供接口
@@ -53,24 +53,24 @@ public class SurveyActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         //5.0以上允许加载http和https混合的页面
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            jsName.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 8.0以上开启安全浏览
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            jsName.setSafeBrowsingEnabled(true);  // api 26
+            settings.setSafeBrowsingEnabled(true);  // api 26
         }
         if (null!=url){
             webView.loadUrl(url);
         }else{
             //获取当前语言类型
             boolean isChina = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(EncodedStringDecoder.decode(new byte[]{}, 100));
-            String isChinaString = "";
+            String message = "";
             if (isChina){
-                isChinaString=EncodedStringDecoder.decode(new byte[]{}, 116);
+                message=EncodedStringDecoder.decode(new byte[]{}, 116);
             }else{
-                isChinaString=EncodedStringDecoder.decode(new byte[]{}, 151);
+                message=EncodedStringDecoder.decode(new byte[]{}, 151);
             }
-            Toast toast = Toast.makeText(this, isChinaString, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
             finish();
         }

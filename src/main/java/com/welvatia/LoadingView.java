@@ -117,7 +117,7 @@ public class LoadingView extends RelativeLayout {
         addView(firstDot);
         addView(secondDot);
         addView(thirdDot);
-        label.setBackgroundColor(0);
+        label.setBackgroundColor(Color.TRANSPARENT);
         label.setId(R.id.sg9);
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
