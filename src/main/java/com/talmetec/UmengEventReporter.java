@@ -21,62 +21,62 @@ public class UmengEventReporter extends AnalyticsAdapter {
     private static final String placeholderKey = null;
 
     @Override
-    public void event(Context context, String str, HashMap<String, String> hashMap) {
-        String gamevEntryType;
-        HashMap hashMap2 = new HashMap();
-        if (str.equals(EncodedStringDecoder.decode(new byte[]{}, 227))) {
-            gamevEntryType = EncodedStringDecoder.decode(new byte[]{}, 27);
-        } else if (str.equals(EncodedStringDecoder.decode(new byte[]{}, 234))) {
-            gamevEntryType = EncodedStringDecoder.decode(new byte[]{}, 61);
-        } else if (str.equals(StringDecoder.decode(new byte[]{}, 225))) {
-            gamevEntryType = StringDecoder.decode(new byte[]{}, 153);
-        } else if (str.equals(EncodedStringDecoder.decode(new byte[]{}, 26))) {
-            gamevEntryType = EncodedStringDecoder.decode(new byte[]{}, 6);
-        } else if (str.equals(EncodedStringDecoder.decode(new byte[]{}, 204))) {
-            gamevEntryType = EncodedStringDecoder.decode(new byte[]{}, 226);
-        } else if (str.equals(EncodedStringDecoder.decode(new byte[]{}, 183))) {
-            gamevEntryType = StringDecoder.decode(new byte[]{}, 243);
+    public void event(Context context, String eventId, HashMap<String, String> params) {
+        String entryType;
+        HashMap reported = new HashMap();
+        if (eventId.equals(EncodedStringDecoder.decode(new byte[]{}, 227))) {
+            entryType = EncodedStringDecoder.decode(new byte[]{}, 27);
+        } else if (eventId.equals(EncodedStringDecoder.decode(new byte[]{}, 234))) {
+            entryType = EncodedStringDecoder.decode(new byte[]{}, 61);
+        } else if (eventId.equals(StringDecoder.decode(new byte[]{}, 225))) {
+            entryType = StringDecoder.decode(new byte[]{}, 153);
+        } else if (eventId.equals(EncodedStringDecoder.decode(new byte[]{}, 26))) {
+            entryType = EncodedStringDecoder.decode(new byte[]{}, 6);
+        } else if (eventId.equals(EncodedStringDecoder.decode(new byte[]{}, 204))) {
+            entryType = EncodedStringDecoder.decode(new byte[]{}, 226);
+        } else if (eventId.equals(EncodedStringDecoder.decode(new byte[]{}, 183))) {
+            entryType = StringDecoder.decode(new byte[]{}, 243);
         } else {
-            gamevEntryType = "";
+            entryType = "";
         }
-        for (String str2 : hashMap.keySet()) {
-            if (!EncodedStringDecoder.decode(new byte[]{}, 61).equals(str2)) {
-                Object obj = hashMap.get(str2);
+        for (String key : params.keySet()) {
+            if (!EncodedStringDecoder.decode(new byte[]{}, 61).equals(key)) {
+                Object value = params.get(key);
                 // Matching non-empty values are reported as integers where they parse
-                if (str2.contains(StringDecoder.decode(new byte[]{}, 106)) && !TextUtils.isEmpty((String) obj)) {
+                if (key.contains(StringDecoder.decode(new byte[]{}, 106)) && !TextUtils.isEmpty((String) value)) {
                     try {
-                        hashMap2.put(str2, Integer.valueOf((String) obj));
+                        reported.put(key, Integer.valueOf((String) value));
                     } catch (Exception e) {
-                        hashMap2.put(str2, obj);
+                        reported.put(key, value);
                     }
                 } else {
-                    hashMap2.put(str2, obj);
+                    reported.put(key, value);
                 }
             }
         }
-        hashMap2.put(EncodedStringDecoder.decode(new byte[]{}, 231), Utils.getChannelId());
-        hashMap2.put(EncodedStringDecoder.decode(new byte[]{}, 253), Utils.getEventState());
-        hashMap2.put(EncodedStringDecoder.decode(new byte[]{}, 37), Utils.getServerId());
+        reported.put(EncodedStringDecoder.decode(new byte[]{}, 231), Utils.getChannelId());
+        reported.put(EncodedStringDecoder.decode(new byte[]{}, 253), Utils.getEventState());
+        reported.put(EncodedStringDecoder.decode(new byte[]{}, 37), Utils.getServerId());
         if (!TextUtils.isEmpty(Utils.getRoleId())) {
-            hashMap2.put(EncodedStringDecoder.decode(new byte[]{}, 26), Utils.getRoleId());
+            reported.put(EncodedStringDecoder.decode(new byte[]{}, 26), Utils.getRoleId());
         }
         if (!TextUtils.isEmpty(Utils.getUserId())) {
-            hashMap2.put(StringDecoder.decode(new byte[]{}, 248), Utils.getUserId());
+            reported.put(StringDecoder.decode(new byte[]{}, 248), Utils.getUserId());
         }
-        Logger.logInfo(EncodedStringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 80) + str + EncodedStringDecoder.decode(new byte[]{}, 224) + gamevEntryType + EncodedStringDecoder.decode(new byte[]{}, 248) + hashMap2);
-        HashMap eventMap = EventStats.buildEventMap(hashMap2);
-        if (gamevEntryType.length() > 0) {
-            if (str.equals(StringDecoder.decode(new byte[]{}, 121)) || str.equals(StringDecoder.decode(new byte[]{}, 152)) || str.equals(StringDecoder.decode(new byte[]{}, 149))) {
-                MobclickAgent.onEventObject(context, EncodedStringDecoder.decode(new byte[]{}, 207) + ((String) hashMap.get(EncodedStringDecoder.decode(new byte[]{}, 19))) + StringDecoder.decode(new byte[]{}, 104) + gamevEntryType, eventMap);
+        Logger.logInfo(EncodedStringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 80) + eventId + EncodedStringDecoder.decode(new byte[]{}, 224) + entryType + EncodedStringDecoder.decode(new byte[]{}, 248) + reported);
+        HashMap eventMap = EventStats.buildEventMap(reported);
+        if (entryType.length() > 0) {
+            if (eventId.equals(StringDecoder.decode(new byte[]{}, 121)) || eventId.equals(StringDecoder.decode(new byte[]{}, 152)) || eventId.equals(StringDecoder.decode(new byte[]{}, 149))) {
+                MobclickAgent.onEventObject(context, EncodedStringDecoder.decode(new byte[]{}, 207) + ((String) params.get(EncodedStringDecoder.decode(new byte[]{}, 19))) + StringDecoder.decode(new byte[]{}, 104) + entryType, eventMap);
             }
-            String entryStatus = hashMap.get(EncodedStringDecoder.decode(new byte[]{}, 89));
-            if (gamevEntryType.contains(StringDecoder.decode(new byte[]{}, 22))) {
+            String entryStatus = params.get(EncodedStringDecoder.decode(new byte[]{}, 89));
+            if (entryType.contains(StringDecoder.decode(new byte[]{}, 22))) {
                 entryStatus = EncodedStringDecoder.decode(new byte[]{}, 40);
             }
-            MobclickAgent.onEventObject(context, EncodedStringDecoder.decode(new byte[]{}, 120) + ((String) hashMap.get(EncodedStringDecoder.decode(new byte[]{}, 14))) + EncodedStringDecoder.decode(new byte[]{}, 147) + entryStatus + StringDecoder.decode(new byte[]{}, 166) + gamevEntryType, eventMap);
+            MobclickAgent.onEventObject(context, EncodedStringDecoder.decode(new byte[]{}, 120) + ((String) params.get(EncodedStringDecoder.decode(new byte[]{}, 14))) + EncodedStringDecoder.decode(new byte[]{}, 147) + entryStatus + StringDecoder.decode(new byte[]{}, 166) + entryType, eventMap);
             return;
         }
-        MobclickAgent.onEventObject(context, str, eventMap);
+        MobclickAgent.onEventObject(context, eventId, eventMap);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class UmengEventReporter extends AnalyticsAdapter {
     }
 
     @Override
-    public void event(Context context, String str) {
+    public void event(Context context, String eventId) {
     }
 
     @Override
@@ -115,12 +115,12 @@ public class UmengEventReporter extends AnalyticsAdapter {
     }
 
     @Override
-    public void pay(double d, double d2, int i) {
-        UMGameAgent.pay(d, d2, i);
+    public void pay(double money, double coin, int source) {
+        UMGameAgent.pay(money, coin, source);
     }
 
     @Override
-    public void pay(double d, String str, int i, double d2, int i2) {
-        UMGameAgent.pay(d, str, i, d2, i2);
+    public void pay(double money, String item, int amount, double cash, int source) {
+        UMGameAgent.pay(money, item, amount, cash, source);
     }
 }
