@@ -109,7 +109,7 @@ public class EventDispatcher extends BaseSingleton {
     private final List<EventPlugin> plugins = new ArrayList<>();
 
     private void loadPlugins(Context context) {
-        List<String> plugins = new ArrayList<>();
+        List<String> pluginClassNames = new ArrayList<>();
         try {
             List<String> pluginXmls = AssetReader.loadFiles(context, SecureTextManager.getShared().decodeBasic(StringDecoder.decode(new byte[]{}, 189)));
             if (pluginXmls == null || pluginXmls.size() == 0) {
@@ -124,8 +124,8 @@ public class EventDispatcher extends BaseSingleton {
 
                 NodeList list = pluginXml.getElementsByTagName(StringDecoder.decode(new byte[]{}, 200));
                 Element element = (Element) list.item(0);
-                if (element != null && !plugins.contains(element.getTextContent())) {
-                    plugins.add(element.getTextContent());
+                if (element != null && !pluginClassNames.contains(element.getTextContent())) {
+                    pluginClassNames.add(element.getTextContent());
                 }
             }
         } catch (IOException e) {
@@ -135,8 +135,8 @@ public class EventDispatcher extends BaseSingleton {
         } catch (SAXException e) {
             e.printStackTrace();
         }
-        for (String plugin : plugins) {
-            loadPlugin(plugin, context);
+        for (String pluginClassName : pluginClassNames) {
+            loadPlugin(pluginClassName, context);
         }
     }
 
