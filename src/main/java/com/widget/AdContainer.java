@@ -37,10 +37,6 @@ public class AdContainer extends FrameLayout {
 
     public void setRatio(float ratio) { setAspectRatio(ratio); }
 
-    public void setWeight(float ratio) { setAspectRatio(ratio); }
-
-    public void setMode(int orientation) { setOrientation(orientation); }
-
     public String describe() {
         return "ratio " + aspectRatio + " orientation " + orientation;
     }

@@ -320,8 +320,8 @@ public class BannerAdView extends BaseAdView {
                 ViewGroup.LayoutParams adContainerLayoutParams = adContainer.getLayoutParams();
                 if (!AdViewRemover.isPortrait(SdkManager.sharedInstance().getForegroundActivity())) { // 横屏
                     adContainerLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-                    adContainer.setWeight(1);
-                    adContainer.setMode(0);
+                    adContainer.setAspectRatio(1);
+                    adContainer.setOrientation(0);
                 } else {
                     adContainerLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 }
@@ -682,8 +682,8 @@ public class BannerAdView extends BaseAdView {
                 ViewGroup.LayoutParams adContainerLayoutParams = adContainer.getLayoutParams();
                 if (!AdViewRemover.isPortrait(SdkManager.sharedInstance().getForegroundActivity())) { // 横屏
                     adContainerLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-                    adContainer.setWeight(1);
-                    adContainer.setMode(0);
+                    adContainer.setAspectRatio(1);
+                    adContainer.setOrientation(0);
                 } else {
                     adContainerLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 }

@@ -565,7 +565,7 @@ public class NativeAdView extends BaseAdView {
             builder.setCallToActionId(iconView.getId());
         }
 
-        contentContainer.setMode(1);
+        contentContainer.setOrientation(1);
         clickViews.add(adBackground);
         clickViews.add(contentContainer);
 
