@@ -424,9 +424,9 @@ public class SplashConfig {
         testDeviceText.setMaxLines(1);
         testDeviceText.setGravity(Gravity.CENTER);
         testDeviceText.setTextColor(context.getResources().getColor(android.R.color.black));
-        testDeviceText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-        testDeviceText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-        testDeviceText.setmMargin(DensityUtil2.dpToPx(context, 6));
+        testDeviceText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+        testDeviceText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+        testDeviceText.setMargin(DensityUtil2.dpToPx(context, 6));
         testDeviceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         testDeviceText.postDelayed(new Runnable() {
             @Override
@@ -658,9 +658,9 @@ public class SplashConfig {
                     adText.setMaxLines(1);
                     adText.setGravity(Gravity.CENTER);
                     adText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    adText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                    adText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                    adText.setmMargin(DensityUtil2.dpToPx(context, 6));
+                    adText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+                    adText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+                    adText.setMargin(DensityUtil2.dpToPx(context, 6));
                     adText.setVisibility(View.GONE);
                     adText.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
                     adText.postDelayed(new Runnable() {
@@ -674,9 +674,9 @@ public class SplashConfig {
                     versionText.setMaxLines(1);
                     versionText.setGravity(Gravity.CENTER);
                     versionText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    versionText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                    versionText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                    versionText.setmMargin(DensityUtil2.dpToPx(context, 6));
+                    versionText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+                    versionText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+                    versionText.setMargin(DensityUtil2.dpToPx(context, 6));
                     versionText.setVisibility(View.GONE);
                     versionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
                     versionText.postDelayed(new Runnable() {
@@ -690,9 +690,9 @@ public class SplashConfig {
                     testPhoneText.setMaxLines(1);
                     testPhoneText.setGravity(Gravity.CENTER);
                     testPhoneText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    testPhoneText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                    testPhoneText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                    testPhoneText.setmMargin(DensityUtil2.dpToPx(context, 6));
+                    testPhoneText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+                    testPhoneText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+                    testPhoneText.setMargin(DensityUtil2.dpToPx(context, 6));
                     testPhoneText.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
                     testPhoneText.postDelayed(new Runnable() {
                         @Override
@@ -705,9 +705,9 @@ public class SplashConfig {
                     deviceText.setMaxLines(1);
                     deviceText.setGravity(Gravity.CENTER);
                     deviceText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    deviceText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                    deviceText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                    deviceText.setmMargin(DensityUtil2.dpToPx(context, 6));
+                    deviceText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+                    deviceText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+                    deviceText.setMargin(DensityUtil2.dpToPx(context, 6));
                     deviceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
                     deviceText.postDelayed(new Runnable() {
                         @Override
@@ -720,9 +720,9 @@ public class SplashConfig {
                     versionHintText.setMaxLines(1);
                     versionHintText.setGravity(Gravity.CENTER);
                     versionHintText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    versionHintText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                    versionHintText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                    versionHintText.setmMargin(DensityUtil2.dpToPx(context, 6));
+                    versionHintText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+                    versionHintText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+                    versionHintText.setMargin(DensityUtil2.dpToPx(context, 6));
                     versionHintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
                     versionHintText.postDelayed(new Runnable() {
                         @Override
@@ -735,9 +735,9 @@ public class SplashConfig {
                     testDeviceText.setMaxLines(1);
                     testDeviceText.setGravity(Gravity.CENTER);
                     testDeviceText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    testDeviceText.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                    testDeviceText.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                    testDeviceText.setmMargin(DensityUtil2.dpToPx(context, 6));
+                    testDeviceText.setMaxTextSize(DensityUtil2.dpToPx(context, 14));
+                    testDeviceText.setMinTextSize(DensityUtil2.dpToPx(context, 8));
+                    testDeviceText.setMargin(DensityUtil2.dpToPx(context, 6));
                     testDeviceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
                     testDeviceText.postDelayed(new Runnable() {
                         @Override

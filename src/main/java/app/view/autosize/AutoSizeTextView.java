@@ -102,28 +102,28 @@ public class AutoSizeTextView extends TextView {
         if (rawString == null || rawString.length() <= 0) {
             return 0;
         }
-        int iRet = 0;
+        int width = 0;
         int len = rawString.length();
         float[] widths = new float[len];
         paint.getTextWidths(rawString, widths);
         for (int j = 0; j < len; j++) {
-            iRet += (int) Math.ceil(widths[j]);
+            width += (int) Math.ceil(widths[j]);
         }
-        return iRet;
+        return width;
 
     }
 
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
 
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -160,17 +160,17 @@ public class AutoSizeTextView extends TextView {
 
 
 
-    public void setmMargin(float mMargin) {
+    public void setMargin(float mMargin) {
         this.margin = mMargin;
     }
 
-    public void setmMaxTextSize(float mMaxTextSize) {
+    public void setMaxTextSize(float mMaxTextSize) {
         this.maxTextSize = mMaxTextSize;
     }
 
 
 
-    public void setmMinTextSize(float mMinTextSize) {
+    public void setMinTextSize(float mMinTextSize) {
         this.minTextSize = mMinTextSize;
     }
 }

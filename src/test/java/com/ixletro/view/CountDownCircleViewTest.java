@@ -79,7 +79,7 @@ public class CountDownCircleViewTest {
         auto.setText("Auto");
         auto.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
         draw(auto, 100, 100, View.MeasureSpec.EXACTLY);
-        assertEquals(auto.getmMaxTextSize(), auto.getTextSize(), 0); // drawn at no more than its largest size
+        assertEquals(auto.getMaxTextSize(), auto.getTextSize(), 0); // drawn at no more than its largest size
 
         assertFalse(DisplayCompat.hasDisplayCutout(activity)); // no cutout here: the safe area is the visible frame
         assertEquals(DisplayCompat.INSTANCE.getVisibleFrame(activity), DisplayCompat.getSafeAreaRect(activity));
