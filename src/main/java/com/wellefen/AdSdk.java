@@ -46,8 +46,8 @@ public final class AdSdk {
             }
         });
 
-        String actionlog = StringDecoder.decode(new byte[]{}, 99) +data;
-        Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 36),actionlog);
+        String logText = StringDecoder.decode(new byte[]{}, 99) +data;
+        Logger.logWithStackTrace(EncodedStringDecoder.decode(new byte[]{}, 36),logText);
     }
 
 
@@ -126,12 +126,12 @@ public final class AdSdk {
         AdController.getInstance().onAdEvent(adSlotName, visibly);
     }
 
-    public static void checkAd(String certificate) {
-        AdController.getInstance().checkAd(certificate);
+    public static void checkAd(String slotName) {
+        AdController.getInstance().checkAd(slotName);
     }
 
-    public static void closeAd(String certificate) {
-        AdController.getInstance().closeAd(certificate);
+    public static void closeAd(String slotName) {
+        AdController.getInstance().closeAd(slotName);
     }
 
     public static void loadAd(String slotName){
@@ -152,8 +152,8 @@ public final class AdSdk {
 
     public static void startTaskActivity(final String certificate) {
 
-        String adad = StringDecoder.decode(new byte[]{}, 9)+certificate;
-        Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 154),adad);
+        String logText = StringDecoder.decode(new byte[]{}, 9)+certificate;
+        Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 154),logText);
         Intent intent = new Intent(SdkManager.sharedInstance().getContext(), TaskActivity.class);
         intent.putExtra(EncodedStringDecoder.decode(new byte[]{}, 94), certificate);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
