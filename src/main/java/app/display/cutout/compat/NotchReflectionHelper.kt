@@ -22,11 +22,11 @@ class NotchReflectionHelper : SafeInsetHelper()
         val (notchExist, notchHeight) = try
         {
             val featureClass = context.classLoader.loadClass(featureName)
-            val obj = featureClass.getMethod(flagMethodName).invoke(featureClass) as Boolean
+            val hasNotch = featureClass.getMethod(flagMethodName).invoke(featureClass) as Boolean
 
-            val method = featureClass.getMethod(valuesMethodName).invoke(featureClass)
-            val values = method as IntArray
-            if (obj) Pair(true, values[1].toString().toInt()) else Pair(false, 0)
+            val notchSize = featureClass.getMethod(valuesMethodName).invoke(featureClass)
+            val values = notchSize as IntArray
+            if (hasNotch) Pair(true, values[1].toString().toInt()) else Pair(false, 0)
         } catch (e: ClassNotFoundException)
         {
             e.printStackTrace(); Pair(false, 0)
@@ -46,9 +46,9 @@ class NotchReflectionHelper : SafeInsetHelper()
         try
         {
             val featureName = StringDecoder.decodeString(byteArrayOf(), 14)
-            val getValue = EncodedStringDecoder.decodeString(byteArrayOf(), 53)
+            val methodName = EncodedStringDecoder.decodeString(byteArrayOf(), 53)
             val featureClass = context.classLoader.loadClass(featureName)
-            val method = featureClass.getMethod(getValue)
+            val method = featureClass.getMethod(methodName)
             return method.invoke(featureClass) as Boolean
         } catch (e: ClassNotFoundException)
         {

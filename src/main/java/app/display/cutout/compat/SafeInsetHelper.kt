@@ -20,11 +20,11 @@ open class SafeInsetHelper
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
     open fun getSafeInsets(context: Context): Rect
     {
-        val currentApi = StringDecoder.decodeString(byteArrayOf(), 173)
-        val resourceName = StringDecoder.decodeString(byteArrayOf(), 251)
+        val resourceName = StringDecoder.decodeString(byteArrayOf(), 173)
+        val resourceType = StringDecoder.decodeString(byteArrayOf(), 251)
         val resourcePackage = EncodedStringDecoder.decodeString(byteArrayOf(), 160)
-        val height = context.resources.getIdentifier(currentApi, resourceName, resourcePackage)
-        return createRotationInsets(context, if (height > 0) context.resources.getDimensionPixelOffset(height) else 0)
+        val resourceId = context.resources.getIdentifier(resourceName, resourceType, resourcePackage)
+        return createRotationInsets(context, if (resourceId > 0) context.resources.getDimensionPixelOffset(resourceId) else 0)
     }
 
     // Puts the inset on the edge matching the current display rotation; other rotations get none
