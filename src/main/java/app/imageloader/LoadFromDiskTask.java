@@ -41,8 +41,8 @@ public class LoadFromDiskTask extends BackgroundTask {
                 final java.lang.StringBuilder sb = new java.lang.StringBuilder();
                 sb.append(EncodedStringDecoder.decodeString(new byte[]{},
                         227));
-                boolean decodeResult = bit == null;
-                sb.append(decodeResult);
+                boolean decodeFailed = bit == null;
+                sb.append(decodeFailed);
                 logInfo = sb.toString();
 
                 Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 223), logInfo);

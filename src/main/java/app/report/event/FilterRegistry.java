@@ -33,8 +33,8 @@ public class FilterRegistry {
             return;
         }
         Collections.sort(matchedRules);
-        String title = TextUtils.join(",", matchedRules);
-        event.setRuleIds(title);
+        String ruleIds = TextUtils.join(",", matchedRules);
+        event.setRuleIds(ruleIds);
     }
 
     public static List<Integer> matchRules(BaseEvent event) {

@@ -23,16 +23,16 @@ public class CommonUtils {
     /**
      * 在 API 21 及以上为指定 id 的子 view 设置背景资源
      */
-    public static void setViewBackground(View view, int id, int bg) {
+    public static void setViewBackground(View view, int id, int backgroundRes) {
         if (view == null) {
             return;
         }
-        View findView = view.findViewById(id);
-        if (findView == null) {
+        View child = view.findViewById(id);
+        if (child == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            findView.setBackgroundResource(bg);
+            child.setBackgroundResource(backgroundRes);
         }
     }
 
@@ -80,8 +80,8 @@ public class CommonUtils {
         }
         String methodName = EncodedStringDecoder.decodeString(new byte[]{}, 112);
         try {
-            Method get = clazz.getMethod(methodName, String.class);
-            return (String) get.invoke(clazz, key);
+            Method getter = clazz.getMethod(methodName, String.class);
+            return (String) getter.invoke(clazz, key);
         } catch (Throwable throwable) {
             //ignored
             return "";
