@@ -128,8 +128,8 @@ public class LoginNotice {
                 Iterator<Map.Entry<String, RequestConfig>> iterator = this.items.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, RequestConfig> next = iterator.next();
-                    int index2 = next.getValue().getIndex();
-                    if (index2 == typeQueue.get(0).intValue()) {
+                    int type = next.getValue().getIndex();
+                    if (type == typeQueue.get(0).intValue()) {
                         this.current = next.getValue();
                     }
                 }
@@ -164,7 +164,7 @@ public class LoginNotice {
                                 case 1002:
                                     int value = PrefsStore.getInt(logTag, StringDecoder.decode(new byte[]{}, 255) + LoginNotice.this.current.getUrl(),
                                             -1);
-                                    int currentDay = Calendar.getInstance().get(6);
+                                    int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                     if (value == -1 || value != currentDay) {
                                         PrefsStore.putInt2(logTag, StringDecoder.decode(new byte[]{}, 236) + LoginNotice.this.current.getUrl(),
                                                 currentDay);
@@ -225,10 +225,10 @@ public class LoginNotice {
 
         // 页面状态校验
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            HashMap<String, String> data2 = new HashMap<>();
-            data2.put(StringDecoder.decode(new byte[]{}, 184), current.getUrl());
-            data2.put(EncodedStringDecoder.decodeString(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 80));
-            LoginNotice.reportEvent(activity, data2);
+            HashMap<String, String> eventData = new HashMap<>();
+            eventData.put(StringDecoder.decode(new byte[]{}, 184), current.getUrl());
+            eventData.put(EncodedStringDecoder.decodeString(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 80));
+            LoginNotice.reportEvent(activity, eventData);
             SplashConfig.getInstance().hideSystemUi(activity);
 
             this.dialog = new Dialog(activity, R.style.dd4);
@@ -301,8 +301,8 @@ public class LoginNotice {
         if (!TextUtils.isEmpty(data)) {
 
             try {
-                JSONObject jsonObject2 = new JSONObject(data);
-                if (jsonObject2.toString().contains(EncodedStringDecoder.decodeString(new byte[]{}, 31))) {
+                JSONObject json = new JSONObject(data);
+                if (json.toString().contains(EncodedStringDecoder.decodeString(new byte[]{}, 31))) {
                     // 判定是否已解析出公告
                     if (items.isEmpty()) {
                         return false;
@@ -334,21 +334,21 @@ public class LoginNotice {
                                 .optJSONArray(EncodedStringDecoder.decodeString(new byte[]{}, 91));
                         Logger.logInfo(logTag, StringDecoder.decode(new byte[]{}, 138) + jsonArray.length());
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            RequestConfig RequestConfig = new RequestConfig();
+                            RequestConfig item = new RequestConfig();
                             JSONObject currentJSONObject = jsonArray.optJSONObject(i);
-                            RequestConfig.setUrl(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 1), EncodedStringDecoder.decodeString(new byte[]{}, 73)));
-                            RequestConfig.setPath(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 16), ""));
-                            RequestConfig.setTitle(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 132), EncodedStringDecoder.decodeString(new byte[]{}, 244)));
-                            RequestConfig.setIndex(Integer.parseInt(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 213), EncodedStringDecoder.decodeString(new byte[]{}, 207))));
-                            int pageSize_int = Integer.parseInt(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 66), EncodedStringDecoder.decodeString(new byte[]{}, 74)));
-                            RequestConfig.setTimeout(pageSize_int);
-                            switch (pageSize_int) {
+                            item.setUrl(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 1), EncodedStringDecoder.decodeString(new byte[]{}, 73)));
+                            item.setPath(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 16), ""));
+                            item.setTitle(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 132), EncodedStringDecoder.decodeString(new byte[]{}, 244)));
+                            item.setIndex(Integer.parseInt(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 213), EncodedStringDecoder.decodeString(new byte[]{}, 207))));
+                            int showMode = Integer.parseInt(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 66), EncodedStringDecoder.decodeString(new byte[]{}, 74)));
+                            item.setTimeout(showMode);
+                            switch (showMode) {
                                 case 1003:
-                                    RequestConfig.setCount(Integer.parseInt(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 81))));
+                                    item.setCount(Integer.parseInt(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 81))));
                                     break;
                             }
-                            RequestConfig.setPageSize(Integer.parseInt(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 48))));
-                            items.put(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 245)), RequestConfig);
+                            item.setPageSize(Integer.parseInt(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 48))));
+                            items.put(currentJSONObject.optString(EncodedStringDecoder.decodeString(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 245)), item);
                             typeQueue.add(Integer.valueOf(Integer.parseInt(currentJSONObject.optString(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 20)))));
 
                         }
