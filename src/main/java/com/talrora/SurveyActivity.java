@@ -8,8 +8,10 @@ import app.util.crypto.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -51,9 +53,9 @@ public class SurveyActivity extends AppCompatActivity {
         //适应屏幕
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        //5.0以上允许加载http和https混合的页面
+        //5.0以上不允许https页面加载http内容
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 8.0以上开启安全浏览
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -87,7 +89,10 @@ public class SurveyActivity extends AppCompatActivity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只在本页加载问卷所在站点的链接
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SurveyActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

@@ -1,9 +1,12 @@
 package com.talrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import app.cdkey.ui.Notifier;
 
@@ -32,5 +35,18 @@ public class SurveyActivityTest {
         page.showDescription("");
         controller.pause(); // confirmed: the pause sends nothing more
         assertEquals(List.of(false, true), answers);
+    }
+
+    @Test
+    public void pageStaysOnTheSurveySiteAndTakesNoPlainHttpContent() {
+        Intent intent = new Intent().putExtra("", "https://127.0.0.1:1/survey");
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
+
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://example.com/forged"));
+        assertEquals("https://127.0.0.1:1/survey", shadowOf(activity.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(activity.webView, "https://127.0.0.1:1/survey/page2");
+        assertEquals("https://127.0.0.1:1/survey/page2", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
