@@ -201,9 +201,6 @@ public class SdkManager {
                     try {
                         return getHostnameVerifier(SdkManager.this).verify(s, sslSession);
                     } catch (Exception e) {
-                        if (!TextUtils.isEmpty(s) && sslSession != null) {
-                            return s.equals(sslSession.getPeerHost());
-                        }
                         return false;
                     }
                 }
