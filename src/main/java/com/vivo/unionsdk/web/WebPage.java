@@ -192,7 +192,7 @@ public class WebPage extends BasePage {
                     }
                     LOG.e(StringDecoder.decodeString(new byte[]{}, 243),
                             StringDecoder.decodeString(new byte[]{}, 224));
-                    return false;
+                    return true;
                 } else {
                     final String action = EncodedStringDecoder.decodeString(new byte[]{}, 247);
                     try {
@@ -371,6 +371,9 @@ public class WebPage extends BasePage {
         @JavascriptInterface
         public String getFingerCode() {
             try {
+                if (!checkUrlAllowed(WebPage.this, getCurrentUrl(WebPage.this))) {
+                    return "";
+                }
                 return UnionSdkManager.getInstance().getAccountId();
             } catch (Throwable t) {
                 StabilityMonitor.getInstance().reportThrowable(t, true);
