@@ -17,7 +17,7 @@ public class SessionTimer {
     public long startTime;
     public long accumulatedMillis = 0L;
     public long segmentStart;
-    public boolean paused = true;
+    public boolean running = true;
 
     public static SessionTimer getInstance() {
         if (instance == null) {
@@ -27,10 +27,10 @@ public class SessionTimer {
     }
 
     // Stops the session clock and cancels all pending events.
-    public void resume() {
-        Logger.logInfo(StringDecoder.decode(new byte[]{}, 182), EncodedStringDecoder.decodeString(new byte[]{}, 118) + paused);
-        if (paused) {
-            paused = false;
+    public void pause() {
+        Logger.logInfo(StringDecoder.decode(new byte[]{}, 182), EncodedStringDecoder.decodeString(new byte[]{}, 118) + running);
+        if (running) {
+            running = false;
             segmentStart = System.currentTimeMillis();
             handler.removeCallbacksAndMessages(null);
         }
@@ -52,10 +52,10 @@ public class SessionTimer {
     }
 
     // Restarts the session clock, excluding the stopped time, and reschedules pending events.
-    public void pause() {
-        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 147) + paused);
-        if (!paused) {
-            paused = true;
+    public void resume() {
+        Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 147) + running);
+        if (!running) {
+            running = true;
             accumulatedMillis += System.currentTimeMillis() - segmentStart;
             scheduleEvents();
         }
