@@ -3,6 +3,7 @@ package app.net;
 import static org.junit.Assert.*;
 
 import app.net.config.LoginNotice;
+import app.net.config.RequestConfig;
 
 import java.net.InetAddress;
 import java.util.Collections;
@@ -45,5 +46,22 @@ public class HttpClientManagerTest {
         assertTrue(notice.parsed);
         assertTrue(notice.items.isEmpty());
         assertNull(notice.dialog);
+    }
+
+    @Test
+    public void aNoticeTypeThatNoNoticeHasShowsNothing() {
+        LoginNotice notice = new LoginNotice();
+        notice.parsed = true;
+        RequestConfig shown = new RequestConfig();
+        shown.setUrl("shown");
+        notice.current = shown; // shown and removed by an earlier round
+        RequestConfig other = new RequestConfig();
+        other.setIndex(2);
+        other.setUrl("other");
+        notice.items.put("other", other);
+        notice.types = new Integer[]{1};
+        notice.dispatchNotices("{}");
+        assertNull(notice.current);
+        assertEquals(1, notice.items.size());
     }
 }

@@ -125,6 +125,7 @@ public class LoginNotice {
         if (this.hasPendingNotices(data)) {
             if (types.length > 0) {
                 typeQueue = new ArrayList<>(Arrays.asList(types));
+                this.current = null;
                 Iterator<Map.Entry<String, RequestConfig>> iterator = this.items.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, RequestConfig> next = iterator.next();
@@ -135,10 +136,10 @@ public class LoginNotice {
                 }
                 Logger.logInfo(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 233) + typeQueue);
                 typeQueue.remove(0);
-                this.items.remove(this.current.getUrl());
                 types = toIntegerArray(typeQueue.toArray());
                 Logger.logInfo(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 185) + types);
                 if (this.current != null) {
+                    this.items.remove(this.current.getUrl());
                     Logger.logInfo(logTag, EncodedStringDecoder.decodeString(new byte[]{}, 182) + this.current.getUrl()
                         + EncodedStringDecoder.decodeString(new byte[]{}, 254)
                         + this.current.getPageSize());
