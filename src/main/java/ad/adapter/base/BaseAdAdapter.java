@@ -284,7 +284,6 @@ public abstract class BaseAdAdapter {
                 return;
         }
         agent.reportCode(adParam.getCode());
-        throw null;
     }
 
     public void closeAD(AdParam adParam) {
