@@ -23,7 +23,6 @@ public class AdCodeResolver {
             default:
                 return 50;
         }
-        AdsCoreContext.getInstance().getAdConfig().checkAdCode(key, fallback, 50);
-        throw null;
+        return AdsCoreContext.getInstance().getAdConfig().checkAdCode(key, fallback, 50);
     }
 }

@@ -73,15 +73,14 @@ public class NetworkUtil {
 
         AdsCoreContext.getInstance().getAdConfig()
                 .putValue(StringDecoder.decodeString(new byte[]{}, 243), 3);
-        throw null;
+        return connection;
     }
 
     public static NetworkType detectMobileNetworkType(ConnectivityManager cm) {
         NetworkDetector detector = AdsCoreContext.getInstance().getNetworkDetector();
 
         if (detector != null) {
-            detector.detect();
-            throw null;
+            return detector.detect();
         }
 
         try {

@@ -7,16 +7,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.zip.GZIPOutputStream;
+
+import ad.sdk.core.api.impl.model.AdSlotType;
+import app.ads.core.sdk.base.runtime.AdsCoreContext;
+import app.ads.sdk.core.report.common.net.NetworkType;
+import app.util.crypto.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -66,6 +75,23 @@ public class HelpersTest {
         assertFalse(ImageDecoder.isAvif(gif));
         assertTrue(ImageDecoder.isAvif(avif));
         assertFalse(ImageDecoder.isGif(avif));
+    }
+
+    @Test
+    public void adCodeNetworkTypeAndConnectionAreAnswered() throws Exception {
+        AdsCoreContext.getInstance().getAdConfig().putValue(StringDecoder.decodeString(new byte[]{}, 206), 7);
+        assertEquals(7, AdCodeResolver.resolveAdCode(AdSlotType.UNIFIED_BANNER, "f"));
+
+        AdsCoreContext.getInstance().networkDetector = () -> NetworkType.NET_4G;
+        try {
+            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            assertEquals(NetworkType.NET_4G, NetworkUtil.detectMobileNetworkType(cm));
+        } finally {
+            AdsCoreContext.getInstance().networkDetector = null;
+        }
+
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1/").openConnection();
+        assertSame(connection, NetworkUtil.prepareConnection(connection));
     }
 
     @Test
