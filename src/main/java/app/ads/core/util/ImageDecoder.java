@@ -179,7 +179,7 @@ public class ImageDecoder {
 
             DecodeConfig.getInstance().reportFallback();
 
-            throw null;
+            return bitmap;
         }
 
         return bitmap;
@@ -500,7 +500,7 @@ public class ImageDecoder {
                     AppContextHolder.getInstance().getNotifier().show(StringDecoder.decodeString(new byte[]{},
                             55), Toast.LENGTH_SHORT);
 
-                    throw null;
+                    return decodeSampled(src.getAbsolutePath(), imageView);
                 }
             }
 
@@ -605,7 +605,7 @@ public class ImageDecoder {
             }
         }
 
-        throw null;
+        return bitmap;
     }
 
     /**

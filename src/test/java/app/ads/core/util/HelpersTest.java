@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,21 @@ public class HelpersTest {
         assertFalse(ImageDecoder.isAvif(gif));
         assertTrue(ImageDecoder.isAvif(avif));
         assertFalse(ImageDecoder.isGif(avif));
+    }
+
+    @Test
+    public void imagesAreLoadedAtTheViewsSize() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = new File(FileUtils.getWorkDir(), "p");
+        FileUtils.writeBytes(file, png.toByteArray());
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(3, 2));
+        Bitmap bitmap = ImageDecoder.load(file, view, false);
+        assertEquals(3, bitmap.getWidth());
+        assertEquals(2, bitmap.getHeight());
+        // one taken for AVIF that the AVIF decoder here cannot read: on Android 12+ the system decoder reads it
+        assertEquals(3, ImageDecoder.load(file, view, true).getWidth());
     }
 
     @Test
