@@ -316,7 +316,9 @@ public class GifDecoder {
          this.readLogicalScreen();
          if(this.header.gctFlag && !this.err()) {
             this.header.gct = this.readColorTable(this.header.gctSize);
-            this.header.bgNormalColor = this.header.gct[this.header.bgColorIndex];
+            if(!this.err()) {
+               this.header.bgNormalColor = this.header.gct[this.header.bgColorIndex];
+            }
          }
       }
 

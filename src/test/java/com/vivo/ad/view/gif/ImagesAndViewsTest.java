@@ -32,6 +32,8 @@ public class ImagesAndViewsTest {
         assertEquals(Arrays.asList(0, 1, 1, 1, Color.BLACK), Arrays.asList(header.status, header.width, header.height, header.frameCount, header.bgNormalColor));
         // cut inside the image data: a format error, not a crash
         assertEquals(1, new GifDecoder().setData(Arrays.copyOf(GIF, 31)).parseHeader().status);
+        // cut inside the global colour table: a format error too
+        assertEquals(1, new GifDecoder().setData(Arrays.copyOf(GIF, 16)).parseHeader().status);
 
         int[] pixels = {Color.RED, Color.RED, Color.BLUE};
         assertEquals(2, new ColorCutQuantizer(pixels.clone(), 16, null).getQuantizedColors().size());
