@@ -27,6 +27,9 @@ import java.io.File;
  */
 public class CacheDataSourceFactory implements DataSource.Factory {
 
+    // 一个目录只能有一个 SimpleCache：所有数据源共用
+    private static SimpleCache simpleCache;
+
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
 
@@ -42,7 +45,13 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     public DataSource createDataSource() {
         cacheMode = SettingsManager.getPreferences().getInt(EncodedStringDecoder.decodeString(new byte[]{}, 62), 0);
 
-        SimpleCache cache = createCache();
+        SimpleCache cache;
+        synchronized (CacheDataSourceFactory.class) {
+            if (simpleCache == null) {
+                simpleCache = createCache();
+            }
+            cache = simpleCache;
+        }
         return new CacheDataSource(cache, upstreamFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(cache, 3145728L), 3, null);
     }

@@ -60,5 +60,7 @@ public class PortalAndThreadsTest {
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one; Robolectric starts with none
         CacheDataSource source = (CacheDataSource) new CacheDataSourceFactory(context, "ua").createDataSource();
         assertEquals(Environment.getExternalStorageDirectory(), source.cache.dir);
+        // a second video (or a retry) reads through the same cache: one SimpleCache per folder
+        assertSame(source.cache, ((CacheDataSource) new CacheDataSourceFactory(context, "ua").createDataSource()).cache);
     }
 }
