@@ -55,7 +55,8 @@ public class AppVersion {
         long code = getVersionCode(context);
         long codeFromPrefs = PrefsStore.getLong(StringDecoder.decode(new byte[]{
         }, 159), "", -1);
-        String name = PrefsStore.getString(versionName, "", "");
+        String name = PrefsStore.getString(StringDecoder.decode(new byte[]{
+        }, 156), "", "");
 
         return !(code == codeFromPrefs && versionName.equals(name));
     }
