@@ -58,7 +58,9 @@ public class EventDispatcher extends BaseSingleton {
                         tmpEvents.clear();
                     }
                     synchronized (eventThread) {
-                        eventThread.wait();
+                        if (pendingEvents.isEmpty()) {
+                            eventThread.wait();
+                        }
                     }
                     sleep(200);
                 } catch (Throwable t) {

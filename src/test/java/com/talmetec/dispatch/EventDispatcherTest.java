@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import analytics.session.EventReporter;
 import app.base.BaseSingleton;
+import app.net.HttpResponse;
+import app.sdk.plugin.EventPlugin;
 import app.util.UptimeTracker;
 import stats.event.EventStats;
 
 import android.content.Context;
 
+import com.gallara.ReportCallback;
+import com.gallara.ReportTask;
 import com.gallara.SolarEngineChannel;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.umeng.analytics.MobclickAgent;
@@ -29,6 +33,10 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EventDispatcherTest.App.class)
@@ -44,13 +52,34 @@ public class EventDispatcherTest {
                 ((Map<?, ?>) instances.get(null)).remove(EventDispatcher.class);
                 Method load = EventDispatcher.class.getDeclaredMethod("loadPlugin", String.class, Context.class);
                 load.setAccessible(true);
-                for (String name : new String[]{"com.talmetec.UmengEventReporter", "com.gallara.SolarEngineChannel", "com.welrebex.AnalyticsAdapter"}) {
+                for (String name : new String[]{"com.talmetec.UmengEventReporter", "com.gallara.SolarEngineChannel", "com.welrebex.AnalyticsAdapter", HeldPlugin.class.getName()}) {
                     load.invoke(EventDispatcher.getInstance(), name, base);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
             super.attachBaseContext(base);
+        }
+    }
+
+    /** A plugin that notes the events "held" and "next" and holds the worker on "held" until its gate opens. */
+    public static class HeldPlugin extends EventPlugin {
+        static final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        static final CountDownLatch gate = new CountDownLatch(1);
+
+        @Override
+        public boolean init(Context context) {
+            return true;
+        }
+
+        @Override
+        public void event(Context context, String eventId, HashMap<String, String> params) {
+            if (eventId.equals("held") || eventId.equals("next")) seen.add(eventId);
+            try {
+                if (eventId.equals("held")) gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -98,5 +127,25 @@ public class EventDispatcherTest {
         UptimeTracker.get().sessionStartMillis = System.currentTimeMillis() - 30L * 86400000;
         EventStats.reportEvent("stay", null);
         assertEquals("", MobclickAgent.events.get("stay").get(""));
+    }
+
+    @Test
+    public void anEventQueuedWhileTheWorkerSendsIsSentTooAndTheInstallReportAlwaysFinishes() throws Exception {
+        EventDispatcher hub = EventDispatcher.getInstance();
+        hub.event(RuntimeEnvironment.getApplication(), "held", new HashMap<>());
+        assertEquals("held", HeldPlugin.seen.poll(5, TimeUnit.SECONDS));
+        hub.event(RuntimeEnvironment.getApplication(), "next", new HashMap<>()); // the worker is busy: nobody waits for this wake-up
+        HeldPlugin.gate.countDown();
+        assertEquals("next", HeldPlugin.seen.poll(5, TimeUnit.SECONDS));
+
+        // an answer with no body, or one that is no JSON, still ends the install report for the host's listener
+        int[] finished = {0};
+        SolarEngineChannel.setFinishListener(() -> finished[0]++);
+        HttpResponse answer = new HttpResponse();
+        answer.setUrl("no json");
+        new ReportCallback(new ReportTask(new SolarEngineChannel(), "", "install"), "").onResponse(answer);
+        answer.setUrl("");
+        new ReportCallback(new ReportTask(new SolarEngineChannel(), "", "install"), "").onResponse(answer);
+        assertEquals(2, finished[0]);
     }
 }
