@@ -50,11 +50,6 @@ public class ReportCallback implements HttpClient.ResponseCallback {
                     Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 123), EncodedStringDecoder.decodeString(new byte[]{}, 254) + status);
                     SolarEngineChannel.recordSdkEventStatic(task.channel, task.eventName, "");
                 }
-                if (SolarEngineChannel.getFinishListener() != null) {
-                    SolarEngineChannel.getFinishListener().onFinish();
-                    Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 2), StringDecoder.decodeString(new byte[]{}, 124));
-                }
-                MmkvStorage.putBoolean(StringDecoder.decodeString(new byte[]{}, 41), true);
             } catch (Throwable t) {
                 t.printStackTrace();
                 String msg = EncodedStringDecoder.decodeString(new byte[]{}, 124) + t.getMessage();
@@ -65,5 +60,10 @@ public class ReportCallback implements HttpClient.ResponseCallback {
             Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 118), EncodedStringDecoder.decodeString(new byte[]{}, 2));
             SolarEngineChannel.recordSdkEventStatic(task.channel, task.eventName, "");
         }
+        if (SolarEngineChannel.getFinishListener() != null) {
+            SolarEngineChannel.getFinishListener().onFinish();
+            Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 2), StringDecoder.decodeString(new byte[]{}, 124));
+        }
+        MmkvStorage.putBoolean(StringDecoder.decodeString(new byte[]{}, 41), true);
     }
 }
