@@ -205,8 +205,6 @@ public class CountDownCircleView extends View {
         canvas.drawArc(rectF, -90, sweepAngle, false, arcPaint);
         // text垂直居中和水平居中,注意x和y是text的中心坐标
         canvas.drawText(this.text, cx, cy - this.textPaint.descent() + this.textPaint.getTextSize() / 2, this.textPaint);
-        canvas.translate(cx, cy - this.textLayout.getHeight() / 2);
-        textLayout.draw(canvas);
     }
 
     @Override
