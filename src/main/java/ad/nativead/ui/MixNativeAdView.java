@@ -371,8 +371,7 @@ public class MixNativeAdView extends BaseAdView {
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.mix_media_container);
 
-            int videoButtonSize = DensityUtil2.dpToPx(getContext(), 2f);
-            FrameLayout.LayoutParams videoLp = new FrameLayout.LayoutParams(videoButtonSize, videoButtonSize);
+            FrameLayout.LayoutParams videoLp = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             videoLp.gravity = Gravity.TOP | Gravity.LEFT;
             videoLp.topMargin = videoLp.leftMargin = buttonWidth / 2;
 

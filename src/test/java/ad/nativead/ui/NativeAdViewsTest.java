@@ -67,6 +67,23 @@ public class NativeAdViewsTest {
     }
 
     @Test
+    public void theMixedViewsMediaFillsItBesideTheCloseMark() {
+        AdParam param = loaded("\"id\":\"515\",\"slot\":\"n515\",\"openType\":\"9\"");
+        NativeAd ad = (NativeAd) param.nativeAd;
+        View media = new View(app);
+        ad.setMediaView(media);
+        MixNativeAdView view = new MixNativeAdView(app, ad);
+        view.attachAd(AdController.getInstance().getAdHost(param));
+        idle();
+        assertSame(view, layer("n515").getChildAt(0));
+        View container = view.findViewById(R.id.mix_media_container);
+        assertSame(container, media.getParent());
+        int offset = view.closeButton.getWidth() / 2; // the container sits below and right of half the close mark
+        assertEquals(view.getWidth() - offset, container.getWidth());
+        assertEquals(view.getHeight() - offset, container.getHeight());
+    }
+
+    @Test
     public void viewsWhoseColourOrWindowServiceIsHiddenFailAsBuilt() {
         NativeAd ad = (NativeAd) loaded("\"id\":\"512\"").nativeAd;
         assertThrows(NullPointerException.class, () -> new NativeAdView(app, ad));
