@@ -297,8 +297,8 @@ public class PromoDialog extends BaseAdView {
         this.bindListeners(loadingView);
 
         AdLogger.Logger.logInfo(StringDecoder.decodeString(new byte[]{-105, -122, 74, -6, -80, -123, -36, 100, -38, 108, -45, -10, -96}, 144), EncodedStringDecoder.decodeString(new byte[]{}, 193));
-        AdLogger.Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{-87, -101, -82, 51, 94, -50, 74, -69, -104, -11, 4, -73, 115, -81, 121, 117, -123, 38, -55, -86, 80, -114, 61, 101, 112, -53, -67, -22, 66, 58, -9, 97, 35, -36, 72, -1}, 93), StringDecoder.decodeString(new byte[]{-66, 23, -92, 104, -116, 95, 76, -62, 117, -8, -45, -26, -97, -103, -69, -15, -101, 113, -39, -42, 75, -56, 29, -40, 95, -111, -1}, 108) + sessionListener.getAdType());
-        if ((this.sessionListener != null && TextUtils.equals(this.sessionListener.getAdType(), EncodedStringDecoder.decodeString(new byte[]{-63, 16, -50, -109, 127, -93, 119, -31, -3, -34, 104, -101, 61, 77, 116, 60, 22, -24, -79, -94}, 134))) || TextUtils.isEmpty(this.sessionListener.getAdType())) {
+        AdLogger.Logger.logInfo(EncodedStringDecoder.decodeString(new byte[]{-87, -101, -82, 51, 94, -50, 74, -69, -104, -11, 4, -73, 115, -81, 121, 117, -123, 38, -55, -86, 80, -114, 61, 101, 112, -53, -67, -22, 66, 58, -9, 97, 35, -36, 72, -1}, 93), StringDecoder.decodeString(new byte[]{-66, 23, -92, 104, -116, 95, 76, -62, 117, -8, -45, -26, -97, -103, -69, -15, -101, 113, -39, -42, 75, -56, 29, -40, 95, -111, -1}, 108) + (sessionListener != null ? sessionListener.getAdType() : null));
+        if (this.sessionListener != null && (TextUtils.equals(this.sessionListener.getAdType(), EncodedStringDecoder.decodeString(new byte[]{-63, 16, -50, -109, 127, -93, 119, -31, -3, -34, 104, -101, 61, 77, 116, 60, 22, -24, -79, -94}, 134)) || TextUtils.isEmpty(this.sessionListener.getAdType()))) {
             if (mainBody != null) {
                 mainBody.setVisibility(INVISIBLE);
             }
