@@ -5,6 +5,7 @@ import static ads.nativead.manager.NativeAdManagerTest.layer;
 import static ads.nativead.manager.NativeAdManagerTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -18,6 +19,8 @@ import ad.splash.vivo.VivoNativeAdHelper;
 import app.util.DisplaySize;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.util.Pair;
 import android.view.View;
@@ -89,6 +92,26 @@ public class NativeAdViewsTest {
         assertThrows(NullPointerException.class, () -> new NativeAdView(app, ad));
         assertThrows(NullPointerException.class, () -> new AdDialogView(app, ad));
         assertThrows(StringIndexOutOfBoundsException.class, () -> new InterstitialAdView(app, ad));
+    }
+
+    @Test
+    public void aNativeViewWhoseTopMarginPassesTheScreenIsRejected() {
+        SettingsStore store = new SettingsStore();
+        // the hidden config keys all read this one value: the top margin and the width are 2000 px, below the screen
+        store.loadConfig("{\"ads\":[{\"\":\"2000\",\"id\":\"516\",\"slot\":\"n516\"}]}");
+        AdParam param = store.getAdParams().get(0);
+        NativeAd ad = new NativeAd(app, param);
+        ad.setBigBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        param.onNativeAdReady(ad);
+        Context windowed = new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) { // the window service's name is hidden ("")
+                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+            }
+        };
+        NativeAdView view = new NativeAdView(windowed, ad); // it checks its place as it is built
+        assertEquals(AdParam.STATE_ERROR, param.state);
+        assertNull(view.getLayoutParams()); // no (negative) size was applied
     }
 
     @Test

@@ -261,7 +261,7 @@ public class NativeAdView extends BaseAdView {
             Logger.logInfo(StringDecoder.decode(new byte[]{},219), EncodedStringDecoder.decodeString(new byte[]{},195) + screenWidth);
             Logger.logInfo(StringDecoder.decode(new byte[]{},187), StringDecoder.decode(new byte[]{},26)+ screenHeight);
 
-            if (this.marginTop + this.adWidth > deviceHeight) {
+            if (this.marginTop <= deviceHeight && this.marginTop + this.adWidth > deviceHeight) {
                 this.adWidth = deviceHeight - this.marginTop;
                 this.marginLeft = (screenWidth - this.adWidth) / 2;
             } else if (this.marginTop > deviceHeight) {
