@@ -30,6 +30,7 @@ public class FloatIconAdController {
         if (unifiedVivoFloatIconAd != null) {
             unifiedVivoFloatIconAd.destroy();
             iconAdArray.remove(adParam.getKey());
+            canLoadIconAD = true;
         }
     }
 
@@ -44,6 +45,7 @@ public class FloatIconAdController {
         adParam.closeAd();
         unifiedVivoFloatIconAd.destroy();
         iconAdArray.remove(adParam.getKey());
+        canLoadIconAD = true;
 
         if (pendingAdParam != null) {
             AdParam temp = pendingAdParam;
@@ -54,7 +56,10 @@ public class FloatIconAdController {
     }
     public void loadIconAD(final AdParam adParam) {
 
-        if (!canLoadIconAD) return;
+        if (!canLoadIconAD) {
+            pendingAdParam = adParam;
+            return;
+        }
 
 
         AdParams adParams = new AdParams.Builder(adParam.getPositionId()).build();
@@ -163,6 +168,7 @@ public class FloatIconAdController {
         public void onAdFailed(VivoAdError vivoAdError) {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 5), EncodedStringDecoder.decode(new byte[]{}, 32) + vivoAdError.getCode() + EncodedStringDecoder.decode(new byte[]{}, 34) + vivoAdError.getMsg());
             iconAdArray.remove(adParam.getKey());
+            canLoadIconAD = true;
 
             if (shown) {
                 adParam.notifyErrorAfterOpen("" + vivoAdError.getCode(), vivoAdError.getMsg());

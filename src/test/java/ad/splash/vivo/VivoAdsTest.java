@@ -165,6 +165,26 @@ public class VivoAdsTest {
     }
 
     @Test
+    public void floatIconLoadsAfterTheShownOneIsClosedOrTheLoadedOneCleared() {
+        FloatIconAdController agent = new FloatIconAdController();
+        AdParam first = request("\"id\":\"27\",\"slot\":\"f27\",\"posId\":\"p27\"");
+        agent.loadIconAD(first);
+        idle();
+        agent.openIconAd(first, AdController.getInstance().getAdHost(first));
+        idle();
+        AdParam second = request("\"id\":\"28\",\"slot\":\"f28\",\"posId\":\"p28\"");
+        agent.loadIconAD(second); // waits while the first is up
+        agent.closeIconAd(first);
+        idle();
+        assertEquals(STATE_LOADED, second.state);
+        agent.clearTimeOutAd(second);
+        AdParam third = request("\"id\":\"29\",\"slot\":\"f29\",\"posId\":\"p29\"");
+        agent.loadIconAD(third);
+        idle();
+        assertEquals(STATE_LOADED, third.state);
+    }
+
+    @Test
     public void nativeAdIsReadyThenItsRegisteredViewReportsShowAndClick() {
         // "" is the hidden key of the VIP flag at run time: a value other than the hidden "" is no VIP request
         AdParam param = request("\"id\":\"26\",\"slot\":\"n26\",\"posId\":\"p26\",\"\":\"1\"");
