@@ -144,6 +144,10 @@ public class VivoAdDispatcher {
             this.splashParam = param;
             param.putExtra(EncodedStringDecoder.decodeString(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 137));
             AdSdkInitializer.getInstance().init(AdController.getInstance().getApplication(), param.getAppId());
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 135))) {
+            this.splashAgent.loadSplash(param.getSlotId(), param, null);
+        } else {
+            this.nativeMsgAgent.loadMsg(param);
         }
     }
 

@@ -78,6 +78,18 @@ public class VivoAdsTest {
     }
 
     @Test
+    public void aSplashOpenedOnceTheAdSdkIsUpIsLoaded() {
+        AdParam first = request("\"id\":\"12\",\"slot\":\"s12\",\"posId\":\"p12\"");
+        VivoAdDispatcher.getInstance().openSplash(first, "");
+        idle();
+        assertTrue(AdSdkInitializer.getInstance().isInitSuccess());
+        AdParam second = request("\"id\":\"13\",\"slot\":\"s13\",\"posId\":\"p13\"");
+        VivoAdDispatcher.getInstance().openSplash(second, ""); // "" is the hidden splash type at run time
+        idle();
+        assertEquals(STATE_LOADED, second.state);
+    }
+
+    @Test
     public void splashShowsThroughTheHostAndReportsClickAndSkip() {
         AdParam param = request("\"id\":\"31\",\"slot\":\"sp31\"");
         new VivoSplashAdLoader().loadSplash(param.getSlotId(), param, AdController.getInstance().getAdHost(param));
