@@ -65,7 +65,7 @@ public class NativeAdManager {
                 if(openType == 0x1b){
                     String nativeID = param.getStringParam(EncodedStringDecoder.decodeString(new byte[]{},111));
                     List<AdParam> lists = AdController.getInstance().getAdParamsList(nativeID);
-                    if(!TextUtils.isEmpty(nativeID) && lists.size() == 2) {
+                    if(!TextUtils.isEmpty(nativeID) && lists != null && lists.size() == 2) {
                         nativeView = new DualAdView(ctx, nativeID);
                     }else if(lists != null && lists.size() < 2){
                         nativeView = new AdDialogView(ctx, nativeAdObj);
