@@ -50,6 +50,6 @@ public class AppLifecycleImpl implements ServiceKey {
 
     @Override
     public void onActivityStart(Activity activity) {
-        AppOpenAdManager.getManager().onActivityDestroy(activity);
+        AppOpenAdManager.getManager().activityOnStart(activity);
     }
 }

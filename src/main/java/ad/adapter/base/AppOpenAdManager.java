@@ -98,9 +98,7 @@ public class AppOpenAdManager {
     public void activityOnPause(Activity activity) {
     }
 
-    public void onActivityDestroy(Activity activity) {
-        if (this.activity == activity) {
-            this.activity = null;
-        }
+    public void activityOnStart(Activity activity) {
+        this.activity = activity;
     }
 }

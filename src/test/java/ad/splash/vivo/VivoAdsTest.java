@@ -8,6 +8,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,12 @@ public class VivoAdsTest {
         idle();
         assertTrue(AdSdkInitializer.getInstance().isInitSuccess());
         assertEquals(asList(STATE_LOADED), states); // the native splash agent loaded it once the SDK was up
+    }
+
+    @Test
+    public void theAdManagerKeepsTheActivityThatStarted() {
+        Activity started = Robolectric.buildActivity(GameActivity.class).create().start().get();
+        assertSame(started, AppOpenAdManager.getManager().activity);
     }
 
     @Test
