@@ -246,6 +246,7 @@ public class DiskCache {
                 while ((read = is.read()) != -1) {
                     os.write(read);
                 }
+                os.flush();
                 editor.commit();
                 ret = true;
             }

@@ -182,7 +182,7 @@ public class VideoPlayerView extends BasePlayerView {
                 if (progressExecutor == null || progressExecutor.isShutdown()) {
                     reset();
                 }
-                if (currentPosition == durationMs) {
+                if (currentPosition >= durationMs) {
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

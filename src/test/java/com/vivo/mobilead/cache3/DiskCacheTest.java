@@ -68,4 +68,15 @@ public class DiskCacheTest {
         Thread.sleep(300);
         assertEquals(2, loaded.size());
     }
+
+    @Test
+    public void anEntryThatFillsTheCacheLimitPushesOlderEntriesOut() throws Exception {
+        DiskCache cache = DiskCache.getInstance();
+        cache.init(RuntimeEnvironment.getApplication());
+        assertTrue(cache.saveToSecondary("http://a/old.mp4", new ByteArrayInputStream(new byte[1000])));
+        // the newer entry alone takes the whole 10 MB limit, so it is kept and the older one is dropped
+        assertTrue(cache.saveToSecondary("http://a/new.mp4", new ByteArrayInputStream(new byte[10 * 1024 * 1024])));
+        assertTrue(cache.containsSecondary("http://a/new.mp4"));
+        assertFalse(cache.containsSecondary("http://a/old.mp4"));
+    }
 }

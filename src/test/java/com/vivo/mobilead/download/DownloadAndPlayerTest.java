@@ -62,4 +62,23 @@ public class DownloadAndPlayerTest {
         assertEquals("onVideoStart", calls.get(0));
         assertFalse(calls.toString(), calls.toString().matches(".*(onVideoError|onPrepared).*"));
     }
+
+    @Test
+    public void playerCompletesEvenWhenTheBusyMainThreadLetsThePositionPassTheDuration() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
+        view.setMediaCallback((MediaCallback) Proxy.newProxyInstance(MediaCallback.class.getClassLoader(), new Class[]{MediaCallback.class},
+                (p, m, a) -> calls.add(m.getName()) ? null : null));
+        view.bindAdModel(new AdModel(new JSONObject("{\"material\":{\"duration\":1}}")));
+        view.startPlayback();
+        shadowOf(getMainLooper()).idle();
+        // the main thread stays busy for two timer ticks, so both one-second steps land at once (2000 ms > 1000 ms)
+        Thread.sleep(1500);
+        for (int i = 0; i < 125 && !calls.contains("onVideoCompletion"); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        view.reset();
+        assertTrue(calls.toString(), calls.contains("onVideoCompletion"));
+    }
 }

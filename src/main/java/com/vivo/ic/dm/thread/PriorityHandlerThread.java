@@ -20,7 +20,7 @@ public class PriorityHandlerThread extends HandlerThread {
 
 
     public PriorityHandlerThread(String name) {
-        super(name, shouldRaisePriority(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
+        super(name, shouldRaisePriority(name) ? Process.THREAD_PRIORITY_FOREGROUND : Process.THREAD_PRIORITY_DEFAULT);
     }
 
     public PriorityHandlerThread(String name, int priority) {

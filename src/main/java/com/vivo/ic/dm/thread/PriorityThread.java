@@ -45,7 +45,7 @@ public class PriorityThread extends Thread {
     public void run() {
         if (highPriority) {
             try {
-                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
             } catch (Exception e) {
                 String msg = EncodedStringDecoder.decodeString(new byte[]{}, 104) + e.getMessage();
                 VLog.i(StringDecoder.decodeString(new byte[]{}, 88), msg);

@@ -22,7 +22,7 @@ public final class UploadTask extends HandlerTask {
             long cacheRequest,
             boolean disableCache
     ) {
-        super(enabled, retryCount, false, 0L, false);
+        super(enabled, retryCount, reportFailureCache, cacheRequest, disableCache);
         this.params = params;
     }
 

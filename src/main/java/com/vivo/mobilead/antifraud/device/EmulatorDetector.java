@@ -6,6 +6,7 @@ import app.util.crypto.StringDecoder;
 import android.os.Build;
 
 import com.vivo.mobilead.antifraud.util.EncodeUtil;
+import com.vivo.mobilead.network.HttpUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,7 +105,7 @@ public final class EmulatorDetector {
                 try {
                     inputStream = new FileInputStream(procFile);
                     try {
-                        inputStream.read(bytes);
+                        bytes = HttpUtils.readAllBytes(inputStream);
                         String memory = new String(bytes);
                         for (String oneKeyword : procFileKeywords) {
                             if (memory.contains(oneKeyword)) {

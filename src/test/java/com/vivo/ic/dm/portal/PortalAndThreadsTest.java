@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Process;
 
 import com.vivo.ad.cache.CacheDataSourceFactory;
 import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
 import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.thread.PriorityHandlerThread;
+import com.vivo.ic.dm.thread.PriorityThread;
 import com.vivo.ic.dm.thread.ThreadManager;
 
 import java.io.BufferedReader;
@@ -21,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +67,31 @@ public class PortalAndThreadsTest {
         assertEquals(Environment.getExternalStorageDirectory(), source.cache.dir);
         // a second video (or a retry) reads through the same cache: one SimpleCache per folder
         assertSame(source.cache, ((CacheDataSource) new CacheDataSourceFactory(context, "ua").createDataSource()).cache);
+    }
+
+    @Test
+    public void withHighPriorityOnDownloadThreadsRunInTheForeground() throws Exception {
+        PriorityThread.highPriority = true;
+        try {
+            AtomicInteger plain = new AtomicInteger(Integer.MIN_VALUE);
+            PriorityThread thread = new PriorityThread(() -> plain.set(Process.getThreadPriority(Process.myTid())));
+            thread.start();
+            thread.join(5000);
+            assertEquals(Process.THREAD_PRIORITY_FOREGROUND, plain.get());
+
+            AtomicInteger looper = new AtomicInteger(Integer.MIN_VALUE);
+            CountDownLatch ran = new CountDownLatch(1);
+            PriorityHandlerThread handlerThread = new PriorityHandlerThread("dm-priority");
+            handlerThread.start();
+            new Handler(handlerThread.getLooper()).post(() -> {
+                looper.set(Process.getThreadPriority(Process.myTid()));
+                ran.countDown();
+            });
+            assertTrue(ran.await(5, TimeUnit.SECONDS));
+            handlerThread.quit();
+            assertEquals(Process.THREAD_PRIORITY_FOREGROUND, looper.get());
+        } finally {
+            PriorityThread.highPriority = false;
+        }
     }
 }

@@ -70,6 +70,7 @@ public final class ServiceIdentifierProvider extends IdProvider {
             }
             data.recycle();
             reply.recycle();
+            context.unbindService(connection);
             return oaid;
         } catch (Exception e) {
             return "";
