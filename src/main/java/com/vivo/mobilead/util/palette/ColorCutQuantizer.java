@@ -309,7 +309,7 @@ public final class ColorCutQuantizer {
             for(int count = 0; i <= this.upperIndex; ++i) {
                 count += hist[colors[i]];
                 if (count >= midPoint) {
-                    return i;
+                    return Math.min(this.upperIndex - 1, i);
                 }
             }
 

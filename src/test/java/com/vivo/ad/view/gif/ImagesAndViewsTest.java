@@ -12,9 +12,12 @@ import com.vivo.ad.endcard.AppInfoView;
 import com.vivo.ad.endcard.EndCardView;
 import com.vivo.ad.permission.PermissionItemView;
 import com.vivo.mobilead.util.palette.ColorCutQuantizer;
+import com.vivo.mobilead.util.palette.Palette;
 import com.vivo.mobilead.util.view.ViewTreeUtils;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,20 @@ public class ImagesAndViewsTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> new PermissionItemView(context).createView());
         assertThrows(StringIndexOutOfBoundsException.class, () -> new AppInfoView(context));
         assertThrows(StringIndexOutOfBoundsException.class, () -> new EndCardView(context, 1));
+    }
+
+    @Test
+    public void aDominantColourThatSortsLastGetsItsOwnSwatch() {
+        // one black and one dark red pixel, then ten bright red ones: bright red sorts last on the red axis
+        int[] pixels = new int[12];
+        Arrays.fill(pixels, Color.RED);
+        pixels[0] = Color.BLACK;
+        pixels[1] = Color.rgb(80, 0, 0);
+        Set<Integer> colours = new HashSet<>();
+        for (Palette.Swatch swatch : new ColorCutQuantizer(pixels, 2, null).getQuantizedColors()) {
+            colours.add(swatch.getRgb());
+        }
+        // the two dark pixels average to one swatch, the bright red keeps its own; no empty (black) swatch
+        assertEquals(new HashSet<>(Arrays.asList(Color.rgb(40, 0, 0), Color.rgb(248, 0, 0))), colours);
     }
 }

@@ -409,6 +409,7 @@ public class AdCardView extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.bottomMargin = DensityUtils.dip2px(getContext(), 13f);
+        container.removeView(contentView);
         container.addView(contentView, params);
     }
 

@@ -519,7 +519,7 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         RelativeLayout.LayoutParams textLinearParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLinearParams.leftMargin = DensityUtils.dip2px(context, 24);
         float verticalMargin = DensityUtils.dip2px(context, 27);
-        textLinearParams.topMargin = textLinearParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
+        textLinearParams.topMargin = textLinearParams.bottomMargin = (int) verticalMargin;
         textLinearParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLinearParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textLinearParams.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());

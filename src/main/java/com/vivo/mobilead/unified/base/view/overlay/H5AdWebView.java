@@ -490,10 +490,10 @@ public class H5AdWebView extends CommonWebView implements IView, S5View {
             if (ActionUtils.canOpen(getContext(), meta.getDeepLink())) {
                 AdReporter.report(adModel, StringDecoder.decode(new byte[]{}, 146), String.valueOf(adPosition));
                 ActionUtils.openDeepLink(getContext(), meta.getDeepLink(), adModel, positionId, String.valueOf(adSource), String.valueOf(adPosition));
-                downloadState = 1;
+                return 1;
             } else {
                 ActionUtils.openAd(getContext(), adModel, clickInfo);
-                downloadState = 2;
+                return 2;
             }
         }
         return -1;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -12,10 +13,12 @@ import com.vivo.ad.model.AdModel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,5 +70,20 @@ public class H5AdWebViewTest {
         assertEquals("[loaded, download 1, tick, tick]", events.toString());
         // the overlay around it cannot be built: its button colour is a hidden string, "" at run time, which Color.parseColor rejects
         assertThrows(StringIndexOutOfBoundsException.class, () -> new H5OverlayPanel(app));
+    }
+
+    @Test
+    public void downloadClickOnAnAdWithMetaButNoRuleOpensTheAdPageAndKeepsThatState() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        H5AdWebView web = new H5AdWebView(activity);
+        activity.setContentView(web); // a page's click counts only while it is shown
+        web.bindAd(new AdModel(new JSONObject("{\"h5Url\":\"http://127.0.0.1/landing\",\"meta\":{}}")), "p1", null, 1, 2);
+        // the bridge shares its hidden name "" with the preloader, which replaces it in the page, so it is called directly
+        web.new JsBridge(web, 1).streamDownloadApp();
+        // the meta's deep link cannot open, so the ad's page opens, and the click is kept as "page opened" (2)
+        assertEquals("http://127.0.0.1/landing", shadowOf(activity).getNextStartedActivity().getDataString());
+        Field state = H5AdWebView.class.getDeclaredField("downloadState");
+        state.setAccessible(true);
+        assertEquals(2, state.getInt(web));
     }
 }
