@@ -45,7 +45,7 @@ public class PluginInfo {
    }
 
    public String getSource() {
-      return this.title;
+      return this.source;
    }
 
    public void setSummary(String value) {
@@ -107,7 +107,7 @@ public class PluginInfo {
       if (!TextUtils.isEmpty(this.adId)) {
          PluginInfo cached = PluginCache.getInstance().getEntryById(this.adId);
          if (cached != null) {
-            String name = cached.getSource();
+            String name = cached.title;
             if (!TextUtils.isEmpty(name)) {
                return name;
             }

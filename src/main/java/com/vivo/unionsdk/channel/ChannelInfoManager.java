@@ -90,6 +90,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
    @Override
    public void onReadResult(String params) {
+      this.requesting.set(false);
       String msg = StringDecoder.decode(new byte[0], 141) + this.callbacks.size();
       LOG.d(StringDecoder.decode(new byte[0], 142), msg);
       if (this.initialized.get()) {

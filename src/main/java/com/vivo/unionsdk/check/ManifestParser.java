@@ -77,7 +77,9 @@ public class ManifestParser {
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 73).equals(name)) {
                         intentFilter2 = new IntentFilter();
-                        ((ActivityEntry) componentInfo).addFilter(intentFilter2);
+                        if (componentInfo instanceof ActivityEntry) {
+                            ((ActivityEntry) componentInfo).addFilter(intentFilter2);
+                        }
                         componentInfo2 = componentInfo;
                     } else if (EncodedStringDecoder.decodeString(new byte[]{}, 226).equals(name)) {
                         intentFilter.addAction(parser.getAttributeValue(null, EncodedStringDecoder.decodeString(new byte[]{}, 226)));

@@ -87,6 +87,7 @@ public class PluginConnection extends BaseConnection {
 
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             serviceConnected = false;

@@ -102,14 +102,14 @@ public class ZipExtractor {
             String entryName = entry.getName();
 
             // 1. 跳过首字母在 'l' 之前的文件
-            // 2. 遇到首字母在 'l' 之后的文件时结束遍历
+            // 2. 跳过首字母在 'l' 之后的文件（条目不一定按字母排序）
             // 3. 跳过第一次匹配前缀之前的文件
             final char firstChar = entryName.charAt(0);
             if (firstChar < 'l') {
                 continue;
             }
             if (firstChar > 'l') {
-                break;
+                continue;
             }
             if (!entryFound && !entryName.startsWith(StringDecoder.decodeString(new byte[]{}, 105))) {
                 continue;

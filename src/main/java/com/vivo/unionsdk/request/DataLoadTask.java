@@ -99,6 +99,7 @@ public class DataLoadTask extends SafetyTask {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(signValue)) {
                     params.put(key, signValue);
                 }
+                connection.setDoOutput(true);
                 PrintWriter writer = new PrintWriter(connection.getOutputStream());
                 if (signed) {
                     JSONObject json = new JSONObject(params);

@@ -69,7 +69,7 @@ public class CookieUtils {
         if (url.contains(StringDecoder.decode(new byte[]{}, 147))) {
             url = StringDecoder.decode(new byte[]{}, 98);
         }
-        setCookies(url, buildCookieParams(context, userName, openid));
+        setCookies(url, buildCookieParams(context, openid, userName));
         return true;
     }
 
