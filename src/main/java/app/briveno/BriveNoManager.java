@@ -118,6 +118,8 @@ public class BriveNoManager {
         @Override
         public void dismiss() {
             Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 136));
+            shown = false;
+            dragger = null;
         }
     };
 

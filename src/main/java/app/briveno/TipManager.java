@@ -43,6 +43,9 @@ public class TipManager implements BaseListener {
     }
 
     public void remove(String key) {
-        popups.remove(key);
+        TipPopup popup = popups.remove(key);
+        if (popup != null && popup.tipLayout != null && popup.tipLayout.isAttachedToWindow()) {
+            popup.windowManager.removeViewImmediate(popup.tipLayout);
+        }
     }
 }

@@ -158,7 +158,11 @@ public final class AdSdk {
         intent.putExtra(EncodedStringDecoder.decode(new byte[]{}, 94), certificate);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Activity currentActivity = SdkManager.sharedInstance().getCurrentActivity();
-        currentActivity.startActivity(intent);
+        if (currentActivity != null) {
+            currentActivity.startActivity(intent);
+        } else {
+            SdkManager.sharedInstance().getContext().startActivity(intent);
+        }
     }
 
     public static void pauseAds() {

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,7 +123,7 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DensityUtil2.dpToPx(this.getContext(), 9.0F));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.dpToPx(this.getContext(), 9.0F));
     }
 
     private void setupDot(ImageView target, long delay, int width, int height) {

@@ -243,8 +243,10 @@ public class JustifiedTextView extends TextView {
                         String ss = EncodedStringDecoder.decodeString(new byte[]{}, 169) + firstLine + StringDecoder.decode(new byte[]{}, 140) + lineWidth + EncodedStringDecoder.decodeString(new byte[]{}, 211) + lineOffset;
                         Logger.logWithStackTrace(EncodedStringDecoder.decodeString(new byte[]{}, 124), ss);
                         drawIndentedLine(canvas, firstLine, lineOffset);
-                    }else {
+                    }else if (endsWithoutNewline(firstLine)) {
                         spacing = drawJustifiedLine(canvas, firstLine, lineWidth, lineOffset, 0.0F);
+                    }else {
+                        drawLetterSpaced(canvas, firstLine, 0.0F);
                     }
 
                     lineOffset += lineHeight;

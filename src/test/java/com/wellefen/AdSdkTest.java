@@ -3,6 +3,7 @@ package com.wellefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ad.adapter.base.AdController;
 import ad.adapter.base.AppOpenAdManager;
@@ -10,12 +11,14 @@ import app.ads.tasks.AdSdkInitializer;
 
 import android.view.View;
 
+import com.taskpage.TaskActivity;
 import com.zf.myds.vivo.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -72,5 +75,12 @@ public class AdSdkTest {
         HashMap<String, String> info = AdSdk.getDeviceInfo();
         // both keys are hidden (""), so the height, put last, is what the map keeps
         assertEquals(String.valueOf(Robolectric.buildActivity(GameActivity.class).get().getResources().getDisplayMetrics().heightPixels), info.get(""));
+    }
+
+    @Test
+    public void theTaskScreenStartsWhileNoActivityIsInFront() {
+        Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
+        AdSdk.startTaskActivity("cert1");
+        assertEquals(TaskActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

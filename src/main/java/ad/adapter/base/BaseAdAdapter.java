@@ -70,7 +70,7 @@ public abstract class BaseAdAdapter {
             }
         } : new Runnable() {
             public void run() {
-                BaseAdAdapter.this.loadAD(adParam);
+                BaseAdAdapter.this.dispatchToAgent(adType, adParam);
             }
         };
         MainThread.postDelayed(delayRunner, (baseInitAgent != null && !baseInitAgent.enabled) ? 2000L : delayLoadAdTime * 1000);

@@ -172,7 +172,7 @@ public class BannerLayoutView extends BaseAdView {
                 contentParams.leftMargin = contentX - minX;
                 contentContainer.setLayoutParams(contentParams);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,19 @@ public class NativeAdProxyTest {
         proxy.closeEmbeddedAd(embedded);
         idle();
         assertEquals(0, layer("e522").getChildCount());
+    }
+
+    @Test
+    public void aLoadPutOffByItsDelayIsMadeOnceTheDelayIsOver() {
+        List<AdParam> loads = new ArrayList<>();
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            public String getName() { return "delayed"; }
+            public void checkAD(AdParam adParam) { }
+            public void loadAD(AdParam adParam) { loads.add(adParam); super.loadAD(adParam); }
+        };
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(loaded("\"id\":\"523\",\"slot\":\"n523\""));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, loads.size()); // after its second the load goes on to the agent instead of waiting again
     }
 }

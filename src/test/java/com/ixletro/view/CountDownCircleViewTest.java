@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.display.cutout.compat.DisplayCompat;
 import app.ui.dialog.ExitConfirmDialog;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountDownCircleViewTest {
@@ -115,5 +117,27 @@ public class CountDownCircleViewTest {
 
         assertFalse(DisplayCompat.hasDisplayCutout(activity)); // no cutout here: the safe area is the visible frame
         assertEquals(DisplayCompat.INSTANCE.getVisibleFrame(activity), DisplayCompat.getSafeAreaRect(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theLoadingLabelIsNineDpAndAParagraphsLastLineIsNotStretched() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        assertEquals(18f, ((TextView) new LoadingView(activity).findViewById(R.id.sg9)).getTextSize(), 0.5f); // 9dp at density 2
+
+        JustifiedTextView justified = new JustifiedTextView(activity);
+        justified.setText("First line\nsecond line\nthird");
+        justified.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        justified.layout(0, 0, 1000, justified.getMeasuredHeight());
+        List<List<Float>> lines = new ArrayList<>(); // the x of each piece drawn, a line each
+        justified.draw(new Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (lines.isEmpty() || x == 0) lines.add(new ArrayList<>());
+                lines.get(lines.size() - 1).add(x);
+            }
+        });
+        // "second line" ends its paragraph, so it keeps its own width instead of spreading over the 1000 px
+        assertTrue(lines.get(1).stream().allMatch(x -> x < 500));
     }
 }

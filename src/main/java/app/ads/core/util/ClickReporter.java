@@ -16,14 +16,12 @@ public class ClickReporter {
     public static final AtomicLong timeoutMillis = new AtomicLong(60000L); // 60 secs
 
     public static String reportEvent(String tag, AdResponse adResponse) {
-        AppContextHolder.getInstance().getStore().put(KeyBuilder.build(tag, adResponse.getId()), adResponse.getValue());
-        // 总会抛出 NullPointerException
-        throw null;
+        String key = KeyBuilder.build(tag, adResponse.getId());
+        AppContextHolder.getInstance().getStore().put(key, adResponse.getValue());
+        return key;
     }
 
     public static void onViewClicked(View view, AdResponse adResponse, String label, View targetView) {
         reportEvent(StringDecoder.decode(new byte[]{}, 200), adResponse);
-        // 总会抛出 NullPointerException
-        throw null;
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+
+import app.ads.model.AdResponse;
+import app.util.MmkvStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,14 @@ public class ForegroundTrackerTest {
         assertTrue(tracker.isForeground());
         assertEquals(second, ForegroundTracker.getCurrentActivity(tracker));
         assertEquals(second.hashCode(), ActivityStateTracker.getInstance().getCurrentActivityHash());
+    }
+
+    @Test
+    public void aClickedAdsValueIsKeptUnderItsKey() {
+        AdResponse response = new AdResponse();
+        response.id = "7";
+        response.value = "v7";
+        ClickReporter.onViewClicked(new View(RuntimeEnvironment.getApplication()), response, "label", null);
+        assertEquals("v7", MmkvStorage.getString("_7", null)); // the click tag is hidden ("")
     }
 }
