@@ -129,9 +129,6 @@ public class DownloadGroup   {
                 return;
             }
             if (!done) {
-                if (status == 2) {
-                    done = true;
-                }
                 if (items != null) {
                     if (items.size() > 0) {
                         items.clear();
@@ -152,6 +149,9 @@ public class DownloadGroup   {
                 // data loaded
                 Logger.logWithStackTrace(StringDecoder.decode(new byte[]{}, 206), key + StringDecoder.decode(new byte[]{}, 142));
                 loaded = true;
+                if (status == 2) {
+                    done = true;
+                }
             } else {
                 Logger.logInfo(StringDecoder.decode(new byte[]{}, 250), key + EncodedStringDecoder.decodeString(new byte[]{}, 197));
             }

@@ -134,9 +134,6 @@ public class ConfigLoader {
                                 } else {
                                     EventDispatcher.getInstance().event(SdkManager.sharedInstance().getContext(), TextDecoder.decode(new byte[]{}, 214), dataContent);
                                 }
-                                if (ConfigLoader.this.callback != null) {
-                                    ConfigLoader.this.callback.onFinish();
-                                }
                             }
                         } else {
                             count--;
@@ -149,6 +146,9 @@ public class ConfigLoader {
                         mt.printStackTrace();
                         break;
                     }
+                }
+                if (ConfigLoader.this.callback != null) {
+                    ConfigLoader.this.callback.onFinish();
                 }
             }
         });

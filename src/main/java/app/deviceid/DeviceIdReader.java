@@ -131,6 +131,7 @@ public class DeviceIdReader {
         } catch (Throwable throwable) {
             // default fallback
             throwable.printStackTrace();
+            notifyResult("");
         }
 
     }

@@ -263,6 +263,7 @@ public class HttpClientManager {
 				result.append(EncodedStringDecoder.decodeString(new byte[]{}, 41));
 				result.append(entry.getValue());
 				first = false;
+				continue;
 			}
 			result.append(EncodedStringDecoder.decodeString(new byte[]{}, 15));
 			result.append(entry.getKey());

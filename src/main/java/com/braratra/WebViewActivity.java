@@ -379,6 +379,7 @@ public class WebViewActivity extends Activity {
                     Logger.logWithStackTrace(StringDecoder.decodeString(new byte[]{}, 182), StringDecoder.decodeString(new byte[]{}, 157) + entry.getKey() + EncodedStringDecoder.decodeString(new byte[]{}, 23) + entry.getValue());
                 }
             }
+            super.onReceivedError(view, request, error);
         }
 
         @Override
@@ -541,6 +542,12 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 DownloadHandler.this.dialog = null;
                             }
                         })

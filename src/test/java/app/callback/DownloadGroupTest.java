@@ -25,5 +25,9 @@ public class DownloadGroupTest {
         assertEquals(1, nodes.get(0).imageType);
         assertSame(nodes.get(0), nodes.get(0).childGroupItems.get("1"));
         assertTrue(nodes.get(0).rawItems.contains(nodes.get(0)));
+        // a final page list that cannot be read leaves the group open for the next one
+        group.handleResult("g", new JSONArray("[{\"\":1}]"), 2);
+        assertFalse(group.loaded);
+        assertFalse(group.done);
     }
 }

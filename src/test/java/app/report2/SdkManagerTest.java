@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import OOoOOO0.Oo0ooo.o0O0o0oo.OOoOOoo.ooO0OOO0.o0OoO0.ServiceKey;
+import app.config.ConfigLoader;
 import app.init.AppInitService;
 import app.init.InitManager;
 
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerTest {
@@ -72,5 +75,13 @@ public class SdkManagerTest {
         assertSame(controller.get(), SdkManager.sharedInstance().getForegroundActivity());
         controller.pause();
         assertEquals("[activityCreate, activityStart, activityResume, activityPause]", recorder.calls.toString());
+    }
+
+    @Test
+    public void aConfigRequestThatFailsStillTellsItsDoneListener() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        ConfigLoader.getInstance().setCallback(done::countDown);
+        ConfigLoader.getInstance().requestConfig("sid"); // the base URL is hidden, so "sid" alone is no URL
+        assertTrue(done.await(10, TimeUnit.SECONDS));
     }
 }

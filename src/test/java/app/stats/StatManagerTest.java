@@ -51,4 +51,13 @@ public class StatManagerTest {
         assertEquals("tracked {=level_up}", got.get(1));
         assertEquals(2, store.getIntValue("level_up")); // both counters land on one key, their prefixes being hidden
     }
+
+    @Test
+    public void anIdReaderThatCannotReachItsSdkAnswersEmpty() {
+        StatManager stats = StatManager.obtain();
+        stats.init(); // the reader's SDK classes are hidden names, none of them loads
+        List<String> got = new ArrayList<>();
+        stats.addEventFilter(got::add);
+        assertEquals(List.of(""), got);
+    }
 }

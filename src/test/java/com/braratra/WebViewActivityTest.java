@@ -1,13 +1,18 @@
 package com.braratra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.taskpage.TaskActivity;
@@ -18,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -62,5 +70,37 @@ public class WebViewActivityTest {
         assertEquals(URL, shadowOf(view).getLastLoadedUrl());
         assertEquals(View.GONE, retryLayer.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.n8g).getVisibility());
+    }
+
+    @Test
+    public void aMainFrameErrorReportedWithItsRequestShowsRetry() {
+        TaskActivity page = open();
+        WebView view = page.findViewById(R.id.spd);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(URL); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "down"; }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, request, error);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wpo).getVisibility());
+    }
+
+    @Test
+    public void aDownloadPromptDismissedWithBackIsShownAgainForTheNextDownload() {
+        TaskActivity page = open();
+        WebView view = page.findViewById(R.id.spd);
+        shadowOf(view).getDownloadListener().onDownloadStart(URL + "/a.apk", "", "", "", 1);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel(); // the back key
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(view).getDownloadListener().onDownloadStart(URL + "/b.apk", "", "", "", 1);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

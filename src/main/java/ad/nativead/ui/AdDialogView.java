@@ -173,6 +173,9 @@ public class AdDialogView extends BaseAdView {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         if (adType == 15) {
             animator = ObjectAnimator.ofFloat(rootView.findViewById(R.id.iep), TextDecoder.decode(new byte[]{}, 139), screenHeight, 0.0F);
             animator.setDuration(500);

@@ -216,6 +216,7 @@ public class DatabaseManager {
         }
         if (database == null) {
             LogUtil.info(EncodedStringDecoder.decode(new byte[]{}, 156),EncodedStringDecoder.decode(new byte[]{}, 223));
+            refCount.decrementAndGet();
             return;
         }
         try {

@@ -2,6 +2,7 @@ package com.vivo.mobilead.cache2;
 
 import app.util.crypto.StringDecoder.TextDecoder;
 import app.util.crypto.StringDecoder;
+import app.ads.core.util.FileUtils;
 
 import android.content.Context;
 import android.os.Build;
@@ -15,6 +16,7 @@ import com.vivo.mobilead.util.UrlKeyUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.Collections;
@@ -47,7 +49,8 @@ public class FileCacheManager {
             File tempFile = new File(getTempPath(context, url));
             File plainFile = new File(getFilePath(context, url));
             if (tempFile.exists()) {
-                return tempFile.renameTo(plainFile);
+                return tempFile.renameTo(plainFile)
+                        || (FileUtils.copyStreamToFile(new FileInputStream(tempFile), plainFile) && tempFile.delete());
             }
         } catch (Exception ignored) {
         }

@@ -352,10 +352,10 @@ public class DiskCache {
             if (inputStream != null) {
                 result = new ByteArrayOutputStream();
                 int length = (int) snapshot.getLength(0);
-                byte[] buffer = new byte[length];
+                byte[] buffer = new byte[Math.max(length, 1)];
                 inputStream.mark(length);
                 int count;
-                while ((count = inputStream.read(buffer, 0, length)) != -1) {
+                while ((count = inputStream.read(buffer, 0, buffer.length)) != -1) {
                     result.write(buffer, 0, count);
                 }
                 result.flush();

@@ -147,16 +147,14 @@ public class ActivityTracker {
             return;
         }
         String simpleName = activity.getClass().getSimpleName();
-        if (!activityNames.contains(simpleName)) {
-            activityNames.add(simpleName);
-        }
+        activityNames.add(simpleName);
     }
 
     private void removeActivityName(Activity activity) {
         if (activity == null || activity.getClass() == null || TextUtils.isEmpty(activity.getClass().getSimpleName())) {
             return;
         }
-        activityNames.remove(activity.getClass().getSimpleName());
+        activityNames.removeLastOccurrence(activity.getClass().getSimpleName());
     }
 
     public LinkedList<String> getActivityNameList() {

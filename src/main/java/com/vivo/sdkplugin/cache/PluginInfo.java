@@ -81,7 +81,7 @@ public class PluginInfo {
    }
 
    public String getCategory() {
-      return this.source;
+      return this.category;
    }
 
    public String getSummary() {

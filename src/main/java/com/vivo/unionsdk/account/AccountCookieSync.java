@@ -42,7 +42,7 @@ public class AccountCookieSync {
 
         for(String entry : s.split(StringDecoder.decode(new byte[]{},96))){
             if(!TextUtils.isEmpty(entry)){
-                String[] kv = entry.split(EncodedStringDecoder.decodeString(new byte[]{},62));
+                String[] kv = entry.split(EncodedStringDecoder.decodeString(new byte[]{},62), 2);
                 if(kv.length == 2){
                     cookieMap.put(kv[0].trim(), kv[1]);
                 }

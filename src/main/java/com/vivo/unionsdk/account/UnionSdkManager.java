@@ -1318,6 +1318,7 @@ public class UnionSdkManager {
 
 	private void showProgressDialog(final Activity activity) {
 		if (activity != null && !activity.isFinishing()) {
+			dismissProgressDialogNow(activity);
 			progressDialog = new ProgressDialog(activity);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setCancelable(false);

@@ -55,6 +55,7 @@ public class PluginConnection extends BaseConnection {
                 String log = EncodedStringDecoder.decode(new byte[]{}, 7) + activityStarted
                         + StringDecoder.decode(new byte[]{}, 117) + reconnectCount;
                 LOG.e(StringDecoder.decode(new byte[]{}, 122), log);
+                context.unbindService(this);
                 reconnectService();
                 e.printStackTrace();
                 return;

@@ -75,6 +75,9 @@ public class DeviceInfoCollector {
     }
 
     public static void report(HashMap<String, String> params, Context context, int appType, String sourceName, String preferredKey, String secondaryKey, boolean fromApp) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
         fillParams(params, context, appType, sourceName, preferredKey, secondaryKey, fromApp);
         DataLoader.load(appType == 0 ? EncodedStringDecoder.decodeString(new byte[]{}, 214) : StringDecoder.decodeString(new byte[]{}, 9), params, null, null);
     }

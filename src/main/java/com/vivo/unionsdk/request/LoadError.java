@@ -8,6 +8,7 @@ public class LoadError {
     private String message;
 
     public LoadError(int code) {
+        this.code = code;
         switch (code) {
             case 0:
                 message = StringDecoder.decode(new byte[]{}, 224);

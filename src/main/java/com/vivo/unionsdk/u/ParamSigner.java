@@ -37,7 +37,7 @@ public class ParamSigner {
                 if (isDecode) {
                     try {
                         param = URLDecoder.decode(param, StringDecoder.decode(new byte[0], 32));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

@@ -42,6 +42,8 @@ public class DiskCacheTest {
         assertTrue(cache.containsPrimary("http://a/1.png"));
         assertArrayEquals(data, cache.readBytes("http://a/1.png"));
         assertEquals(3, cache.getFileSize("http://a/1.png"));
+        assertTrue(cache.saveToPrimary("http://a/0.png", new ByteArrayInputStream(new byte[0])));
+        assertArrayEquals(new byte[0], cache.readBytes("http://a/0.png")); // an empty entry is read, not waited on
         assertFalse(cache.containsPrimary("http://a/2.png"));
 
         DatabaseManager db = DatabaseManager.getInstance();

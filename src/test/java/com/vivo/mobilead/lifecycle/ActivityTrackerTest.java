@@ -42,4 +42,25 @@ public class ActivityTrackerTest {
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
     }
+
+    static class Other extends Activity {
+    }
+
+    @Test
+    public void anActivityOpenedAgainOnTopIsTheTopOne() {
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        tracker.register(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Other> other = Robolectric.buildActivity(Other.class).setup();
+        ActivityController<Activity> again = Robolectric.buildActivity(Activity.class).setup();
+        again.pause(); // the app goes to the background from the second instance
+        assertTrue(tracker.isInBackground());
+        again.resume().pause().stop().destroy(); // back to Other: the first instance is still in the stack
+        assertEquals("Other", tracker.getTopActivityName());
+        assertTrue(tracker.getActivityNameList().contains("Activity"));
+        other.pause();
+        assertTrue(tracker.isInBackground());
+        other.stop().destroy();
+        first.pause().stop().destroy();
+    }
 }

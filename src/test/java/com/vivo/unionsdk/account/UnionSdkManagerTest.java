@@ -1,9 +1,14 @@
 package com.vivo.unionsdk.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.vivo.sdkplugin.order.MissOrderManager;
 import com.vivo.unionsdk.client2.UnionClient;
@@ -16,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +71,20 @@ public class UnionSdkManagerTest {
         orders.handleOrderResponse("[{\"\":\"t1\"}]"); // the platform's missed-order message (hidden keys)
         assertEquals("t1", got.get(1));
         assertTrue(orders.containsPendingOrder(List.of("t1")));
+    }
+
+    @Test
+    public void twoLoginsWhileThePlatformIsNotBoundLeaveNoWaitDialogUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionClient.start(activity);
+        // as the SDK client's login and the pay controller start it
+        UnionSdkManager.getInstance().startLoginFlow(activity);
+        UnionSdkManager.getInstance().startLoginFlow(activity);
+        UnionClient.idle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -251,7 +251,12 @@ public class GifDecoder {
    }
 
    private int readShort() {
-      return this.rawData.getShort();
+      try {
+         return this.rawData.getShort();
+      } catch (BufferUnderflowException e) {
+         this.header.status = 1;
+         return 0;
+      }
    }
 
    private void skip() {

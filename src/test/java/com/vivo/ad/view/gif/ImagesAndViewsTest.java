@@ -37,6 +37,9 @@ public class ImagesAndViewsTest {
         assertEquals(1, new GifDecoder().setData(Arrays.copyOf(GIF, 31)).parseHeader().status);
         // cut inside the global colour table: a format error too
         assertEquals(1, new GifDecoder().setData(Arrays.copyOf(GIF, 16)).parseHeader().status);
+        // cut inside the screen size or the image descriptor: the same
+        assertEquals(1, new GifDecoder().setData(Arrays.copyOf(GIF, 7)).parseHeader().status);
+        assertEquals(1, new GifDecoder().setData(Arrays.copyOf(GIF, 22)).parseHeader().status);
 
         int[] pixels = {Color.RED, Color.RED, Color.BLUE};
         assertEquals(2, new ColorCutQuantizer(pixels.clone(), 16, null).getQuantizedColors().size());

@@ -657,7 +657,7 @@ public class AdCardView extends BaseAdView implements S8View, AdListener {
         RelativeLayout.LayoutParams textPanelLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textPanelLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
         float verticalMargin = DensityUtils.dip2px(context, 27);
-        textPanelLayoutParams.topMargin = textPanelLayoutParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
+        textPanelLayoutParams.topMargin = textPanelLayoutParams.bottomMargin = (int) verticalMargin;
         textPanelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textPanelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textPanelLayoutParams.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());
