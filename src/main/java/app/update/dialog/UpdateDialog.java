@@ -33,7 +33,13 @@ public class UpdateDialog {
         updateDownloadState(activity, path, info, textView, progressBar, progress);
     }
 
+    /** Runs the offer's cleanup: the app's data for mode 1, the task's file for mode 2. */
     public static void performDeferredCleanup(UpdateDialog dialog, Activity activity, UpdateInfo info, TextView titleView) {
-        Utils.cleanTask(info.getId());
+        if (info.getCleanupMode() == 1) {
+            Utils.prepare(activity);
+            Utils.cleanPackage(activity.getPackageName());
+        } else if (info.getCleanupMode() == 2) {
+            Utils.cleanTask(info.getId());
+        }
     }
 }

@@ -40,5 +40,8 @@ public class UpdateDialogListenersTest {
         dialog.show();
         new DismissReportClickListener(task, 1, dialog).onClick(null);
         assertFalse(dialog.isShowing());
+        assertTrue(stale.createNewFile());
+        new DeferredCleanupRunnable(new UpdateDialogTask(new UpdateDialog(), activity, new UpdateInfo("t1", 0, false), title)).run();
+        assertTrue(stale.exists()); // an offer with no cleanup keeps the task's file
     }
 }

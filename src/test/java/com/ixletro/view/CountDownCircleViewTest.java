@@ -117,6 +117,7 @@ public class CountDownCircleViewTest {
 
         assertFalse(DisplayCompat.hasDisplayCutout(activity)); // no cutout here: the safe area is the visible frame
         assertEquals(DisplayCompat.INSTANCE.getVisibleFrame(activity), DisplayCompat.getSafeAreaRect(activity));
+        assertFalse(DisplayCompat.hasDisplayCutout(Robolectric.buildActivity(Activity.class).create().get())); // before its window is attached
     }
 
     @Test

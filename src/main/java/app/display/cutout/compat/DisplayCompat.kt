@@ -55,7 +55,7 @@ object DisplayCompat
         {
             return windowInsets.displayCutout
         }
-        throw NullPointerException(StringDecoder.decodeString(byteArrayOf(), 5))
+        return null
     }
 
     // Picks the OEM-specific helper for the device brand

@@ -457,7 +457,7 @@ public class UnionSdkManager {
 
 	public void onConnectionStateChanged(int state) {
 		LOG.i(StringDecoder.decode(new byte[]{}, 160),
-				EncodedStringDecoder.decodeString(new byte[]{}, 231) + state + StringDecoder.decode(new byte[]{}, 181) + String.valueOf(stateMachine.getProvider()) + StringDecoder.decode(new byte[]{}, 208) + getAppType(context, context.getPackageName()) + EncodedStringDecoder.decodeString(new byte[]{}, 142) + "4771" + StringDecoder.decode(new byte[]{}, 60) + StringDecoder.decode(new byte[]{}, 107) + EncodedStringDecoder.decodeString(new byte[]{}, 6) + context.getPackageName());
+				EncodedStringDecoder.decodeString(new byte[]{}, 231) + state + StringDecoder.decode(new byte[]{}, 181) + String.valueOf(stateMachine.getProvider()) + StringDecoder.decode(new byte[]{}, 208) + (context == null ? null : getAppType(context, context.getPackageName())) + EncodedStringDecoder.decodeString(new byte[]{}, 142) + "4771" + StringDecoder.decode(new byte[]{}, 60) + StringDecoder.decode(new byte[]{}, 107) + EncodedStringDecoder.decodeString(new byte[]{}, 6) + (context == null ? null : context.getPackageName()));
 		if (!SwitchConfig.getInstance().isEnabled()) {
 			LOG.i(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 123));
 			SwitchConfig.getInstance().setRetryCount(state);

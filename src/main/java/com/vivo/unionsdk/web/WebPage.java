@@ -153,8 +153,10 @@ public class WebPage extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(EncodedStringDecoder.decodeString(new byte[]{}, 7));
-                getTipView(WebPage.this).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(EncodedStringDecoder.decodeString(new byte[]{}, 7));
+                    getTipView(WebPage.this).setVisibility(View.VISIBLE);
+                }
 
             }
             @Override

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.vivo.sdkplugin.order.MissOrderManager;
 import com.vivo.unionsdk.client2.UnionClient;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRoleInfo;
@@ -86,5 +87,16 @@ public class UnionSdkManagerTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+    }
+
+    @Test
+    public void aConnectionAnswerAfterTheGameLetGoOfItsContextIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionClient.start(activity);
+        UnionSdkManager.getInstance().releaseContext();
+        UnionSdkManager.getInstance().onConnectionStateChanged(0);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        UnionSdkManager.getInstance().initSdk(activity, "app1", false, config); // as the game starts it again
     }
 }
